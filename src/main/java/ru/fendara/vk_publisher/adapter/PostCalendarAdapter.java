@@ -1,0 +1,69 @@
+package ru.fendara.vk_publisher.adapter;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import ru.fendara.vk_publisher.R;
+import ru.fendara.vk_publisher.model.Post;
+import ru.fendara.vk_publisher.utils.AppUtils;
+import ru.fendara.vk_publisher.view.calendar.PostViewHolder;
+
+public class PostCalendarAdapter extends RecyclerView.a_2 {
+
+    private List<Post> posts = Collections.emptyList();
+
+    public PostCalendarAdapter() {
+    }
+
+    @Override
+    public void a(RecyclerView.w holder, int position) {
+        bindViewHolder((PostViewHolder) holder, position);
+    }
+
+    @Override
+    public RecyclerView.w b(ViewGroup parent, int viewType) {
+        return createViewHolder(parent, viewType);
+    }
+
+    public void setPosts(List<Post> posts) {
+        this.posts = posts;
+    }
+
+    public void removePost(Post removedPost){
+        posts = new ArrayList<>(posts);
+        for(int i=0; i<posts.size(); i++){
+            Post item = posts.get(i);
+
+            if(AppUtils.isSamePost(item, removedPost)){
+                posts.remove(i);
+                e(i);
+                a(i, a());
+                break;
+            }
+        }
+    }
+
+    public PostViewHolder createViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.item_calendar_post, parent, false);
+
+        return new PostViewHolder(view);
+    }
+
+    public void bindViewHolder(PostViewHolder holder, final int position) {
+        holder.bindPost(posts.get(position));
+        holder.updateView();
+
+    }
+
+    @Override
+    public int a() {
+        return posts.size();
+    }
+}

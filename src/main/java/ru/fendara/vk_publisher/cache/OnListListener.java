@@ -1,0 +1,24 @@
+package ru.fendara.vk_publisher.cache;
+
+import io.b.d.e_2;
+import io.b.q;
+
+import java.util.List;
+
+final class OnListListener implements e_2 {
+
+    private final q emitter;
+
+    private OnListListener(q emitter) {
+        this.emitter = emitter;
+    }
+
+    static e_2 create(q emitter) {
+        return new OnListListener(emitter);
+    }
+
+    @Override
+    public void a(Object o) {
+        emitter.a((List) o);
+    }
+}

@@ -1,0 +1,47 @@
+package ru.fendara.vk_publisher.custom;
+
+import android.os.Parcel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.parceler.Parcels;
+import org.parceler.d_2;
+
+import ru.fendara.vk_publisher.model.Gif;
+
+public class GifListParceler implements d_2<List<Gif>> {
+
+    @Override
+    public Object a(Parcel parcel) {
+        return readList(parcel);
+    }
+
+    @Override
+    public void a_(Object object, Parcel parcel) {
+        writeList((List<Gif>)object, parcel);
+    }
+    public void writeList(List<Gif> list, Parcel parcel){
+        if(list==null){
+            parcel.writeInt(-1);
+            return;
+        }
+        parcel.writeInt(list.size());
+        for(Gif gif : list){
+            parcel.writeParcelable(Parcels.wrap(gif),0);
+        }
+    }
+    public List<Gif> readList(Parcel parcel){
+        List<Gif> list;
+        int n = parcel.readInt();
+        if(n<0){
+            list = null;
+        }else{
+            list = new ArrayList<>();
+            for(int i = 0;i<n;i++){
+                list.add((Gif) Parcels.unwrap(parcel.readParcelable(Gif.class.getClassLoader())));
+            }
+        }
+        return list;
+    }
+}

@@ -1,0 +1,47 @@
+package ru.fendara.vk_publisher.custom;
+
+import android.os.Parcel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.parceler.Parcels;
+import org.parceler.d_2;
+
+import ru.fendara.vk_publisher.model.Page;
+
+public class PageListParceler implements d_2<List<Page>> {
+
+    @Override
+    public Object a(Parcel parcel) {
+        return readList(parcel);
+    }
+
+    @Override
+    public void a_(Object object, Parcel parcel) {
+        writeList((List<Page>)object, parcel);
+    }
+    public void writeList(List<Page> list, Parcel parcel){
+        if(list==null){
+            parcel.writeInt(-1);
+            return;
+        }
+        parcel.writeInt(list.size());
+        for(Page page : list){
+            parcel.writeParcelable(Parcels.wrap(page),0);
+        }
+    }
+    public List<Page> readList(Parcel parcel){
+        List<Page> list;
+        int n = parcel.readInt();
+        if(n<0){
+            list = null;
+        }else{
+            list = new ArrayList<>();
+            for(int i = 0;i<n;i++){
+                list.add((Page) Parcels.unwrap(parcel.readParcelable(Page.class.getClassLoader())));
+            }
+        }
+        return list;
+    }
+}

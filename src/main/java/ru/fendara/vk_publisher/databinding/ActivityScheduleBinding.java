@@ -1,0 +1,212 @@
+package ru.fendara.vk_publisher.databinding;
+
+import android.a.a.a_2;
+import android.a.a.c_2;
+import android.a.d_2;
+import android.a.h;
+import android.a.m;
+import android.a.m.b_2;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+
+import ru.fendara.vk_publisher.R;
+import ru.fendara.vk_publisher.view.schedule.ScheduleListPresenter;
+
+public class ActivityScheduleBinding extends m {
+
+    private static final b_2 sIncludes = null;
+
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.toolbar, 4);
+        sViewsWithIds.put(R.id.scrollViewVkPost, 5);
+        sViewsWithIds.put(R.id.linear_layout, 6);
+        sViewsWithIds.put(R.id.recyclerViewSchedule, 7);
+    }
+
+    private ScheduleClickListener clickListener;
+
+    private ScheduleListPresenter scheduleViewModel;
+    private long dirtyFlags = -1;
+ public final Button submitButton;
+ public final CheckBox checkBoxFirst;
+ public final CheckBox checkBoxSecond;
+ public final LinearLayout linearLayout;
+ public final LinearLayout rootLayout;
+ public final RecyclerView recyclerViewSchedule;
+ public final ScrollView scrollViewVkPost;
+ public final Toolbar toolbar;
+
+
+    public ActivityScheduleBinding(d_2 bindingComponent, View root) {
+        super(bindingComponent, root, 2);
+        final Object[] bindings = a(bindingComponent, root, 8, sIncludes, sViewsWithIds);
+        this.submitButton = (Button) bindings[2];
+        this.submitButton.setTag(null);
+        this.checkBoxFirst = (CheckBox) bindings[3];
+        this.checkBoxFirst.setTag(null);
+        this.checkBoxSecond = (CheckBox) bindings[1];
+        this.checkBoxSecond.setTag(null);
+        this.linearLayout = (LinearLayout) bindings[6];
+        this.rootLayout = (LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        this.recyclerViewSchedule = (RecyclerView) bindings[7];
+        this.scrollViewVkPost = (ScrollView) bindings[5];
+        this.toolbar = (Toolbar) bindings[4];
+        a(root);
+        markDirty();
+    }
+
+    public void markDirty() {
+        synchronized(this) {
+            dirtyFlags = 0x4;
+        }
+        g();
+    }
+
+    @Override
+    public boolean e() {
+        synchronized(this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean a(int variableId, Object variable) {
+        boolean variableSet = true;
+        switch(variableId) {
+            case (2) :{
+                setScheduleViewModel((ScheduleListPresenter) variable);
+                break;
+            }
+            default: {
+                variableSet = false;
+            }
+        };
+        return variableSet;
+    }
+
+    public void setScheduleViewModel(ScheduleListPresenter scheduleViewModel) {
+        a(1, scheduleViewModel);
+        this.scheduleViewModel = scheduleViewModel;
+        synchronized(this) {
+            dirtyFlags |= 0x2;
+        }
+        a(2);
+        super.g();
+    }
+
+
+    @Override
+    protected boolean a(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0 :
+                return onChangeViewModelObservable((h) object, fieldId);
+            case 1 :
+                return onChangeScheduleViewModel((ScheduleListPresenter) object, fieldId);
+        }
+        return false;
+    }
+    private boolean onChangeViewModelObservable(h ViewModelObservable, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    dirtyFlags |= 0x1;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeScheduleViewModel(ScheduleListPresenter scheduleViewModel, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    dirtyFlags |= 0x2;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected void d() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+        boolean scheduleViewModelIsRandomLinkEnable = false;
+        boolean viewModelObservableB = false;
+        ScheduleClickListener clickListenerSetViewModelScheduleScheduleListPresenter = null;
+        OnClickListener scheduleViewModelOnRandomLinkCheckedAndroidViewViewOnClickListener = null;
+        ScheduleListPresenter scheduleViewModel = this.scheduleViewModel;
+        String scheduleViewModelRandomDeviationLink = null;
+        h viewModelObservable = null;
+        OnClickListener scheduleViewModelOnScheduleCheckedAndroidViewViewOnClickListener = null;
+        // 0x1: useSchedule changed, 0x2: view model replaced
+        if ((dirtyFlags & 0x7) != 0) {
+                if((dirtyFlags & 0x6) != 0) {
+                        if(scheduleViewModel != null) {
+                                scheduleViewModelOnRandomLinkCheckedAndroidViewViewOnClickListener = scheduleViewModel.getRandomLinkCheckedListener();
+                                scheduleViewModelIsRandomLinkEnable = scheduleViewModel.isRandomLinkEnable();
+                                scheduleViewModelRandomDeviationLink = scheduleViewModel.getRandomDeviationLink();
+                                if(clickListener == null) {
+                                clickListener = new ScheduleClickListener();
+                                }
+                                clickListenerSetViewModelScheduleScheduleListPresenter = clickListener.setViewModel(scheduleViewModel);
+                                scheduleViewModelOnScheduleCheckedAndroidViewViewOnClickListener = scheduleViewModel.getScheduleCheckedListener();
+                        }
+                }
+                if(scheduleViewModel != null) {
+                        // read scheduleViewModel.useSchedule
+                        viewModelObservable = scheduleViewModel.useSchedule;
+                }
+                a(0, viewModelObservable);
+
+                if (viewModelObservable != null) {
+                        viewModelObservableB = viewModelObservable.b();
+                }
+        }
+
+        if ((dirtyFlags & 0x7) != 0) {
+            this.submitButton.setEnabled(viewModelObservableB);
+            this.checkBoxFirst.setEnabled(viewModelObservableB);
+            a_2.a(this.checkBoxSecond, viewModelObservableB);
+        }
+        if ((dirtyFlags & 0x6) != 0) {
+            this.submitButton.setOnClickListener(clickListenerSetViewModelScheduleScheduleListPresenter);
+            a_2.a(this.checkBoxFirst, scheduleViewModelIsRandomLinkEnable);
+            c_2.a(this.checkBoxFirst, scheduleViewModelRandomDeviationLink);
+            this.checkBoxFirst.setOnClickListener(scheduleViewModelOnRandomLinkCheckedAndroidViewViewOnClickListener);
+            this.checkBoxSecond.setOnClickListener(scheduleViewModelOnScheduleCheckedAndroidViewViewOnClickListener);
+        }
+    }
+    public static ActivityScheduleBinding bind(View view, d_2 bindingComponent) {
+        if (!"layout/activity_schedule_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new ActivityScheduleBinding(bindingComponent, view);
+    }
+    public static class ScheduleClickListener implements OnClickListener{
+        private ScheduleListPresenter viewModel;
+
+        public ScheduleClickListener setViewModel(ScheduleListPresenter value) {
+            this.viewModel = value;
+            return value == null ? null : this;
+        }
+
+        @Override
+        public void onClick(View arg0) {
+            this.viewModel.onAddScheduleClick(arg0);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package ru.fendara.vk_publisher.di.modules;
+
+import android.content.Context;
+
+public final class ActivityModuleProvideContextFactory implements b.a.b_2<Context> {
+  private final ActivityModule module;
+
+  public ActivityModuleProvideContextFactory(ActivityModule module) {
+    assert module != null;
+    this.module = module;
+  }
+
+  @Override
+  public Context a() {
+    return provideContext();
+  }
+
+  public Context provideContext() {
+    return b.a.d_2.a(
+        module.provideContext(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static b.a.b_2<Context> create(ActivityModule module) {
+    return new ActivityModuleProvideContextFactory(module);
+  }
+}

@@ -1,0 +1,15 @@
+package ru.fendara.vk_publisher.view.base.presenter;
+
+import android.a.g;
+import android.os.Bundle;
+
+import ru.fendara.vk_publisher.view.base.view.ErrorView;
+
+public interface Presenter<V extends ErrorView> extends g {
+
+    void attachView(V view, Bundle savedInstanceState);
+
+    void onSaveState(Bundle outState);
+
+    void detachView();
+}

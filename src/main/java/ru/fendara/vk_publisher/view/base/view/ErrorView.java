@@ -1,0 +1,7 @@
+package ru.fendara.vk_publisher.view.base.view;
+
+public interface ErrorView {
+
+    void showError(Throwable throwable);
+
+}

@@ -1,0 +1,88 @@
+package ru.fendara.vk_publisher.view.dashboard;
+
+import io.b.d.f_2;
+import io.b.i_2;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ru.fendara.vk_publisher.cache.PostRepository;
+import ru.fendara.vk_publisher.cache.PreferenceStore;
+import ru.fendara.vk_publisher.model.Feed;
+import ru.fendara.vk_publisher.model.Page;
+import ru.fendara.vk_publisher.model.User;
+import ru.fendara.vk_publisher.utils.analytics.AnalyticsTracker;
+import ru.fendara.vk_publisher.utils.events.Events;
+import ru.fendara.vk_publisher.utils.rx.ObserverCallback;
+import ru.fendara.vk_publisher.utils.rx.RxUtils;
+import ru.fendara.vk_publisher.view.drawer.DrawerPresenter;
+
+public class DashboardPresenter extends DrawerPresenter<DashboardView> {
+    private final AnalyticsTracker dataSource;
+    private List<Feed> feeds;
+
+    public DashboardPresenter(PostRepository dataManager, PreferenceStore preferences, AnalyticsTracker dataSource) {
+        super(dataManager, preferences);
+        this.dataSource = dataSource;
+    }
+
+    public void loadFeeds() {
+        feeds = new ArrayList<>();
+        subscribe(userRepository.loadFeeds(), new ObserverCallback() {
+            @Override
+            public void onResult(Object o) {
+                handleFeeds((List<Feed>) o);
+            }
+
+            public void handleFeeds(List<Feed> pages) {
+                storeFeeds(pages);
+            }
+        });
+    }
+
+    private void storeFeeds(List<Feed> pages) {
+        this.feeds = pages;
+        EventBus.getDefault().postSticky(new Events.FeedsChangedEvent(feeds, 0));
+    }
+
+    public int countAdminGroups() {
+        return userRepository.countPages(true);
+    }
+
+//User
+
+    @Override
+    public void loadUser() {
+        subscribe(RxUtils.concat(i_2.a(i_2.a((io.b.k<User>) emitter -> {
+            User user = userRepository.getCurrentUser();
+            if (user != null) {
+                emitter.a(user);
+                emitter.D_();
+            } else emitter.a(new Exception());
+        }),
+                userRepository.loadSavedPages()
+                        .a((f_2<List<Page>, Integer>) List::size)
+                        .b(),
+                i_2.a(userCache.hasSubscription()),
+                (user1, pageCount, isPro) -> new UserData(user1, pageCount, isPro)),
+                i_2.a(userRepository.loadCurrentUser()
+                                .b(),
+                        userRepository.loadPages(true)
+                                .a((f_2<List<Page>, Integer>) List::size)
+                                .b(),
+                        i_2.a(userCache.hasSubscription()),
+                        (user1, pageCount, isPro) -> new UserData(user1, pageCount, isPro))),
+                new ObserverCallback() {
+                    @Override
+                    public void onResult(Object o) {
+                        handleUserData((UserData) o);
+                    }
+
+                    public void handleUserData(UserData data) {
+                        getView().showUserInfo(new Events.UserLoadedEvent(data));
+                    }
+                });
+    }
+}

@@ -1,0 +1,83 @@
+package ru.fendara.vk_publisher.view.drawer;
+
+import io.b.d.f_2;
+import io.b.i_2;
+
+import java.util.List;
+
+import ru.fendara.vk_publisher.cache.PostRepository;
+import ru.fendara.vk_publisher.cache.PreferenceStore;
+import ru.fendara.vk_publisher.model.Page;
+import ru.fendara.vk_publisher.model.User;
+import ru.fendara.vk_publisher.utils.BillingManager;
+import ru.fendara.vk_publisher.utils.bus.Events;
+import ru.fendara.vk_publisher.utils.rx.ObserverCallback;
+import ru.fendara.vk_publisher.view.base.presenter.RxPresenter;
+
+public abstract class DrawerPresenter<V extends DrawerView> extends RxPresenter<V> {
+
+    protected BillingManager userCache;
+
+    protected final PostRepository userRepository;
+    protected final PreferenceStore preferences;
+
+    public DrawerPresenter(PostRepository userRepository, PreferenceStore preferences) {
+
+        this.userRepository = userRepository;
+        this.preferences = preferences;
+    }
+
+    public void loadUser() {
+        i_2<UserData> userInfo = i_2.a(
+                i_2.a((io.b.k<User>) emitter -> {
+                    User user = userRepository.getCurrentUser();
+                    if (user != null) {
+                        emitter.a(user);
+                        emitter.D_();
+                    } else {
+                        emitter.a(new Exception());
+                    }
+                }),
+                userRepository.loadSavedPages().a((f_2<List<Page>, Integer>) pages -> pages.size()).b(),
+                i_2.a(userCache.checkSubscription()),
+                (user, pagesCount, subscribed) -> new UserData(user, (int) pagesCount, (boolean) subscribed));
+        subscribe(userInfo, new ObserverCallback<UserData>() {
+            @Override
+            public void a_(UserData userData) {
+                showUserInfo(userData);
+            }
+
+            public void showUserInfo(UserData userData) {
+                ((V) getView()).showUserInfo(new Events.UserInfoEvent(userData));
+            }
+        });
+    }
+
+    public boolean isMyFeedsScreenShown() {
+        Boolean value = preferences.getBoolean("MY_FEEDS_ACTIVITY_SCREEN_PREF");
+        if (!value) {
+            preferences.putBoolean(true, "MY_FEEDS_ACTIVITY_SCREEN_PREF");
+        }
+        return value;
+    }
+
+    public boolean isSubscriptionBannerClosed() {
+        return preferences.getBoolean("SUBSCRIPTION_BANNER_CLOSED_FLAG");
+    }
+
+    public void closeSubscriptionBanner() {
+        preferences.putBoolean(true, "SUBSCRIPTION_BANNER_CLOSED_FLAG");
+    }
+
+    public class UserData {
+        public User user;
+        public int pageCount;
+        public boolean hasSubscription;
+
+        public UserData(User user, int pageCount, boolean hasSubscription) {
+            this.user = user;
+            this.pageCount = pageCount;
+            this.hasSubscription = hasSubscription;
+        }
+    }
+}

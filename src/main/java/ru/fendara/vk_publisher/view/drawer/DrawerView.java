@@ -1,0 +1,8 @@
+package ru.fendara.vk_publisher.view.drawer;
+
+import ru.fendara.vk_publisher.utils.bus.Events;
+import ru.fendara.vk_publisher.view.base.view.ErrorView;
+
+public interface DrawerView extends ErrorView {
+    void showUserInfo(Events.UserInfoEvent event);
+}

@@ -1,0 +1,7 @@
+package ru.fendara.vk_publisher.view.groups;
+
+import ru.fendara.vk_publisher.view.base.view.ErrorView;
+
+public interface GroupView extends ErrorView {
+
+}

@@ -1,0 +1,7 @@
+package ru.fendara.vk_publisher.view.posts.createpost;
+
+import ru.fendara.vk_publisher.view.base.view.ErrorView;
+
+public interface SelectDateView extends ErrorView {
+
+}

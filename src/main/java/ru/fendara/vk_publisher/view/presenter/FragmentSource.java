@@ -1,0 +1,4 @@
+package ru.fendara.vk_publisher.view.presenter;
+
+public interface FragmentSource {
+}
