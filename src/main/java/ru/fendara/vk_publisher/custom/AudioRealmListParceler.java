@@ -2,25 +2,25 @@ package ru.fendara.vk_publisher.custom;
 
 import android.os.Parcel;
 
-import io.realm.ai;
+import io.realm.RealmList;
 
 import org.parceler.Parcels;
-import org.parceler.d_2;
+import org.parceler.ParcelConverter;
 
 import ru.fendara.vk_publisher.model.Audio;
 
-public class AudioRealmListParceler implements d_2<ai<Audio>> {
+public class AudioRealmListParceler implements ParcelConverter {
 
     @Override
-    public Object a(Parcel parcel) {
+    public Object fromParcel(Parcel parcel) {
         return readList(parcel);
     }
 
     @Override
-    public void a_(Object object, Parcel parcel) {
-        writeList((ai<Audio>)object, parcel);
+    public void toParcel(Object object, Parcel parcel) {
+        writeList((RealmList<Audio>)object, parcel);
     }
-    public void writeList(ai<Audio> list, Parcel parcel){
+    public void writeList(RealmList<Audio> list, Parcel parcel){
         if(list==null){
             parcel.writeInt(-1);
             return;
@@ -30,15 +30,15 @@ public class AudioRealmListParceler implements d_2<ai<Audio>> {
             parcel.writeParcelable(Parcels.wrap(audio),0);
         }
     }
-    public ai<Audio> readList(Parcel parcel){
-        ai<Audio> list;
+    public RealmList<Audio> readList(Parcel parcel){
+        RealmList<Audio> list;
         int n = parcel.readInt();
         if(n<0){
             list = null;
         }else{
-            list = new ai<>();
+            list = new RealmList<>();
             for(int i = 0;i<n;i++){
-                list.a((Audio) Parcels.unwrap(parcel.readParcelable(Audio.class.getClassLoader())));
+                list.add((Audio) Parcels.unwrap(parcel.readParcelable(Audio.class.getClassLoader())));
             }
         }
         return list;

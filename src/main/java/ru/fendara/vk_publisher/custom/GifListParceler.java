@@ -6,19 +6,19 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.parceler.Parcels;
-import org.parceler.d_2;
+import org.parceler.ParcelConverter;
 
 import ru.fendara.vk_publisher.model.Gif;
 
-public class GifListParceler implements d_2<List<Gif>> {
+public class GifListParceler implements ParcelConverter {
 
     @Override
-    public Object a(Parcel parcel) {
+    public Object fromParcel(Parcel parcel) {
         return readList(parcel);
     }
 
     @Override
-    public void a_(Object object, Parcel parcel) {
+    public void toParcel(Object object, Parcel parcel) {
         writeList((List<Gif>)object, parcel);
     }
     public void writeList(List<Gif> list, Parcel parcel){

@@ -2,25 +2,25 @@ package ru.fendara.vk_publisher.custom;
 
 import android.os.Parcel;
 
-import io.realm.ai;
+import io.realm.RealmList;
 
 import org.parceler.Parcels;
-import org.parceler.d_2;
+import org.parceler.ParcelConverter;
 
 import ru.fendara.vk_publisher.model.Gif;
 
-public class GifRealmListParceler implements d_2<ai<Gif>> {
+public class GifRealmListParceler implements ParcelConverter {
 
     @Override
-    public Object a(Parcel parcel) {
+    public Object fromParcel(Parcel parcel) {
         return readList(parcel);
     }
 
     @Override
-    public void a_(Object object, Parcel parcel) {
-        writeList((ai<Gif>)object, parcel);
+    public void toParcel(Object object, Parcel parcel) {
+        writeList((RealmList<Gif>)object, parcel);
     }
-    public void writeList(ai<Gif> list, Parcel parcel){
+    public void writeList(RealmList<Gif> list, Parcel parcel){
         if(list==null){
             parcel.writeInt(-1);
             return;
@@ -30,15 +30,15 @@ public class GifRealmListParceler implements d_2<ai<Gif>> {
             parcel.writeParcelable(Parcels.wrap(gif),0);
         }
     }
-    public ai<Gif> readList(Parcel parcel){
-        ai<Gif> list;
+    public RealmList<Gif> readList(Parcel parcel){
+        RealmList<Gif> list;
         int n = parcel.readInt();
         if(n<0){
             list = null;
         }else{
-            list = new ai<>();
+            list = new RealmList<>();
             for(int i = 0;i<n;i++){
-                list.a((Gif) Parcels.unwrap(parcel.readParcelable(Gif.class.getClassLoader())));
+                list.add((Gif) Parcels.unwrap(parcel.readParcelable(Gif.class.getClassLoader())));
             }
         }
         return list;

@@ -2,25 +2,25 @@ package ru.fendara.vk_publisher.custom;
 
 import android.os.Parcel;
 
-import io.realm.ai;
+import io.realm.RealmList;
 
 import org.parceler.Parcels;
-import org.parceler.d_2;
+import org.parceler.ParcelConverter;
 
 import ru.fendara.vk_publisher.model.Page;
 
-public class PageRealmListParceler implements d_2<ai<Page>> {
+public class PageRealmListParceler implements ParcelConverter {
 
     @Override
-    public Object a(Parcel parcel) {
+    public Object fromParcel(Parcel parcel) {
         return readList(parcel);
     }
 
     @Override
-    public void a_(Object object, Parcel parcel) {
-        writeList((ai<Page>)object, parcel);
+    public void toParcel(Object object, Parcel parcel) {
+        writeList((RealmList<Page>)object, parcel);
     }
-    public void writeList(ai<Page> list, Parcel parcel){
+    public void writeList(RealmList<Page> list, Parcel parcel){
         if(list==null){
             parcel.writeInt(-1);
             return;
@@ -30,15 +30,15 @@ public class PageRealmListParceler implements d_2<ai<Page>> {
             parcel.writeParcelable(Parcels.wrap(page),0);
         }
     }
-    public ai<Page> readList(Parcel parcel){
-        ai<Page> list;
+    public RealmList<Page> readList(Parcel parcel){
+        RealmList<Page> list;
         int n = parcel.readInt();
         if(n<0){
             list = null;
         }else{
-            list = new ai<>();
+            list = new RealmList<>();
             for(int i = 0;i<n;i++){
-                list.a((Page) Parcels.unwrap(parcel.readParcelable(Page.class.getClassLoader())));
+                list.add((Page) Parcels.unwrap(parcel.readParcelable(Page.class.getClassLoader())));
             }
         }
         return list;

@@ -6,19 +6,19 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.parceler.Parcels;
-import org.parceler.d_2;
+import org.parceler.ParcelConverter;
 
 import ru.fendara.vk_publisher.model.Photo;
 
-public class PhotoListParceler implements d_2<List<Photo>> {
+public class PhotoListParceler implements ParcelConverter {
 
     @Override
-    public Object a(Parcel parcel) {
+    public Object fromParcel(Parcel parcel) {
         return readList(parcel);
     }
 
     @Override
-    public void a_(Object object, Parcel parcel) {
+    public void toParcel(Object object, Parcel parcel) {
         writeList((List<Photo>)object, parcel);
     }
     public void writeList(List<Photo> list, Parcel parcel){

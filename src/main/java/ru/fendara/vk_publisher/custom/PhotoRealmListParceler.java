@@ -2,25 +2,25 @@ package ru.fendara.vk_publisher.custom;
 
 import android.os.Parcel;
 
-import io.realm.ai;
+import io.realm.RealmList;
 
 import org.parceler.Parcels;
-import org.parceler.d_2;
+import org.parceler.ParcelConverter;
 
 import ru.fendara.vk_publisher.model.Photo;
 
-public class PhotoRealmListParceler implements d_2<ai<Photo>> {
+public class PhotoRealmListParceler implements ParcelConverter {
 
     @Override
-    public Object a(Parcel parcel) {
+    public Object fromParcel(Parcel parcel) {
         return readList(parcel);
     }
 
     @Override
-    public void a_(Object object, Parcel parcel) {
-        writeList((ai<Photo>)object, parcel);
+    public void toParcel(Object object, Parcel parcel) {
+        writeList((RealmList<Photo>)object, parcel);
     }
-    public void writeList(ai<Photo> list, Parcel parcel){
+    public void writeList(RealmList<Photo> list, Parcel parcel){
         if(list==null){
             parcel.writeInt(-1);
             return;
@@ -30,15 +30,15 @@ public class PhotoRealmListParceler implements d_2<ai<Photo>> {
             parcel.writeParcelable(Parcels.wrap(photo),0);
         }
     }
-    public ai<Photo> readList(Parcel parcel){
-        ai<Photo> list;
+    public RealmList<Photo> readList(Parcel parcel){
+        RealmList<Photo> list;
         int n = parcel.readInt();
         if(n<0){
             list = null;
         }else{
-            list = new ai<>();
+            list = new RealmList<>();
             for(int i = 0;i<n;i++){
-                list.a((Photo) Parcels.unwrap(parcel.readParcelable(Photo.class.getClassLoader())));
+                list.add((Photo) Parcels.unwrap(parcel.readParcelable(Photo.class.getClassLoader())));
             }
         }
         return list;

@@ -2,25 +2,25 @@ package ru.fendara.vk_publisher.custom;
 
 import android.os.Parcel;
 
-import io.realm.ai;
+import io.realm.RealmList;
 
 import org.parceler.Parcels;
-import org.parceler.d_2;
+import org.parceler.ParcelConverter;
 
 import ru.fendara.vk_publisher.model.Video;
 
-public class VideoRealmListParceler implements d_2<ai<Video>> {
+public class VideoRealmListParceler implements ParcelConverter {
 
     @Override
-    public Object a(Parcel parcel) {
+    public Object fromParcel(Parcel parcel) {
         return readList(parcel);
     }
 
     @Override
-    public void a_(Object object, Parcel parcel) {
-        writeList((ai<Video>)object, parcel);
+    public void toParcel(Object object, Parcel parcel) {
+        writeList((RealmList<Video>)object, parcel);
     }
-    public void writeList(ai<Video> list, Parcel parcel){
+    public void writeList(RealmList<Video> list, Parcel parcel){
         if(list==null){
             parcel.writeInt(-1);
             return;
@@ -30,15 +30,15 @@ public class VideoRealmListParceler implements d_2<ai<Video>> {
             parcel.writeParcelable(Parcels.wrap(video),0);
         }
     }
-    public ai<Video> readList(Parcel parcel){
-        ai<Video> list;
+    public RealmList<Video> readList(Parcel parcel){
+        RealmList<Video> list;
         int n = parcel.readInt();
         if(n<0){
             list = null;
         }else{
-            list = new ai<>();
+            list = new RealmList<>();
             for(int i = 0;i<n;i++){
-                list.a((Video) Parcels.unwrap(parcel.readParcelable(Video.class.getClassLoader())));
+                list.add((Video) Parcels.unwrap(parcel.readParcelable(Video.class.getClassLoader())));
             }
         }
         return list;

@@ -34,11 +34,11 @@ public class Page$$Parcelable implements Parcelable, ParcelWrapper<Page> {
 
 	public static void write(Page page, Parcel parcel, int flags, IdentityCollection identity) {
 		// An instance that was already written is stored only as its key
-		int identityHash = identity.b(page);
+		int identityHash = identity.getKey(page);
 		if (identityHash != -1) {
 			parcel.writeInt(identityHash);
 		} else {
-			parcel.writeInt(identity.a(page));
+			parcel.writeInt(identity.put(page));
 			parcel.writeInt(page.getSaved() ? 1 : 0);
 			parcel.writeInt(page.getUserIsMember() ? 1 : 0);
 			parcel.writeInt(page.getPageTypeInt());
@@ -70,15 +70,15 @@ public class Page$$Parcelable implements Parcelable, ParcelWrapper<Page> {
 
 	public static Page read(Parcel parcel, IdentityCollection identity) {
 		int identityKey = parcel.readInt();
-		if (identity.a(identityKey)) {
-			if (identity.b(identityKey)) {
+		if (identity.containsKey(identityKey)) {
+			if (identity.isReserved(identityKey)) {
 				throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
 			}
-			return (Page) identity.c(identityKey);
+			return (Page) identity.get(identityKey);
 		}
-		int key = identity.a();
+		int key = identity.reserve();
 		Page page = new Page();
-		identity.a(key, page);
+		identity.put(key, page);
 		page.setSaved(parcel.readInt() == 1);
 		page.setUserIsMember(parcel.readInt() == 1);
 		page.setPageTypeInt(parcel.readInt());
@@ -96,7 +96,7 @@ public class Page$$Parcelable implements Parcelable, ParcelWrapper<Page> {
         page.setId(parcel.readInt());
         page.setCountOfMembers(parcel.readInt());
         page.setSelected(parcel.readInt() == 1);
-        identity.a(identityKey, page);
+        identity.put(identityKey, page);
 		return page;
 	}
 }

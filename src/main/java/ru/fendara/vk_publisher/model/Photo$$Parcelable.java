@@ -37,11 +37,11 @@ public class Photo$$Parcelable implements Parcelable, ParcelWrapper<Photo> {
 
 	public static void write(Photo photo, Parcel parcel, int flags, IdentityCollection identity) {
 		// An instance that was already written is stored only as its key
-		int identityHash = identity.b(photo);
+		int identityHash = identity.getKey(photo);
 		if (identityHash != -1) {
 			parcel.writeInt(identityHash);
 		} else {
-			parcel.writeInt(identity.a(photo));
+			parcel.writeInt(identity.put(photo));
 			parcel.writeString(photo.getUrl130());
 			parcel.writeString(photo.getUrl1280());
 			parcel.writeString(photo.getUrl2560());
@@ -71,15 +71,15 @@ public class Photo$$Parcelable implements Parcelable, ParcelWrapper<Photo> {
 
 	public static Photo read(Parcel parcel, IdentityCollection identity) {
 		int identityKey = parcel.readInt();
-		if (identity.a(identityKey)) {
-			if (identity.b(identityKey)) {
+		if (identity.containsKey(identityKey)) {
+			if (identity.isReserved(identityKey)) {
 				throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
 			}
-			return (Photo) identity.c(identityKey);
+			return (Photo) identity.get(identityKey);
 		}
-		int key = identity.a();
+		int key = identity.reserve();
 		Photo photo = new Photo();
-		identity.a(key, photo);
+		identity.put(key, photo);
 		photo.setUrl130(parcel.readString());
 		photo.setUrl1280(parcel.readString());
 		photo.setUrl2560(parcel.readString());
@@ -94,7 +94,7 @@ public class Photo$$Parcelable implements Parcelable, ParcelWrapper<Photo> {
 		photo.setWidth(parcel.readInt());
 		photo.setId(parcel.readLong());
 		photo.setHeight(parcel.readInt());
-		identity.a(identityKey, photo);
+		identity.put(identityKey, photo);
 		return photo;
 	}
 }

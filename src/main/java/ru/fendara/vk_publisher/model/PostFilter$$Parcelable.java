@@ -44,16 +44,16 @@ public class PostFilter$$Parcelable
     }
 
     public static void write(PostFilter postFilter, Parcel parcel, int flags, IdentityCollection identitySet) {
-        int identity = identitySet .b(postFilter);
+        int identity = identitySet .getKey(postFilter);
         if (identity != -1) {
             parcel .writeInt(identity);
         } else {
-            parcel .writeInt(identitySet .a(postFilter));
-            Feed$$Parcelable.write(InjectionUtil .a(Feed.class, PostFilter.class, postFilter, "feed"), parcel, flags, identitySet);
-            Page$$Parcelable.write(InjectionUtil .a(Page.class, PostFilter.class, postFilter, "page"), parcel, flags, identitySet);
-            SourceType sourceType = InjectionUtil .a(SourceType.class, PostFilter.class, postFilter, "filterType");
+            parcel .writeInt(identitySet .put(postFilter));
+            Feed$$Parcelable.write(InjectionUtil .getField(Feed.class, PostFilter.class, postFilter, "feed"), parcel, flags, identitySet);
+            Page$$Parcelable.write(InjectionUtil .getField(Page.class, PostFilter.class, postFilter, "page"), parcel, flags, identitySet);
+            SourceType sourceType = InjectionUtil .getField(SourceType.class, PostFilter.class, postFilter, "filterType");
             parcel .writeString((sourceType == null)?null:sourceType .name());
-            User$$Parcelable.write(InjectionUtil .a(User.class, PostFilter.class, postFilter, "user"), parcel, flags, identitySet);
+            User$$Parcelable.write(InjectionUtil .getField(User.class, PostFilter.class, postFilter, "user"), parcel, flags, identitySet);
         }
     }
 
@@ -70,21 +70,21 @@ public class PostFilter$$Parcelable
     public static PostFilter read(Parcel parcel, IdentityCollection identitySet) {
         int identity = parcel .readInt();
         PostFilter postFilter;
-        if (identitySet .a(identity)) {
-            if (identitySet .b(identity)) {
+        if (identitySet .containsKey(identity)) {
+            if (identitySet .isReserved(identity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            postFilter = ((PostFilter) identitySet .c(identity));
+            postFilter = ((PostFilter) identitySet .get(identity));
         } else {
-            int reservedIdentity = identitySet .a();
+            int reservedIdentity = identitySet .reserve();
             postFilter = new PostFilter();
-            identitySet .a(reservedIdentity, postFilter);
-            InjectionUtil .a(PostFilter.class, postFilter, "feed", Feed$$Parcelable.read(parcel, identitySet));
-            InjectionUtil .a(PostFilter.class, postFilter, "page", Page$$Parcelable.read(parcel, identitySet));
+            identitySet .put(reservedIdentity, postFilter);
+            InjectionUtil .setField(PostFilter.class, postFilter, "feed", Feed$$Parcelable.read(parcel, identitySet));
+            InjectionUtil .setField(PostFilter.class, postFilter, "page", Page$$Parcelable.read(parcel, identitySet));
             String name = parcel .readString();
-            InjectionUtil .a(PostFilter.class, postFilter, "filterType", ((name == null)?null:SourceType.valueOf(name)));
-            InjectionUtil .a(PostFilter.class, postFilter, "user", User$$Parcelable.read(parcel, identitySet));
-            identitySet .a(identity, postFilter);
+            InjectionUtil .setField(PostFilter.class, postFilter, "filterType", ((name == null)?null:SourceType.valueOf(name)));
+            InjectionUtil .setField(PostFilter.class, postFilter, "user", User$$Parcelable.read(parcel, identitySet));
+            identitySet .put(identity, postFilter);
         }
         return postFilter;
     }

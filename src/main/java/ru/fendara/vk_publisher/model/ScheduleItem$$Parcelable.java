@@ -43,11 +43,11 @@ public class ScheduleItem$$Parcelable
     }
 
     public static void write(ScheduleItem scheduleItem, Parcel parcel, int flags, IdentityCollection identitySet) {
-        int identity = identitySet .b(scheduleItem);
+        int identity = identitySet .getKey(scheduleItem);
         if (identity != -1) {
             parcel .writeInt(identity);
         } else {
-            parcel .writeInt(identitySet .a(scheduleItem));
+            parcel .writeInt(identitySet .put(scheduleItem));
         }
     }
 
@@ -64,16 +64,16 @@ public class ScheduleItem$$Parcelable
     public static ScheduleItem read(Parcel parcel, IdentityCollection identitySet) {
         int identity = parcel .readInt();
         ScheduleItem scheduleItem;
-        if (identitySet .a(identity)) {
-            if (identitySet .b(identity)) {
+        if (identitySet .containsKey(identity)) {
+            if (identitySet .isReserved(identity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            scheduleItem = ((ScheduleItem) identitySet .c(identity));
+            scheduleItem = ((ScheduleItem) identitySet .get(identity));
         } else {
-            int reservedIdentity = identitySet .a();
+            int reservedIdentity = identitySet .reserve();
             scheduleItem = new ScheduleItem();
-            identitySet .a(reservedIdentity, scheduleItem);
-            identitySet .a(identity, scheduleItem);
+            identitySet .put(reservedIdentity, scheduleItem);
+            identitySet .put(identity, scheduleItem);
         }
         return scheduleItem;
     }

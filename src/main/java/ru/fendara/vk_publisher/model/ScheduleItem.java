@@ -2,7 +2,7 @@ package ru.fendara.vk_publisher.model;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
-import io.realm.as;
+import io.realm.ScheduleItemRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 import java.util.ArrayList;
@@ -14,7 +14,7 @@ import java.util.List;
 import org.parceler.Parcel;
 
 @Parcel
-public class ScheduleItem extends RealmObject implements as {
+public class ScheduleItem extends RealmObject implements ScheduleItemRealmProxyInterface {
 
     private int id;
 
@@ -27,23 +27,23 @@ public class ScheduleItem extends RealmObject implements as {
     public ScheduleItem(List<Integer> daysOfWeek, List<Date> schedule) {
         // lets a Realm proxy subclass set up its object context
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).a();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         this.daysOfWeek = daysOfWeek;
         this.schedule = schedule;
         realmSet$daysOfWeekRealmList(new RealmList<>());
         for (Integer day : daysOfWeek) {
-            realmGet$daysOfWeekRealmList().a(new IntValue(day));
+            realmGet$daysOfWeekRealmList().add(new IntValue(day));
         }
         realmSet$scheduleRealmList(new RealmList<>());
         for (Date timestamp: schedule) {
-            realmGet$scheduleRealmList().a(new Timestamp(timestamp));
+            realmGet$scheduleRealmList().add(new Timestamp(timestamp));
         }
     }
 
     public ScheduleItem() {
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).a();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         daysOfWeek = new ArrayList<>();
         schedule = new ArrayList<>();
@@ -162,10 +162,10 @@ public class ScheduleItem extends RealmObject implements as {
         realmSet$scheduleRealmList(new RealmList<>());
         realmSet$daysOfWeekRealmList(new RealmList<>());
         for (Date date : schedule) {
-            realmGet$scheduleRealmList().a(new Timestamp(date));
+            realmGet$scheduleRealmList().add(new Timestamp(date));
         }
         for (Integer integer : daysOfWeek) {
-            realmGet$daysOfWeekRealmList().a(new IntValue(integer));
+            realmGet$daysOfWeekRealmList().add(new IntValue(integer));
         }
     }
 

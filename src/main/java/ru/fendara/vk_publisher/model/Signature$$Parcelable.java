@@ -43,11 +43,11 @@ public class Signature$$Parcelable
     }
 
     public static void write(Signature signature, Parcel parcel, int flags, IdentityCollection identitySet) {
-        int identity = identitySet .b(signature);
+        int identity = identitySet .getKey(signature);
         if (identity != -1) {
             parcel .writeInt(identity);
         } else {
-            parcel .writeInt(identitySet .a(signature));
+            parcel .writeInt(identitySet .put(signature));
             parcel .writeString(signature .getStringValue());
         }
     }
@@ -65,17 +65,17 @@ public class Signature$$Parcelable
     public static Signature read(Parcel parcel, IdentityCollection identitySet) {
         int identity = parcel .readInt();
         Signature signature;
-        if (identitySet .a(identity)) {
-            if (identitySet .b(identity)) {
+        if (identitySet .containsKey(identity)) {
+            if (identitySet .isReserved(identity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            signature = ((Signature) identitySet .c(identity));
+            signature = ((Signature) identitySet .get(identity));
         } else {
-            int reservedIdentity = identitySet .a();
+            int reservedIdentity = identitySet .reserve();
             signature = new Signature();
-            identitySet .a(reservedIdentity, signature);
+            identitySet .put(reservedIdentity, signature);
             signature .setStringValue(parcel .readString());
-            identitySet .a(identity, signature);
+            identitySet .put(identity, signature);
         }
         return signature;
     }

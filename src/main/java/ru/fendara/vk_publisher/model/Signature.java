@@ -3,13 +3,13 @@ package ru.fendara.vk_publisher.model;
 import android.os.Parcelable;
 
 import io.realm.RealmObject;
-import io.realm.av;
+import io.realm.SignatureRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 import org.parceler.Parcel;
 
 @Parcel
-public class Signature extends RealmObject implements Parcelable, av {
+public class Signature extends RealmObject implements Parcelable, SignatureRealmProxyInterface {
 
     private long id;
     private String stringValue;
@@ -17,7 +17,7 @@ public class Signature extends RealmObject implements Parcelable, av {
     public Signature(long id, String stringValue) {
         // lets a Realm proxy subclass set up its object context
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).a();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         realmSet$id(id);
         setStringValue(stringValue);
@@ -25,14 +25,14 @@ public class Signature extends RealmObject implements Parcelable, av {
 
     public Signature(String stringValue) {
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).a();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         setStringValue(stringValue);
     }
 
     public Signature() {
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).a();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
@@ -61,7 +61,7 @@ public class Signature extends RealmObject implements Parcelable, av {
 
     protected Signature(android.os.Parcel in) {
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).a();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         realmSet$stringValue(in.readString());
     }

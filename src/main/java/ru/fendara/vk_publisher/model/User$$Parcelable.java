@@ -43,11 +43,11 @@ public class User$$Parcelable
     }
 
     public static void write(User user, Parcel parcel, int flags, IdentityCollection identitySet) {
-        int identity = identitySet .b(user);
+        int identity = identitySet .getKey(user);
         if (identity != -1) {
             parcel .writeInt(identity);
         } else {
-            parcel .writeInt(identitySet .a(user));
+            parcel .writeInt(identitySet .put(user));
             parcel .writeInt(user .isOwner()?1:0);
             parcel .writeString(user .getName());
             parcel .writeInt(user .getFollowersCount());
@@ -74,21 +74,21 @@ public class User$$Parcelable
     public static User read(Parcel parcel, IdentityCollection identitySet) {
         int identity = parcel .readInt();
         User user;
-        if (identitySet .a(identity)) {
-            if (identitySet .b(identity)) {
+        if (identitySet .containsKey(identity)) {
+            if (identitySet .isReserved(identity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            user = ((User) identitySet .c(identity));
+            user = ((User) identitySet .get(identity));
         } else {
-            int reservedIdentity = identitySet .a();
+            int reservedIdentity = identitySet .reserve();
             user = new User();
-            identitySet .a(reservedIdentity, user);
+            identitySet .put(reservedIdentity, user);
             user .setOwner(parcel .readInt() == 1);
             user .setName(parcel .readString());
             user .setFollowersCount(parcel .readInt());
             user .setAvatar(parcel .readString());
             user .setId(((parcel .readInt() < 0)?null:parcel .readInt()));
-            identitySet .a(identity, user);
+            identitySet .put(identity, user);
         }
         return user;
     }

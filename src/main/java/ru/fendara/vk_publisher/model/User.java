@@ -1,13 +1,13 @@
 package ru.fendara.vk_publisher.model;
 
 import io.realm.RealmObject;
-import io.realm.ba;
+import io.realm.UserRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 import org.parceler.Parcel;
 
 @Parcel
-public class User extends RealmObject implements ba {
+public class User extends RealmObject implements UserRealmProxyInterface {
 
     private String avatar;
     private String name;
@@ -18,7 +18,7 @@ public class User extends RealmObject implements ba {
     public User(String avatar, String name, Integer userId, int followersCount, boolean isOwner) {
         // lets a Realm proxy subclass set up its object context
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).a();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         realmSet$avatar(avatar);
         realmSet$name(name);
@@ -29,7 +29,7 @@ public class User extends RealmObject implements ba {
 
     public User() {
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).a();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
