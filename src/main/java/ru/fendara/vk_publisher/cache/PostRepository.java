@@ -6,14 +6,14 @@ import android.graphics.Bitmap;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
-import io.b.a_2;
-import io.b.d.e_2;
-import io.b.d.f_2;
-import io.b.d_2;
-import io.b.i_2;
-import io.b.k;
-import io.b.p;
-import io.b.s;
+import io.reactivex.Completable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.CompletableOnSubscribe;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Single;
+import io.reactivex.SingleOnSubscribe;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -66,66 +66,66 @@ public class PostRepository {
         this.notifier = notifier;
     }
 
-    public p<List<Post>> loadPosts(final PostFilter filter, final boolean isUpdate, final List<SortKey> sortKeys, boolean sharedPreference) {
-        return p.a((s) emitter -> {
+    public Single<List<Post>> loadPosts(final PostFilter filter, final boolean isUpdate, final List<SortKey> sortKeys, boolean sharedPreference) {
+        return Single.create((SingleOnSubscribe) emitter -> {
             List<Post> result = new ArrayList<>();
-            f.a.a_2.a("loadPosts");
+            timber.log.Timber.d("loadPosts");
             int limit = isUpdate ? 500 : 8;
             boolean noAds = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext()).
                     getBoolean("preference_adds_filter", false);
             if(!AppUtils.isNetworkAvailable(context)) {
-                f.a.a_2.a("loadPosts offline");
-                EventBus.getDefault().c(new Events.ConnectionEvent());
-                store.loadPosts(limit, isUpdate? newPostsOffset: oldPostsOffset, filter).a((e_2<List<Post>>) emitter::a, (e_2<Throwable>) emitter::a);
+                timber.log.Timber.d("loadPosts offline");
+                EventBus.getDefault().post(new Events.ConnectionEvent());
+                store.loadPosts(limit, isUpdate? newPostsOffset: oldPostsOffset, filter).subscribe((Consumer<List<Post>>) emitter::onSuccess, (Consumer<Throwable>) emitter::onError);
 
             } else {
                 if (filter.isGroupType()) {
                     if(sharedPreference)
-                        result = vkApi.getDefaultGroupsCache().f(
+                        result = vkApi.getDefaultGroupsCache().fetch(
                                 CacheKey.of(filter.getGroupId(), limit, isUpdate ? newPostsOffset : oldPostsOffset, isUpdate, noAds, true,
-                                        isOnlyOwnerFilter(sortKeys))).c();
+                                        isOnlyOwnerFilter(sortKeys)).blockingGet();
                     else
-                        result = vkApi.getDefaultGroupsCache().a(
+                        result = vkApi.getDefaultGroupsCache().get(
                                 CacheKey.of(filter.getGroupId(), limit, isUpdate ? newPostsOffset : oldPostsOffset, isUpdate, noAds, true,
-                                        isOnlyOwnerFilter(sortKeys))).c();
+                                        isOnlyOwnerFilter(sortKeys)).blockingGet();
                 } else if(filter.isUserType()) {
                     if(sharedPreference)
-                        result = vkApi.getDefaultGroupsCache().f(
+                        result = vkApi.getDefaultGroupsCache().fetch(
                                 CacheKey.of(filter.getUser().getId().intValue(), limit, isUpdate ? newPostsOffset : oldPostsOffset, isUpdate, noAds, false,
-                                        isOnlyOwnerFilter(sortKeys))).c();
+                                        isOnlyOwnerFilter(sortKeys)).blockingGet();
                     else
-                        result = vkApi.getDefaultGroupsCache().a(
+                        result = vkApi.getDefaultGroupsCache().get(
                             CacheKey.of( filter.getUser().getId().intValue(), limit, isUpdate? newPostsOffset: oldPostsOffset, isUpdate, noAds, false,
-                                    isOnlyOwnerFilter(sortKeys))).c();
+                                    isOnlyOwnerFilter(sortKeys)).blockingGet();
                 } else if(filter.isMyGroupType()) {
                     if(sharedPreference)
-                        result = vkApi.getMyGroupsCache().f(
+                        result = vkApi.getMyGroupsCache().fetch(
                                 CacheKey.of(filter.getGroupId(), limit, isUpdate ? newPostsOffset : oldPostsOffset, isUpdate, noAds, true,
-                                        isOnlyOwnerFilter(sortKeys))).c();
+                                        isOnlyOwnerFilter(sortKeys)).blockingGet();
                     else
-                result = vkApi.getMyGroupsCache().a(
+                result = vkApi.getMyGroupsCache().get(
                         CacheKey.of(filter.getGroupId(), limit, isUpdate? newPostsOffset: oldPostsOffset, isUpdate, noAds, true,
-                                isOnlyOwnerFilter(sortKeys))).c();
+                                isOnlyOwnerFilter(sortKeys)).blockingGet();
                 } else if(filter.isMyPageType()) {
                     if(sharedPreference)
-                        result = vkApi.getMyGroupsCache().f(
+                        result = vkApi.getMyGroupsCache().fetch(
                                 CacheKey.of(filter.getUser().getId().intValue(), limit, isUpdate ? newPostsOffset : oldPostsOffset, isUpdate, noAds, false,
-                                        isOnlyOwnerFilter(sortKeys))).c();
+                                        isOnlyOwnerFilter(sortKeys)).blockingGet();
                     else
-                result = vkApi.getMyGroupsCache().a(
+                result = vkApi.getMyGroupsCache().get(
                         CacheKey.of(filter.getUser().getId().intValue(), limit, isUpdate? newPostsOffset: oldPostsOffset, isUpdate, noAds, false,
-                                isOnlyOwnerFilter(sortKeys))).c();
+                                isOnlyOwnerFilter(sortKeys)).blockingGet();
                 }
                 applyFilters(result, sortKeys);
                 for (Post post : result) {
                     store.savePost(post);
                 }
                 storeAuthors(result);
-                if (emitter.b()) {
+                if (emitter.isDisposed()) {
                     result.clear();
                 }
-                emitter.a(result);
-                f.a.a_2.a("loadPosts onSuccess loadedPosts.size = %s", result.size());
+                emitter.onSuccess(result);
+                timber.log.Timber.d("loadPosts onSuccess loadedPosts.size = %s", result.size());
             }
             if(isUpdate) {
                 newPostsOffset += limit;
@@ -135,9 +135,9 @@ public class PostRepository {
         });
     }
 
-    public p<List<Post>> loadFeedPosts(final PostFilter filter, final Boolean forThread, final Integer threadId, final List<SortKey> sortKeys, boolean sharedPreference) {
-        return p.a((s) emitter -> {
-            f.a.a_2.a("loadFeedPosts threadIdNewsfeedLoading = %s", Thread.currentThread().getId());
+    public Single<List<Post>> loadFeedPosts(final PostFilter filter, final Boolean forThread, final Integer threadId, final List<SortKey> sortKeys, boolean sharedPreference) {
+        return Single.create((SingleOnSubscribe) emitter -> {
+            timber.log.Timber.d("loadFeedPosts threadIdNewsfeedLoading = %s", Thread.currentThread().getId());
             int limit = 3;
             boolean noAds = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext()).
                     getBoolean("preference_adds_filter", false);
@@ -151,34 +151,34 @@ public class PostRepository {
                     completedTasks.put( page.getId(), false);
                 }
                 int count = 0;
-                while(!emitter.b()) {
+                while(!emitter.isDisposed()) {
                     currentPosts = new ArrayList();
                     for(Map.Entry<Integer, Boolean> task : completedTasks.entrySet()) {
                         if(forThread && task.getValue())
                             continue;
-                        if(emitter.b())
+                        if(emitter.isDisposed())
                             break;
                         if(forThread) {
                             PostCollection currentThread;
                             if(sharedPreference)
-                                currentThread = vkApi.getPostsCache().f(
+                                currentThread = vkApi.getPostsCache().fetch(
                                     CacheKey.of(task.getKey(), limit,  oldPostsOffset,
-                                            false, threadId, noAds, filter.getFeed().isGroupType(task.getKey()), isOnlyOwnerFilter(sortKeys))).c();
+                                            false, threadId, noAds, filter.getFeed().isGroupType(task.getKey()), isOnlyOwnerFilter(sortKeys)).blockingGet();
                             else
-                                currentThread = vkApi.getPostsCache().a(
+                                currentThread = vkApi.getPostsCache().get(
                                     CacheKey.of(task.getKey(), limit,  oldPostsOffset,
-                                            false, threadId, noAds, filter.getFeed().isGroupType(task.getKey()), isOnlyOwnerFilter(sortKeys))).c();
+                                            false, threadId, noAds, filter.getFeed().isGroupType(task.getKey()), isOnlyOwnerFilter(sortKeys)).blockingGet();
                             currentPosts.addAll(currentThread.getPosts());
                             if(!currentThread.isLoaded())
                                 completedTasks.put(task.getKey(), true);
                         } else {
                             currentPosts.addAll(sharedPreference?
-                                    vkApi.getDefaultGroupsCache().f(
+                                    vkApi.getDefaultGroupsCache().fetch(
                                             CacheKey.of(task.getKey(), limit, oldPostsOffset, false, noAds, filter.getFeed().isGroupType(task.getKey()),
-                                                    isOnlyOwnerFilter(sortKeys))).c():
-                                    vkApi.getDefaultGroupsCache().a(
+                                                    isOnlyOwnerFilter(sortKeys)).blockingGet():
+                                    vkApi.getDefaultGroupsCache().get(
                                             CacheKey.of(task.getKey(), limit, oldPostsOffset, false, noAds, filter.getFeed().isGroupType(task.getKey()),
-                                                    isOnlyOwnerFilter(sortKeys))).c());
+                                                    isOnlyOwnerFilter(sortKeys)).blockingGet());
                         }
                         applyFilters(currentPosts, sortKeys);
                     }
@@ -187,7 +187,7 @@ public class PostRepository {
                     if ((forThread && !completedTasks.values().contains(false)) || oldPostsOffset > 1000)
                         break;
                     if(++count >= 10 ||
-                            ((!forThread && loadedPosts.size() > 5)) || emitter.b())
+                            ((!forThread && loadedPosts.size() > 5)) || emitter.isDisposed())
                             break;
                 }
                 if(!forThread) {
@@ -196,10 +196,10 @@ public class PostRepository {
                     }
                     storeAuthors(loadedPosts);
                 }
-                emitter.a(loadedPosts);
+                emitter.onSuccess(loadedPosts);
             } else {
-                EventBus.getDefault().c(new Events.ConnectionEvent());
-                store.loadPosts(limit, oldPostsOffset, filter).a((e_2<List<Post>>) emitter::a, (e_2<Throwable>) emitter::a);
+                EventBus.getDefault().post(new Events.ConnectionEvent());
+                store.loadPosts(limit, oldPostsOffset, filter).subscribe((Consumer<List<Post>>) emitter::onSuccess, (Consumer<Throwable>) emitter::onError);
 
             }
         });
@@ -264,24 +264,24 @@ public class PostRepository {
         return store.getOwnerUser();
     }
 
-    public p<User> loadCurrentUser() {
-        return p.a((s) emitter -> {
+    public Single<User> loadCurrentUser() {
+        return Single.create((SingleOnSubscribe) emitter -> {
             try {
                 if(!AppUtils.isNetworkAvailable(context)) {
-                    emitter.a(store.getOwnerUser());
+                    emitter.onSuccess(store.getOwnerUser());
                 } else {
-                    vkLinkParser.getCurrentUser().a((f_2<User, User>) user -> {
+                    vkLinkParser.getCurrentUser().map((Function<User, User>) user -> {
                         this.store.setOwnerUser(user);
                         return user;
-                    }).a(new SingleResultObserver<User>() {
+                    }).subscribe(new SingleResultObserver<User>() {
                         @Override
-                        public void a(User user) {
-                            emitter.a(user);
+                        public void onSuccess(User user) {
+                            emitter.onSuccess(user);
                         }
                     });
                 }
             } catch (final Exception e) {
-                    emitter.a(e);
+                    emitter.onError(e);
             }
         });
     }
@@ -291,35 +291,35 @@ public class PostRepository {
         return pages.size();
     }
 
-    public p<List<Page>> loadSavedPages() {
-        return p.a((s) emitter -> {
+    public Single<List<Page>> loadSavedPages() {
+        return Single.create((SingleOnSubscribe) emitter -> {
                     List<Page> savedPages = store.getSavedAdminPages();
-                    emitter.a(savedPages);
+                    emitter.onSuccess(savedPages);
                 }
         );
     }
 
-    public p<List<Page>> loadPages(boolean onlySavedForDefaultNews) {
-        return p.a((s) emitter -> {
+    public Single<List<Page>> loadPages(boolean onlySavedForDefaultNews) {
+        return Single.create((SingleOnSubscribe) emitter -> {
             if(!AppUtils.isNetworkAvailable(context)) {
                 final List<Page> pages = (onlySavedForDefaultNews)? store.getSavedAdminPages(): store.getAdminPages();
                 if(pages.size() > 0) {
-                    emitter.a(pages);
+                    emitter.onSuccess(pages);
                 } else {
-                    emitter.a(new ConnectException());
+                    emitter.onError(new ConnectException());
                 }
             } else {
                 vkLinkParser.getUserGroups()
-                        .a((f_2<List<Page>, List<Page>>) loadedPages -> {
+                        .map((Function<List<Page>, List<Page>>) loadedPages -> {
                             List<Page> filteredPages = new ArrayList<>();
                             for(Page page: loadedPages) {
-                                if(emitter.b())
+                                if(emitter.isDisposed())
                                     break;
                                 page.setSaved(store.isPageSaved(page));
                                 try {
                                     Thread.sleep(333L);
                                 } catch (InterruptedException e) {
-                                    com.google.a.a.a.a.a.a_2.a(e);
+                                    e.printStackTrace();
                                 }
                             }
                             if (onlySavedForDefaultNews) {
@@ -333,83 +333,83 @@ public class PostRepository {
                             try {
                                 Thread.sleep(333L);
                             } catch (InterruptedException e) {
-                                com.google.a.a.a.a.a.a_2.a(e);
+                                e.printStackTrace();
                             }
-                            if (emitter.b()) {
+                            if (emitter.isDisposed()) {
                                 filteredPages.clear();
                             }
                             return filteredPages;
-                        }).a((e_2<List<Page>>) emitter::a, (e_2<Throwable>) emitter::a);
+                        }).subscribe((Consumer<List<Page>>) emitter::onSuccess, (Consumer<Throwable>) emitter::onError);
             }
         });
     }
 
-    public a_2 markPagesAsAdmin(boolean decisionFilter) {
-        return a_2.a((d_2) emitter -> {
+    public Completable markPagesAsAdmin(boolean decisionFilter) {
+        return Completable.create((CompletableOnSubscribe) emitter -> {
             if(!AppUtils.isNetworkAvailable(context)) {
-                emitter.a(new ConnectException());
+                emitter.onError(new ConnectException());
             } else {
                 vkLinkParser.getUserGroups()
-                        .a((f_2<List<Page>, List<Page>>) loadedPages -> {
+                        .map((Function<List<Page>, List<Page>>) loadedPages -> {
                             for(Page page: loadedPages) {
-                                if(emitter.b())
+                                if(emitter.isDisposed())
                                     break;
                                 page.setSaved(decisionFilter || store.isPageSaved(page));
                                 page.setUserIsAdmin(true);
                             }
                             return loadedPages;
-                        }).a((e_2<List<Page>>) pages -> {
+                        }).subscribe((Consumer<List<Page>>) pages -> {
                             store.replacePages(pages);
-                            emitter.C_();
-                        }, (e_2<Throwable>) emitter::a);
+                            emitter.onComplete();
+                        }, (Consumer<Throwable>) emitter::onError);
             }
         });
     }
 
-    public p<List<Feed>> loadFeeds() {
-        return p.a((s) emitter -> {
+    public Single<List<Feed>> loadFeeds() {
+        return Single.create((SingleOnSubscribe) emitter -> {
             List<Feed> feeds = store.getAllFeeds();
-            emitter.a(feeds);
+            emitter.onSuccess(feeds);
         });
     }
 
-    public a_2 removeFromCategory(Page page) {
-        return a_2.a((d_2) emitter -> {
+    public Completable removeFromCategory(Page page) {
+        return Completable.create((CompletableOnSubscribe) emitter -> {
             try {
                 store.toggleSaved(page);
             } catch (Exception e) {
-                f.a.a_2.d("removeFromCategory: " + e.getMessage());
-                emitter.a(e);
+                timber.log.Timber.e("removeFromCategory: " + e.getMessage());
+                emitter.onError(e);
             }
-            emitter.C_();
+            emitter.onComplete();
         });
     }
 
-    public p<List<Page>> searchPages(String query, int limitCount, int page, Integer threadId, GroupsTab tab) {
-        return p.a((s) emitter -> {
+    public Single<List<Page>> searchPages(String query, int limitCount, int page, Integer threadId, GroupsTab tab) {
+        return Single.create((SingleOnSubscribe) emitter -> {
             String search = query;
             if(!AppUtils.isNetworkAvailable(context)) {
-                emitter.a(new ConnectException());
+                emitter.onError(new ConnectException());
             } else {
                 if(search.contains("vk.com") || VkDataSource.isVkIdPrefixed(search))
                     search = VkDataSource.normalizeScreenName(search);
                 if(tab != GroupsTab.GROUPS || search.split(" ").length > 1) {
-                    vkLinkParser.searchGroups(search, limitCount, page, tab)
-                            .a((f_2<List<Page>, List<Page>>) loadedPages -> mergePages(threadId, emitter.b(), loadedPages, null))
-                            .a((e_2<List<Page>>) emitter::a, (e_2<Throwable>) emitter::a);
+                    vkLinkParser.searchPages(search, limitCount, page, tab)
+                            .map((Function<List<Page>, List<Page>>) loadedPages -> mergePages(threadId, emitter.isDisposed(), loadedPages, null))
+                            .subscribe((Consumer<List<Page>>) emitter::onSuccess, (Consumer<Throwable>) emitter::onError);
                 } else {
                     if(VkDataSource.isNumeric(search)) {
-                        vkLinkParser.searchGroups(search, tab)
-                                .a((f_2<List<Page>, List<Page>>) loadedPages -> mergePages(threadId, emitter.b(), loadedPages, null))
-                                .a((e_2<List<Page>>) emitter::a, (e_2<Throwable>) emitter::a);
+                        vkLinkParser.searchGroupById(search, tab)
+                                .map((Function<List<Page>, List<Page>>) loadedPages -> mergePages(threadId, emitter.isDisposed(), loadedPages, null))
+                                .subscribe((Consumer<List<Page>>) emitter::onSuccess, (Consumer<Throwable>) emitter::onError);
                     } else {
                         List<Page> exactPages = null;
                         if(VkDataSource.isAlphanumeric(search))
-                            exactPages = vkLinkParser.searchGroups(search, tab).a();
+                            exactPages = vkLinkParser.searchGroupById(search, tab).blockingGet();
                         final List<Page> finalExactPages = exactPages;
-                        vkLinkParser.searchGroups(search, limitCount, page, tab)
-                            .a((f_2<List<Page>, List<Page>>) loadedPages -> mergePages(threadId, emitter.b(), loadedPages, finalExactPages))
-                            .a((e_2<List<Page>>) emitter::a, (e_2<Throwable>) emitter::a);
+                        vkLinkParser.searchPages(search, limitCount, page, tab)
+                            .map((Function<List<Page>, List<Page>>) loadedPages -> mergePages(threadId, emitter.isDisposed(), loadedPages, finalExactPages))
+                            .subscribe((Consumer<List<Page>>) emitter::onSuccess, (Consumer<Throwable>) emitter::onError);
 
                     }
                 }
@@ -437,10 +437,10 @@ public class PostRepository {
         return filteredPages;
     }
 
-    public a_2 saveFeed(Feed feed) {
-        return a_2.a((d_2) emitter -> {
+    public Completable saveFeed(Feed feed) {
+        return Completable.create((CompletableOnSubscribe) emitter -> {
             store.saveFeed(feed);
-            emitter.C_();
+            emitter.onComplete();
         });
     }
 
@@ -451,17 +451,17 @@ public class PostRepository {
             oldPostsOffset = 0;
     }
 
-    public a_2 deletePostById(int id) {
-        return a_2.a((d_2) emitter -> {
+    public Completable deletePostById(int id) {
+        return Completable.create((CompletableOnSubscribe) emitter -> {
             store.deleteFeed(id);
-            emitter.C_();
+            emitter.onComplete();
         });
     }
 
-    public p<List<Page>> loadPagesById(Integer threadId) {
-        return p.a((s) emitter -> {
+    public Single<List<Page>> loadPagesById(Integer threadId) {
+        return Single.create((SingleOnSubscribe) emitter -> {
             List<Page> filteredPages = store.getFeedPages(threadId);
-            emitter.a(filteredPages);
+            emitter.onSuccess(filteredPages);
         });
     }
 
@@ -469,94 +469,94 @@ public class PostRepository {
         return store.getFeedPreference(recordId);
     }
 
-    public p<Post> publishPosts(final List<Post> posts, final PostFilter filter, final TextOverlay overlay) {
-        return p.a((s) emitter -> {
+    public Single<Post> publishPosts(final List<Post> posts, final PostFilter filter, final TextOverlay overlay) {
+        return Single.create((SingleOnSubscribe) emitter -> {
             try {
                 if(!AppUtils.isNetworkAvailable(context)) {
-                    emitter.a(new ConnectException());
+                    emitter.onError(new ConnectException());
                 } else {
                     if(filter.isFeedType())
                         store.saveFeedPreference(filter.getFeedId(), posts);
 
                     for(Post post: posts)
                         store.saveDelayDate(post);
-                    i_2.a(posts)
-                            .b(post -> {
+                    Observable.fromIterable(posts)
+                            .map(post -> {
                                 this.store.savePost(post);
                                 return post;
                             })
-                            .a( post -> vkLinkParser.createPostWithOverlay(post, overlay))
-                            .a(vkLinkParser::publishPost)
-                            .b(post -> {
+                            .flatMap( post -> vkLinkParser.uploadPhotos(post, overlay))
+                            .flatMap(vkLinkParser::createPost)
+                            .map(post -> {
                                 post.copyGifsToRealmList(post.getGifs());
                                 post.copyToGalleryRealmList(post.getGallery());
                                 post.copyToAudiosRealmList(post.getAudios());
                                 this.store.savePost(post);
                                 return post;
                             })
-                            .a((e_2<Post>) createdPost -> {
+                            .subscribe((Consumer<Post>) createdPost -> {
                                 if(createdPost == null)
-                                    emitter.a(new Exception());
+                                    emitter.onError(new Exception());
                                 if(createdPost.getOriginalPost() != null) {
                                     store.linkRepostedPosts(createdPost.getOriginalPost());
-                                    EventBus.getDefault().d(new Events.PostSavingCompletedEvent(createdPost.getOriginalPost(), createdPost, true));
+                                    EventBus.getDefault().postSticky(new Events.PostSavingCompletedEvent(createdPost.getOriginalPost(), createdPost, true));
                                 }
-                                emitter.a(createdPost);
+                                emitter.onSuccess(createdPost);
                                 if(createdPost.hasGroup()) {
                                     notifier.syncPageGroup(createdPost.getPage());
                                 }
-                            }, (e_2<Throwable>) throwable -> {
+                            }, (Consumer<Throwable>) throwable -> {
                                 for(Post post: posts) {
                                     if(post.getVkId() == 0) {
                                         store.deletePost(post);
                                     } else if(post.getOriginalPost() != null) {
                                         store.linkRepostedPosts(post.getOriginalPost());
                                     }
-                                    EventBus.getDefault().d(new Events.PostSavingCompletedEvent(post.getOriginalPost(), post, false));
+                                    EventBus.getDefault().postSticky(new Events.PostSavingCompletedEvent(post.getOriginalPost(), post, false));
                                 }
-                                emitter.a(throwable);
+                                emitter.onError(throwable);
                             });
                 }
             } catch (final Exception e) {
-                emitter.a(e);
+                emitter.onError(e);
             }
         });
     }
 
-    public p<Post> updatePost(final Post originalPost, final List<Post> posts, final PostFilter filter) {
-        return p.a((s) emitter -> {
+    public Single<Post> updatePost(final Post originalPost, final List<Post> posts, final PostFilter filter) {
+        return Single.create((SingleOnSubscribe) emitter -> {
             try {
                 if(!AppUtils.isNetworkAvailable(context)) {
-                    emitter.a(new ConnectException());
+                    emitter.onError(new ConnectException());
                 } else {
                     if(filter.isFeedType())
                         store.saveFeedPreference(filter.getFeedId(), posts);
-                    i_2.a(posts)
-                            .a(post -> vkLinkParser.createPostWithOverlay(post, null))
-                                .a( post -> vkLinkParser.repostPost(originalPost, post))
-                                   .b(post -> {
+                    Observable.fromIterable(posts)
+                            .flatMap(post -> vkLinkParser.uploadPhotos(post, null))
+                                .flatMap( post -> vkLinkParser.repostPost(originalPost, post))
+                                   .map(post -> {
                                         store.savePost(post);
                                         return post;
                                     })
-                                    .a((e_2<Post>) createdPost -> {
+                                    .subscribe((Consumer<Post>) createdPost -> {
                                         if(createdPost == null)
-                                            emitter.a(new Exception());
+                                            emitter.onError(new Exception());
                                         if(createdPost.getOriginalPost() != null) {
                                             store.linkRepostedPosts(createdPost.getOriginalPost());
-                                            EventBus.getDefault().d(new Events.PostSavingCompletedEvent(createdPost.getOriginalPost(), createdPost, true));
+                                            EventBus.getDefault().postSticky(new Events.PostSavingCompletedEvent(createdPost.getOriginalPost(), createdPost, true));
                                         }
-                                        emitter.a(createdPost);
-                                    }, (e_2<Throwable>) emitter::a);
+                                        emitter.onSuccess(createdPost);
+                                    }, (Consumer<Throwable>) emitter::onError);
 
                 }
             } catch (final Exception e) {
-                emitter.a(e);
+                emitter.onError(e);
             }
         });
     }
 
-    public i_2<List<Post>> loadPostsForDate(final Integer groupId, final boolean onlyOwner, final Calendar startDate) {
-        return i_2.a((k) emitter -> {
+    public Observable<List<Post>> loadPostsForDate(final Integer groupId, final boolean onlyOwner, final Calendar startDate) {
+        return Observable.create((ObservableOnSubscribe) emitter -> {
             List<Post> result = new ArrayList<>();
             List<Integer> pageIds = new ArrayList<>();
             if(groupId == null) {
@@ -572,14 +572,14 @@ public class PostRepository {
                 result.addAll(store.getPostsOnDate(pageId, startDate, onlyOwner));
             }
             Collections.sort(result, (a, b) -> ((a.getDate()!= null && b.getDate() != null)? a.getDate().compareTo(b.getDate()) : 0));
-            emitter.a(result);
-            emitter.D_();
+            emitter.onNext(result);
+            emitter.onComplete();
         });
     }
 
-    public i_2<List<Post>> loadRemotePostsForCalendar(final Integer pageId, final boolean onlyOwner, final Calendar startDate, boolean sharedPreference) {
-        return i_2.a((k) emitter -> {
-            f.a.a_2.a("getRemotePostsForCalendar started");
+    public Observable<List<Post>> loadRemotePostsForCalendar(final Integer pageId, final boolean onlyOwner, final Calendar startDate, boolean sharedPreference) {
+        return Observable.create((ObservableOnSubscribe) emitter -> {
+            timber.log.Timber.d("getRemotePostsForCalendar started");
             if(AppUtils.isNetworkAvailable(context)) {
                 List<Post> result = new ArrayList<>();
                 List<Post> current;
@@ -594,20 +594,20 @@ public class PostRepository {
                     pageIds.add(pageId);
                 }
                 for(Integer id: pageIds) {
-                    f.a.a_2.a("load posts for group " + id.toString());
-                    if(emitter.b())
+                    timber.log.Timber.d("load posts for group " + id.toString());
+                    if(emitter.isDisposed())
                         break;
                     result.addAll(sharedPreference?
-                            vkApi.getMyGroupsCache().f(CacheKey.of(id, 100, 0, true,  false, onlyOwner, false)).c():
-                            vkApi.getMyGroupsCache().a(CacheKey.of(id, 100, 0, true,  false, onlyOwner, false)).c());
+                            vkApi.getMyGroupsCache().fetch(CacheKey.of(id, 100, 0, true,  false, onlyOwner, false)).blockingGet():
+                            vkApi.getMyGroupsCache().get(CacheKey.of(id, 100, 0, true,  false, onlyOwner, false)).blockingGet());
                     int offset = 0;
                     int count = 0;
                     do {
-                        if(emitter.b())
+                        if(emitter.isDisposed())
                             break;
                         current = sharedPreference?
-                                vkApi.getMyGroupsCache().f(CacheKey.of(id, 100, offset, false,  false, onlyOwner, false)).c():
-                                vkApi.getMyGroupsCache().a(CacheKey.of(id, 100, offset, false,  false, onlyOwner, false)).c();
+                                vkApi.getMyGroupsCache().fetch(CacheKey.of(id, 100, offset, false,  false, onlyOwner, false)).blockingGet():
+                                vkApi.getMyGroupsCache().get(CacheKey.of(id, 100, offset, false,  false, onlyOwner, false)).blockingGet();
                         Collections.sort(current, (a, b) -> ((a.getDate()!= null && b.getDate() != null)? a.getDate().compareTo(b.getDate()) : 0));
                         for(Post post : current) {
                             if(post.getDate().getTime() > startDate.getTime().getTime())
@@ -616,33 +616,33 @@ public class PostRepository {
                         offset += 100;
                         count++;
                     } while (current.size() > 0 && (current.get(0).getDate().getTime() > startDate.getTime().getTime())
-                            && !emitter.b() && count < 10);
+                            && !emitter.isDisposed() && count < 10);
                 }
-                f.a.a_2.a("start createOrUpdatePost for posts size =" + result.size());
+                timber.log.Timber.d("start createOrUpdatePost for posts size =" + result.size());
                 for(Post post: result) {
                     store.savePost(post);
                 }
-                f.a.a_2.a("finished createOrUpdatePost");
+                timber.log.Timber.d("finished createOrUpdatePost");
                 Collections.sort(result, (a, b) -> ((a.getDate()!= null && b.getDate() != null)? a.getDate().compareTo(b.getDate()) : 0));
-                f.a.a_2.a("getRemotePostsForCalendar finished");
-                emitter.a(result);
-                emitter.D_();
+                timber.log.Timber.d("getRemotePostsForCalendar finished");
+                emitter.onNext(result);
+                emitter.onComplete();
             } else {
-                emitter.a(new ConnectException());
+                emitter.onError(new ConnectException());
             }
         });
     }
 
-    public a_2 removePost(final Post post) {
-        return a_2.a((d_2) (emitter) -> {
+    public Completable removePost(final Post post) {
+        return Completable.create((CompletableOnSubscribe) (emitter) -> {
             if(!AppUtils.isNetworkAvailable(context)) {
-                emitter.a(new ConnectException());
-                emitter.C_();
+                emitter.onError(new ConnectException());
+                emitter.onComplete();
             } else {
-                if(vkLinkParser.deletePost(post).a() == 1) {
+                if(vkLinkParser.deletePost(post).blockingGet() == 1) {
                     store.deletePost(post);
                 }
-                emitter.C_();
+                emitter.onComplete();
             }
         });
     }
@@ -651,24 +651,24 @@ public class PostRepository {
         store.linkRepostedPosts(post);
     }
 
-    public p<List<Signature>> loadSignatures() {
-        return p.a((s) emitter -> {
+    public Single<List<Signature>> loadSignatures() {
+        return Single.create((SingleOnSubscribe) emitter -> {
             final List<Signature> signatures = store.getSignatures();
-            emitter.a(signatures);
+            emitter.onSuccess(signatures);
         });
     }
 
-    public a_2 saveDefaultSignature(final String sign) {
-        return a_2.a((d_2) emitter -> {
+    public Completable saveDefaultSignature(final String sign) {
+        return Completable.create((CompletableOnSubscribe) emitter -> {
             store.addSignature(sign);
-            emitter.C_();
+            emitter.onComplete();
         });
     }
 
-    public a_2 saveSignature(Signature signature) {
-        return a_2.a((d_2) emitter -> {
+    public Completable saveSignature(Signature signature) {
+        return Completable.create((CompletableOnSubscribe) emitter -> {
             store.deleteSignature(signature);
-            emitter.C_();
+            emitter.onComplete();
         });
     }
 
@@ -701,13 +701,13 @@ public class PostRepository {
             fos = new FileOutputStream(watermarkFile);
             photo.compress(Bitmap.CompressFormat.PNG, 100, fos);
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
         } finally {
             try {
                 if (fos != null)
                     fos.close();
             } catch (IOException e) {
-                com.google.a.a.a.a.a.a_2.a(e);
+                e.printStackTrace();
             }
         }
         return watermarkFile.getAbsolutePath();
@@ -745,9 +745,9 @@ public class PostRepository {
         return store.getNextPublishDate(post);
     }
 
-    public a_2 synchroniseDatabase() {
-        return a_2.a((d_2) (emitter) -> {
-            f.a.a_2.a("synchroniseDatabase started");
+    public Completable synchroniseDatabase() {
+        return Completable.create((CompletableOnSubscribe) (emitter) -> {
+            timber.log.Timber.d("synchroniseDatabase started");
                 if(AppUtils.isNetworkAvailable(context)) {
                 List<Post> queuedPosts;
                 List<Integer> pageIds = new ArrayList<>();
@@ -759,33 +759,33 @@ public class PostRepository {
 
                 for(Integer pageId: pageIds) {
                     // group walls are requested by the negated page id
-                    queuedPosts = vkLinkParser.getPostponedPosts(pageId * -1).a();
+                    queuedPosts = vkLinkParser.getPostponedPosts(pageId * -1).blockingGet();
                     store.syncPosts(queuedPosts, pageId);
                     try {
                         Thread.sleep(333);
                     } catch (InterruptedException e) {
-                        com.google.a.a.a.a.a.a_2.a(e);
+                        e.printStackTrace();
                     }
                 }
 
                 if(store.getOwnerUser() != null) {
-                    queuedPosts = vkLinkParser.getPostponedPosts(store.getOwnerUser().getId()).a();
+                    queuedPosts = vkLinkParser.getPostponedPosts(store.getOwnerUser().getId()).blockingGet();
                     store.syncPosts(queuedPosts, null);
                 }
-                f.a.a_2.a("synchroniseDatabase completed");
-                emitter.C_();
+                timber.log.Timber.d("synchroniseDatabase completed");
+                emitter.onComplete();
             }
         });
     }
 
-    public p<List<Post>> loadPostsOnDay(final Calendar calendar) {
+    public Single<List<Post>> loadPostsOnDay(final Calendar calendar) {
         return loadPostsByDate(null, calendar);
     }
 
-    public p<List<Post>> loadPostsByDate(final Integer groupId, final Calendar calendar) {
-        return p.a((s) emitter -> {
+    public Single<List<Post>> loadPostsByDate(final Integer groupId, final Calendar calendar) {
+        return Single.create((SingleOnSubscribe) emitter -> {
             final List<Post> result = store.getPostsForDay(groupId, calendar);
-            emitter.a(result);
+            emitter.onSuccess(result);
         });
     }
 

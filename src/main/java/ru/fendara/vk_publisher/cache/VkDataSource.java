@@ -30,10 +30,10 @@ import com.vk.sdk.api.photo.VKImageParameters;
 import com.vk.sdk.api.photo.VKUploadImage;
 import com.vk.sdk.util.VKStringJoiner;
 
-import io.b.i_2;
-import io.b.k;
-import io.b.p;
-import io.b.s;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Single;
+import io.reactivex.SingleOnSubscribe;
 import io.realm.RealmList;
 
 import java.io.BufferedInputStream;
@@ -97,7 +97,7 @@ public class VkDataSource {
      * @param onlyOwner if true then load posts without posts from other owners (wall.get method: filter=owner)
      * @return Observable with the list of Post objects
      */
-    public p<List<Post>> loadWallPosts(
+    public Single<List<Post>> loadWallPosts(
             final int ownerId,
             final int count,
             final int offset,
@@ -106,7 +106,7 @@ public class VkDataSource {
             boolean isGroup,
             final boolean onlyOwner
     ) {
-        return p.a((s<List<Post>>) emitter -> {
+        return Single.create((SingleOnSubscribe<List<Post>>) emitter -> {
             int ownerUserId = isGroup ? ownerId * (-1) : ownerId;
             VKRequest getPosts =
                     com.vk.sdk.api.VKApi
@@ -159,12 +159,12 @@ public class VkDataSource {
                 });
             }finally {
                 requestLock.unlock();
-                emitter.a(result);
+                emitter.onSuccess(result);
             }
         });
     }
 
-    p<User> getCurrentUser() {
+    Single<User> getCurrentUser() {
         return getUserInfo(null);
     }
 
@@ -201,7 +201,7 @@ public class VkDataSource {
         return posts;
     }
 
-    public p<PostCollection> loadPopularGroupPosts(
+    public Single<PostCollection> loadPopularGroupPosts(
             final int groupId,
             final int count,
             final int offset,
@@ -211,7 +211,7 @@ public class VkDataSource {
             boolean isGroup,
             final boolean onlyOwner
     ) {
-        return p.a((s<PostCollection>) emitter -> {
+        return Single.create((SingleOnSubscribe<PostCollection>) emitter -> {
             int groupUserId = isGroup ? groupId * (-1) : groupId;
             VKRequest getPosts = com.vk.sdk.api.VKApi.wall()
                             .get(VKParameters.from(
@@ -263,8 +263,8 @@ public class VkDataSource {
                 });
             }finally {
                 requestLock.unlock();
-                if (hasResult[0]) emitter.a(result[0]);
-                else if (requestError[0] != null) emitter.a(new JSONException("VKError:" + requestError[0]));
+                if (hasResult[0]) emitter.onSuccess(result[0]);
+                else if (requestError[0] != null) emitter.onError(new JSONException("VKError:" + requestError[0]));
             }
         });
     }
@@ -318,8 +318,8 @@ public class VkDataSource {
      * @param userId ID of the User, whose info should be found
      * @return an Observable wrapping a User object
      */
-    private p<User> getUserInfo(final Integer userId) {
-        return p.a((s<User>) emitter -> {
+    private Single<User> getUserInfo(final Integer userId) {
+        return Single.create((SingleOnSubscribe<User>) emitter -> {
             VKRequest vkRequest;
             if (userId == null) {
                 vkRequest = new VKRequest("users.get", VKParameters.from("fields", "photo_max, followers_count"));
@@ -353,7 +353,7 @@ public class VkDataSource {
                             hasResult[0] = true;
                         } catch (JSONException e) {
                             hasResult[0] = false;
-                            emitter.a(e);
+                            emitter.onError(e);
                             e.printStackTrace();
                         }
                     }
@@ -367,14 +367,14 @@ public class VkDataSource {
                 });
             }finally {
                 requestLock.unlock();
-                if (hasResult[0]) emitter.a(result[0]);
-                else if (requestError[0] != null) emitter.a(new JSONException("VKError:" + requestError[0]));
+                if (hasResult[0]) emitter.onSuccess(result[0]);
+                else if (requestError[0] != null) emitter.onError(new JSONException("VKError:" + requestError[0]));
             }
         });
     }
 
-    p<List<Page>> getUserGroups(){
-        return p.a((s<List<Page>>) emitter -> {
+    Single<List<Page>> getUserGroups(){
+        return Single.create((SingleOnSubscribe<List<Page>>) emitter -> {
             VKRequest getUserGroups =
                     com.vk.sdk.api.VKApi
                             .groups()
@@ -422,8 +422,8 @@ public class VkDataSource {
                 });
             }finally {
                 requestLock.unlock();
-                if (hasResult[0]) emitter.a(result);
-                else if (requestError[0] != null) emitter.a(new JSONException("VKError:" + requestError[0]));
+                if (hasResult[0]) emitter.onSuccess(result);
+                else if (requestError[0] != null) emitter.onError(new JSONException("VKError:" + requestError[0]));
             }
         });
     }
@@ -464,8 +464,8 @@ public class VkDataSource {
         return pageList;
     }
 
-    p<List<Page>> searchPages(String query, int offset, int count, GroupsPresenter.GroupsTab mode) {
-        return p.a((s<List<Page>>) emitter -> {
+    Single<List<Page>> searchPages(String query, int offset, int count, GroupsPresenter.GroupsTab mode) {
+        return Single.create((SingleOnSubscribe<List<Page>>) emitter -> {
             VKRequest search = new VKRequest("");
             if (mode == GroupsPresenter.GroupsTab.MY_GROUPS) {
                 search = com.vk.sdk.api.VKApi
@@ -524,14 +524,14 @@ public class VkDataSource {
                 });
             }finally {
                 requestLock.unlock();
-                if (hasResult[0]) emitter.a(result);
-                else if (requestError[0] != null) emitter.a(new JSONException("VKError:" + requestError[0]));
+                if (hasResult[0]) emitter.onSuccess(result);
+                else if (requestError[0] != null) emitter.onError(new JSONException("VKError:" + requestError[0]));
             }
         });
     }
 
-    public p<List<Page>> searchGroupById(String query, GroupsPresenter.GroupsTab mode) {
-        return p.a((s<List<Page>>) emitter -> {
+    public Single<List<Page>> searchGroupById(String query, GroupsPresenter.GroupsTab mode) {
+        return Single.create((SingleOnSubscribe<List<Page>>) emitter -> {
             List<Page> result = new ArrayList<>();
             boolean[] hasResult = {false};
             VKError[] requestError = new VKError[1];
@@ -559,7 +559,7 @@ public class VkDataSource {
                     public void onError(VKError error) {
                         super.onError(error);
                         if (error.apiError.errorCode == 100) {
-                            emitter.a(result);
+                            emitter.onSuccess(result);
                         } else {
                             requestError[0] = error;
                             ErrorReporter.report("searchObservableGroup", requestError[0], search);
@@ -574,8 +574,8 @@ public class VkDataSource {
                 });
             }finally {
                 requestLock.unlock();
-                if (hasResult[0]) emitter.a(result);
-                else if (requestError[0] != null) emitter.a(new JSONException("VKError:" + requestError[0]));
+                if (hasResult[0]) emitter.onSuccess(result);
+                else if (requestError[0] != null) emitter.onError(new JSONException("VKError:" + requestError[0]));
             }
         });
     }
@@ -865,8 +865,8 @@ public class VkDataSource {
         return canSavePost;
     }
 
-    i_2<Post> createPost(Post post) {
-        return i_2.a((k<Post>) poster -> {
+    Observable<Post> createPost(Post post) {
+        return Observable.create((ObservableOnSubscribe<Post>) poster -> {
             int postIsMarkedAsAds = (post.isMarkedAsAds()) ? 1 : 0;
             String ownerId = post.hasUser() ?
                     String.valueOf(post.getUser().getId()) :
@@ -947,14 +947,14 @@ public class VkDataSource {
             });
             requestLock.unlock();
             if (success[0]) {
-                poster.a(result[0]);
-                poster.D_();
-            } else if (requestError[0] != null) poster.a(new JSONException("VKError:" + requestError[0]));
+                poster.onNext(result[0]);
+                poster.onComplete();
+            } else if (requestError[0] != null) poster.onError(new JSONException("VKError:" + requestError[0]));
         });
     }
 
-    public i_2<Post> repostPost(Post post, Post repost) {
-        return i_2.a((k<Post>) poster -> {
+    public Observable<Post> repostPost(Post post, Post repost) {
+        return Observable.create((ObservableOnSubscribe<Post>) poster -> {
             int postIsMarkedAsAds = (repost.isMarkedAsAds()) ? 1 : 0;
             String object = "wall" + ((post.hasGroup()) ?
                             String.valueOf(post.getPage().getId() * -1) :
@@ -1003,15 +1003,15 @@ public class VkDataSource {
                 requestLock.unlock();
                 if (success[0]) {
                     repost.setVkId(postId[0]);
-                    poster.a(repost);
-                    poster.D_();
-                } else if (requestError[0] != null) poster.a(new JSONException("VKError:" + requestError[0]));
+                    poster.onNext(repost);
+                    poster.onComplete();
+                } else if (requestError[0] != null) poster.onError(new JSONException("VKError:" + requestError[0]));
             }
         });
     }
 
-    p<Integer> deletePost(Post post) {
-        return p.a((s<Integer>) poster -> {
+    Single<Integer> deletePost(Post post) {
+        return Single.create((SingleOnSubscribe<Integer>) poster -> {
             String ownerId = post
                     .hasGroup() ? String.valueOf(post.getPage().getId() * (-1)) : String.valueOf(post.getOwnerId());
             VKRequest request = com.vk.sdk.api.VKApi.wall()
@@ -1047,14 +1047,14 @@ public class VkDataSource {
                 });
             }finally {
                 requestLock.unlock();
-                if (requestError[0] != null) poster.a(new JSONException("VKError:" + requestError[0]));
-                else poster.a(result[0]);
+                if (requestError[0] != null) poster.onError(new JSONException("VKError:" + requestError[0]));
+                else poster.onSuccess(result[0]);
             }
         });
     }
 
-    i_2<Post> uploadPhotos(Post post, TextOverlay textOverlay) {
-        return i_2.a((k<Post>) poster -> {
+    Observable<Post> uploadPhotos(Post post, TextOverlay textOverlay) {
+        return Observable.create((ObservableOnSubscribe<Post>) poster -> {
             boolean[] isAllLoaded = {false};
 
             List<Photo> photosToUpload = new ArrayList<>();
@@ -1093,7 +1093,7 @@ public class VkDataSource {
                 isAllLoaded[0] = true;
             } else {
                 EventBus.getDefault()
-                        .d(new Events.PhotoLoadingCompletedEvent(post, photosToUpload.size(), 1));
+                        .postSticky(new Events.PhotoLoadingCompletedEvent(post, photosToUpload.size(), 1));
             }
             requestLock.lock();
             try {
@@ -1135,7 +1135,7 @@ public class VkDataSource {
                                 isAllLoaded[0] = true;
                             }
                             EventBus.getDefault()
-                                    .c(new Events.PhotoLoadingCompletedEvent(post, photosToUpload.size(), index + 1));
+                                    .post(new Events.PhotoLoadingCompletedEvent(post, photosToUpload.size(), index + 1));
                         }
 
                         @Override
@@ -1146,7 +1146,7 @@ public class VkDataSource {
                     });
                     throttle.acquire();
                     if (requestError[0] != null) {
-                        poster.a(new JSONException("VKError:" + requestError[0]));
+                        poster.onError(new JSONException("VKError:" + requestError[0]));
                         return;
                     }
                     post.setPhoto(i, returnedPhoto);
@@ -1154,8 +1154,8 @@ public class VkDataSource {
             }finally {
                 requestLock.unlock();
                 if (isAllLoaded[0]) {
-                    poster.a(post);
-                    poster.D_();
+                    poster.onNext(post);
+                    poster.onComplete();
                 }
             }
         });
@@ -1249,8 +1249,8 @@ public class VkDataSource {
         return str.matches("[a-zA-Z0-9]*");
     }
 
-    p<List<Post>> getPostponedPosts(final Integer owner) {
-        return p.a((s<List<Post>>) emitter -> {
+    Single<List<Post>> getPostponedPosts(final Integer owner) {
+        return Single.create((SingleOnSubscribe<List<Post>>) emitter -> {
             VKRequest getPosts = com.vk.sdk.api.VKApi
                     .wall()
                     .get(VKParameters.from(
@@ -1290,8 +1290,8 @@ public class VkDataSource {
                 });
             }finally {
                 requestLock.unlock();
-                if (requestError[0] != null) emitter.a(new JSONException("VKError:" + requestError[0]));
-                else emitter.a(result);
+                if (requestError[0] != null) emitter.onError(new JSONException("VKError:" + requestError[0]));
+                else emitter.onSuccess(result);
             }
         });
     }

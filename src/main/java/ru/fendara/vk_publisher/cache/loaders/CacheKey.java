@@ -1,6 +1,6 @@
 package ru.fendara.vk_publisher.cache.loaders;
 
-import com.facebook.common.d.h;
+import com.google.common.base.Objects;
 
 public class CacheKey {
     private int offset;
@@ -91,7 +91,7 @@ public class CacheKey {
         if (includeHidden != cacheKey.includeHidden) return false;
         if (onlyOwn != cacheKey.onlyOwn) return false;
         if (refresh != cacheKey.refresh) return false;
-        if (hasGroupId && cacheKey.hasGroupId) return h.a(groupId, cacheKey.groupId);
+        if (hasGroupId && cacheKey.hasGroupId) return Objects.equal(groupId, cacheKey.groupId);
         else return true;
 
     }

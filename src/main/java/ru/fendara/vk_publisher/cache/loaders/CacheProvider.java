@@ -1,8 +1,8 @@
 package ru.fendara.vk_publisher.cache.loaders;
 
-import com.e.a.a.b.a.a.a_2;
-import com.e.a.a.b.a.a.g;
-import com.e.a.a.b.a.a.h;
+import com.nytimes.android.external.store3.base.impl.MemoryPolicy;
+import com.nytimes.android.external.store3.base.impl.Store;
+import com.nytimes.android.external.store3.base.impl.StoreBuilder;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -14,9 +14,9 @@ import ru.fendara.vk_publisher.model.Post;
 import ru.fendara.vk_publisher.model.PostCollection;
 
 public class CacheProvider {
-    private g<List<Post>, CacheKey> defaultGroupsCache;
-    private g<PostCollection, CacheKey> postsCache;
-    private g<List<Post>, CacheKey> myGroupsCache;
+    private Store<List<Post>, CacheKey> defaultGroupsCache;
+    private Store<PostCollection, CacheKey> postsCache;
+    private Store<List<Post>, CacheKey> myGroupsCache;
     private final PreferenceStore preferences;
     private final VkDataSource repository;
 
@@ -28,66 +28,66 @@ public class CacheProvider {
         postsCache = createPostsCache();
     }
 
-    private g<List<Post>, CacheKey> createDefaultGroupsCache() {
-        return h.a()
-                .a((com.e.a.a.b.a.a_2<Object, CacheKey>) key -> repository
+    private Store<List<Post>, CacheKey> createDefaultGroupsCache() {
+        return StoreBuilder.<CacheKey, List<Post>>key()
+                .fetcher((com.nytimes.android.external.store3.base.Fetcher<List<Post>, CacheKey>) key -> repository
                         .loadWallPosts(
                                 key.getOffset(),
                                 key.getCount(),
                                 key.getSortOrder(),
                                 key.isWithAds(), key.isIncludeHidden(), key.isOnlyOwn(), key.isRefresh())
-                        .b())
-                .a(a_2.a()
-                        .a(20L)
-                        .a(TimeUnit.MINUTES)
-                        .a())
-                .a();
+                        )
+                .memoryPolicy(MemoryPolicy.builder()
+                        .setExpireAfterWrite(20L)
+                        .setExpireAfterTimeUnit(TimeUnit.MINUTES)
+                        .build())
+                .open();
     }
 
-    private g<PostCollection, CacheKey> createPostsCache() {
+    private Store<PostCollection, CacheKey> createPostsCache() {
         long cacheTimeMin = preferences.getLong("cache_time_min_PREF", RemoteConfigManager.cacheTimeMin);
 
-        return h.a()
-                .a((com.e.a.a.b.a.a_2<Object, CacheKey>) key -> repository
+        return StoreBuilder.<CacheKey, PostCollection>key()
+                .fetcher((com.nytimes.android.external.store3.base.Fetcher<PostCollection, CacheKey>) key -> repository
                         .loadPopularGroupPosts(key.getOffset(), key.getCount(), key.getSortOrder(),
                                 key.isWithAds(), key.getGroupId(), key.isIncludeHidden(), key.isOnlyOwn(), key.isRefresh())
-                        .b())
-                .a(a_2.a()
-                        .a(cacheTimeMin)
-                        .a(TimeUnit.MINUTES)
-                        .a())
-                .a();
+                        )
+                .memoryPolicy(MemoryPolicy.builder()
+                        .setExpireAfterWrite(cacheTimeMin)
+                        .setExpireAfterTimeUnit(TimeUnit.MINUTES)
+                        .build())
+                .open();
     }
 
-    private g<List<Post>, CacheKey> createMyGroupsCache() {
+    private Store<List<Post>, CacheKey> createMyGroupsCache() {
         long cacheTimeSec = preferences.getLong("my_groups_cache_time_sec_PREF",RemoteConfigManager.myGroupsCacheTimeSec);
 
-        return h.a()
-                .a((com.e.a.a.b.a.a_2<Object, CacheKey>) key -> repository
+        return StoreBuilder.<CacheKey, List<Post>>key()
+                .fetcher((com.nytimes.android.external.store3.base.Fetcher<List<Post>, CacheKey>) key -> repository
                         .loadWallPosts(key.getOffset(),
                                 key.getCount(), key.getSortOrder(),
                                 key.isWithAds(),
                                 key.isIncludeHidden(),
                                 key.isOnlyOwn(),
                                 key.isRefresh())
-                        .b())
-                .a(a_2.a()
-                        .a(cacheTimeSec)
-                        .a(TimeUnit.SECONDS)
-                        .a())
-                .a();
+                        )
+                .memoryPolicy(MemoryPolicy.builder()
+                        .setExpireAfterWrite(cacheTimeSec)
+                        .setExpireAfterTimeUnit(TimeUnit.SECONDS)
+                        .build())
+                .open();
     }
 
 
-    public g<List<Post>, CacheKey> getDefaultGroupsCache() {
+    public Store<List<Post>, CacheKey> getDefaultGroupsCache() {
         return defaultGroupsCache;
     }
 
-    public g<List<Post>, CacheKey> getMyGroupsCache() {
+    public Store<List<Post>, CacheKey> getMyGroupsCache() {
         return myGroupsCache;
     }
 
-    public g<PostCollection, CacheKey> getPostsCache() {
+    public Store<PostCollection, CacheKey> getPostsCache() {
         return postsCache;
     }
 }
