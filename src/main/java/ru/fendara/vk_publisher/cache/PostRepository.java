@@ -83,38 +83,38 @@ public class PostRepository {
                     if(sharedPreference)
                         result = vkApi.getDefaultGroupsCache().fetch(
                                 CacheKey.of(filter.getGroupId(), limit, isUpdate ? newPostsOffset : oldPostsOffset, isUpdate, noAds, true,
-                                        isOnlyOwnerFilter(sortKeys)).blockingGet();
+                                        isOnlyOwnerFilter(sortKeys))).blockingGet();
                     else
                         result = vkApi.getDefaultGroupsCache().get(
                                 CacheKey.of(filter.getGroupId(), limit, isUpdate ? newPostsOffset : oldPostsOffset, isUpdate, noAds, true,
-                                        isOnlyOwnerFilter(sortKeys)).blockingGet();
+                                        isOnlyOwnerFilter(sortKeys))).blockingGet();
                 } else if(filter.isUserType()) {
                     if(sharedPreference)
                         result = vkApi.getDefaultGroupsCache().fetch(
                                 CacheKey.of(filter.getUser().getId().intValue(), limit, isUpdate ? newPostsOffset : oldPostsOffset, isUpdate, noAds, false,
-                                        isOnlyOwnerFilter(sortKeys)).blockingGet();
+                                        isOnlyOwnerFilter(sortKeys))).blockingGet();
                     else
                         result = vkApi.getDefaultGroupsCache().get(
                             CacheKey.of( filter.getUser().getId().intValue(), limit, isUpdate? newPostsOffset: oldPostsOffset, isUpdate, noAds, false,
-                                    isOnlyOwnerFilter(sortKeys)).blockingGet();
+                                    isOnlyOwnerFilter(sortKeys))).blockingGet();
                 } else if(filter.isMyGroupType()) {
                     if(sharedPreference)
                         result = vkApi.getMyGroupsCache().fetch(
                                 CacheKey.of(filter.getGroupId(), limit, isUpdate ? newPostsOffset : oldPostsOffset, isUpdate, noAds, true,
-                                        isOnlyOwnerFilter(sortKeys)).blockingGet();
+                                        isOnlyOwnerFilter(sortKeys))).blockingGet();
                     else
                 result = vkApi.getMyGroupsCache().get(
                         CacheKey.of(filter.getGroupId(), limit, isUpdate? newPostsOffset: oldPostsOffset, isUpdate, noAds, true,
-                                isOnlyOwnerFilter(sortKeys)).blockingGet();
+                                isOnlyOwnerFilter(sortKeys))).blockingGet();
                 } else if(filter.isMyPageType()) {
                     if(sharedPreference)
                         result = vkApi.getMyGroupsCache().fetch(
                                 CacheKey.of(filter.getUser().getId().intValue(), limit, isUpdate ? newPostsOffset : oldPostsOffset, isUpdate, noAds, false,
-                                        isOnlyOwnerFilter(sortKeys)).blockingGet();
+                                        isOnlyOwnerFilter(sortKeys))).blockingGet();
                     else
                 result = vkApi.getMyGroupsCache().get(
                         CacheKey.of(filter.getUser().getId().intValue(), limit, isUpdate? newPostsOffset: oldPostsOffset, isUpdate, noAds, false,
-                                isOnlyOwnerFilter(sortKeys)).blockingGet();
+                                isOnlyOwnerFilter(sortKeys))).blockingGet();
                 }
                 applyFilters(result, sortKeys);
                 for (Post post : result) {
@@ -163,11 +163,11 @@ public class PostRepository {
                             if(sharedPreference)
                                 currentThread = vkApi.getPostsCache().fetch(
                                     CacheKey.of(task.getKey(), limit,  oldPostsOffset,
-                                            false, threadId, noAds, filter.getFeed().isGroupType(task.getKey()), isOnlyOwnerFilter(sortKeys)).blockingGet();
+                                            false, threadId, noAds, filter.getFeed().isGroupType(task.getKey()), isOnlyOwnerFilter(sortKeys))).blockingGet();
                             else
                                 currentThread = vkApi.getPostsCache().get(
                                     CacheKey.of(task.getKey(), limit,  oldPostsOffset,
-                                            false, threadId, noAds, filter.getFeed().isGroupType(task.getKey()), isOnlyOwnerFilter(sortKeys)).blockingGet();
+                                            false, threadId, noAds, filter.getFeed().isGroupType(task.getKey()), isOnlyOwnerFilter(sortKeys))).blockingGet();
                             currentPosts.addAll(currentThread.getPosts());
                             if(!currentThread.isLoaded())
                                 completedTasks.put(task.getKey(), true);
@@ -175,10 +175,10 @@ public class PostRepository {
                             currentPosts.addAll(sharedPreference?
                                     vkApi.getDefaultGroupsCache().fetch(
                                             CacheKey.of(task.getKey(), limit, oldPostsOffset, false, noAds, filter.getFeed().isGroupType(task.getKey()),
-                                                    isOnlyOwnerFilter(sortKeys)).blockingGet():
+                                                    isOnlyOwnerFilter(sortKeys))).blockingGet():
                                     vkApi.getDefaultGroupsCache().get(
                                             CacheKey.of(task.getKey(), limit, oldPostsOffset, false, noAds, filter.getFeed().isGroupType(task.getKey()),
-                                                    isOnlyOwnerFilter(sortKeys)).blockingGet());
+                                                    isOnlyOwnerFilter(sortKeys))).blockingGet());
                         }
                         applyFilters(currentPosts, sortKeys);
                     }
