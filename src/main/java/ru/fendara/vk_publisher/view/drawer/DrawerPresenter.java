@@ -1,7 +1,7 @@
 package ru.fendara.vk_publisher.view.drawer;
 
-import io.b.d.f_2;
-import io.b.i_2;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -28,18 +28,18 @@ public abstract class DrawerPresenter<V extends DrawerView> extends RxPresenter<
     }
 
     public void loadUser() {
-        i_2<UserData> userInfo = i_2.a(
-                i_2.a((io.b.k<User>) emitter -> {
+        Observable<UserData> userInfo = Observable.zip(
+                Observable.create((io.reactivex.ObservableOnSubscribe<User>) emitter -> {
                     User user = userRepository.getCurrentUser();
                     if (user != null) {
-                        emitter.a(user);
-                        emitter.D_();
+                        emitter.onNext(user);
+                        emitter.onComplete();
                     } else {
-                        emitter.a(new Exception());
+                        emitter.onError(new Exception());
                     }
                 }),
-                userRepository.loadSavedPages().a((f_2<List<Page>, Integer>) pages -> pages.size()).b(),
-                i_2.a(userCache.checkSubscription()),
+                userRepository.loadSavedPages().map((Function<List<Page>, Integer>) pages -> pages.size()).toObservable(),
+                Observable.just(userCache.checkSubscription()),
                 (user, pagesCount, subscribed) -> new UserData(user, (int) pagesCount, (boolean) subscribed));
         subscribe(userInfo, new ObserverCallback<UserData>() {
             @Override
