@@ -1,23 +1,23 @@
 package ru.fendara.vk_publisher;
 
-import android.support.c.b_2;
+import android.support.multidex.MultiDexApplication;
 
-import com.f.a.a_2;
-import com.facebook.e.a.a.c_2;
+import com.squareup.leakcanary.LeakCanary;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.google.firebase.crash.FirebaseCrash;
 
-import io.realm.aa;
+import io.realm.Realm;
 
 import ru.fendara.vk_publisher.cache.RealmRepository;
 import ru.fendara.vk_publisher.di.AppComponent;
 import ru.fendara.vk_publisher.di.AppComponentImpl;
-import ru.fendara.vk_publisher.di2.AppConfigModule;
-import ru.fendara.vk_publisher.di2.ContextModule;
-import ru.fendara.vk_publisher.di2.NetworkModule;
-import ru.fendara.vk_publisher.di2.SchedulerModule;
-import ru.fendara.vk_publisher.di2.StorageModule;
+import ru.fendara.vk_publisher.di.modules.ServiceModule;
+import ru.fendara.vk_publisher.di.modules.AppModule;
+import ru.fendara.vk_publisher.di.modules.PresenterModule;
+import ru.fendara.vk_publisher.di.modules.FirebaseModule;
+import ru.fendara.vk_publisher.di.modules.PreferencesModule;
 
-public class App extends b_2 {
+public class App extends MultiDexApplication {
 
     public static int launchCount = 0;
     private static App instance;
@@ -31,7 +31,7 @@ public class App extends b_2 {
     public void onCreate() {
         super.onCreate();
 
-        if (a_2.a(this)) {
+        if (LeakCanary.isInAnalyzerProcess(this)) {
             return;
         }
 
@@ -48,16 +48,16 @@ public class App extends b_2 {
         setupExtras();
         initCrashReporting();
 
-        com.google.firebase.b_2.a(this);
+        com.google.firebase.FirebaseApp.initializeApp(this);
     }
 
     private void initCrashReporting() {
-        io.b.g.a_2.a(ex -> {
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(ex -> {
             if (BuildConfig.BUILD_TYPE.equals("release")) {
-                FirebaseCrash.a(ex);
+                FirebaseCrash.report(ex);
             }
 
-            f.a.a_2.a(ex);
+            timber.log.Timber.e(ex);
         });
     }
 
@@ -65,26 +65,26 @@ public class App extends b_2 {
     }
 
     private void initSession() {
-        component.getSession().init(component.getCfRepository());
+        component.getAuthStorage().checkFirstRun(component.getPreferenceStore());
     }
 
     private void initFacebook() {
-        c_2.a(this);
+        Fresco.initialize(this);
     }
 
     private void initStartup() {
-        aa.a(this);
+        Realm.init(this);
 
         RealmRepository.migrate();
         RealmRepository.deleteRealm();
 
-        if (component.getSession().isAuthorized()) {
-            component.getWRepository()
-                     .reset(false)
-                     .b(component.getWRepository().cleanUp())
-                     .b(io.b.h.a_2.a())
-                     .a(() -> {
-                         }, com.google.a.a.a.a.a.a_2::a);
+        if (component.getAuthStorage().isLoggedIn()) {
+            component.getPostRepository()
+                     .markPagesAsAdmin(false)
+                     .andThen(component.getPostRepository().synchroniseDatabase())
+                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                     .subscribe(() -> {
+                         }, com.google.devtools.build.android.desugar.runtime.ThrowableExtension::printStackTrace);
         }
     }
 
@@ -97,11 +97,11 @@ public class App extends b_2 {
         }
 
         component = AppComponentImpl.builder()
-                .storageModule(new StorageModule(this))
-                .contextModule(new ContextModule(this))
-                .networkModule(new NetworkModule(this, debug, strictMode))
-                .schedulerModule(new SchedulerModule(debug))
-                .appConfigModule(new AppConfigModule(this, debug))
+                .setStorageModule(new PreferencesModule(this))
+                .setContextModule(new AppModule(this))
+                .setApiModule(new PresenterModule(this, debug, strictMode))
+                .setSchedulerModule(new FirebaseModule(debug))
+                .setAppConfigModule(new ServiceModule(this, debug))
                 .build();
     }
 

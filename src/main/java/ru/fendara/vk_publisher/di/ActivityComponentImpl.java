@@ -13,10 +13,10 @@ import ru.fendara.vk_publisher.cache.FirebaseGroupStore;
 import ru.fendara.vk_publisher.cache.PostRepository;
 import ru.fendara.vk_publisher.cache.PreferenceStore;
 import ru.fendara.vk_publisher.cache.RemoteConfigManager;
-import ru.fendara.vk_publisher.di.module.ActivityModule;
-import ru.fendara.vk_publisher.di.module.ActivityModuleProvideContextFactory;
-import ru.fendara.vk_publisher.di.module.ActivityModuleProvidePresenterFactory;
-import ru.fendara.vk_publisher.di2.AuthStorage;
+import ru.fendara.vk_publisher.di.modules.ActivityModule;
+import ru.fendara.vk_publisher.di.modules.ActivityModuleProvideContextFactory;
+import ru.fendara.vk_publisher.di.modules.ActivityModuleProvidePresenterFactory;
+import ru.fendara.vk_publisher.di.modules.VkSessionManager;
 import ru.fendara.vk_publisher.utils.BillingManager;
 import ru.fendara.vk_publisher.utils.analytics.AnalyticsTracker;
 import ru.fendara.vk_publisher.view.presenter.FragmentSource;
@@ -29,7 +29,7 @@ import ru.fendara.vk_publisher.view.dashboard.DashboardActivity;
 import ru.fendara.vk_publisher.view.dashboard.DashboardActivityMembersInjector;
 import ru.fendara.vk_publisher.view.dashboard.DashboardPresenter;
 import ru.fendara.vk_publisher.view.dashboard.DashboardPresenter_Factory;
-import ru.fendara.vk_publisher.view.dashboard.DashboardPresenter_MembersInjector;
+import ru.fendara.vk_publisher.view.dashboard.DashboardPresenterMembersInjector;
 import ru.fendara.vk_publisher.view.feed.CreateFeedActivity;
 import ru.fendara.vk_publisher.view.feed.CreateFeedActivity_MembersInjector;
 import ru.fendara.vk_publisher.view.feed.CreateFeedPresenter;
@@ -145,7 +145,7 @@ public final class ActivityComponentImpl implements ActivityComponent {
 
     private Provider<BillingManager> billingManagerProvider;
 
-    private Provider<AuthStorage> authStorageProvider;
+    private Provider<VkSessionManager> authStorageProvider;
 
     private Provider<AnalyticsTracker> analyticsTrackerProvider;
 
@@ -252,11 +252,11 @@ public final class ActivityComponentImpl implements ActivityComponent {
                 };
 
         this.authStorageProvider =
-                new Factory<AuthStorage>() {
+                new Factory<VkSessionManager>() {
                     private final AppComponent appComponent = builder.appComponent;
 
                     @Override
-                    public AuthStorage get() {
+                    public VkSessionManager get() {
                         return Preconditions.checkNotNull(
                                 appComponent.getAuthStorage(), "Cannot return null from a non-@Nullable component method");
                     }
@@ -337,7 +337,7 @@ public final class ActivityComponentImpl implements ActivityComponent {
                         createPostPresenterProvider, billingManagerProvider, analyticsTrackerProvider, preferenceStoreProvider);
 
         this.dashboardPresenterInjector =
-                DashboardPresenter_MembersInjector.create(billingManagerProvider);
+                DashboardPresenterMembersInjector.create(billingManagerProvider);
 
         this.dashboardPresenterProvider =
                 DoubleCheck.provider(
@@ -470,7 +470,7 @@ public final class ActivityComponentImpl implements ActivityComponent {
     }
 
     @Override
-    public AuthStorage getAuthStorage() {
+    public VkSessionManager getAuthStorage() {
         return authStorageProvider.get();
     }
 

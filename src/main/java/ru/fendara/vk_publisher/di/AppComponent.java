@@ -6,7 +6,7 @@ import ru.fendara.vk_publisher.cache.FirebaseGroupStore;
 import ru.fendara.vk_publisher.cache.PostRepository;
 import ru.fendara.vk_publisher.cache.PreferenceStore;
 import ru.fendara.vk_publisher.cache.RemoteConfigManager;
-import ru.fendara.vk_publisher.di2.AuthStorage;
+import ru.fendara.vk_publisher.di.modules.VkSessionManager;
 import ru.fendara.vk_publisher.utils.BillingManager;
 import ru.fendara.vk_publisher.utils.analytics.AnalyticsTracker;
 import ru.fendara.vk_publisher.view.settings.SettingsActivity;
@@ -23,7 +23,7 @@ public interface AppComponent {
 
     BillingManager getUtils();
 
-    AuthStorage getAuthStorage();
+    VkSessionManager getAuthStorage();
 
     AnalyticsTracker getAnalyticsTracker();
 

@@ -13,26 +13,26 @@ import ru.fendara.vk_publisher.cache.RealmRepository;
 import ru.fendara.vk_publisher.cache.RemoteConfigManager;
 import ru.fendara.vk_publisher.cache.VkDataSource;
 import ru.fendara.vk_publisher.cache.loaders.CacheProvider;
-import ru.fendara.vk_publisher.di2.AnalyticsProvider;
-import ru.fendara.vk_publisher.di2.ApiClientProvider;
-import ru.fendara.vk_publisher.di2.AppConfigModule;
-import ru.fendara.vk_publisher.di2.AuthStorage;
-import ru.fendara.vk_publisher.di2.ConnectivityModule;
-import ru.fendara.vk_publisher.di2.ContextModule;
-import ru.fendara.vk_publisher.di2.ContextProvider;
-import ru.fendara.vk_publisher.di2.CredentialsProvider;
-import ru.fendara.vk_publisher.di2.DatabaseProvider;
-import ru.fendara.vk_publisher.di2.FirebaseProvider;
-import ru.fendara.vk_publisher.di2.ListenerProvider;
-import ru.fendara.vk_publisher.di2.NetworkModule;
-import ru.fendara.vk_publisher.di2.RepositoryProvider;
-import ru.fendara.vk_publisher.di2.SchedulerModule;
-import ru.fendara.vk_publisher.di2.SessionProvider;
-import ru.fendara.vk_publisher.di2.SharedPreferencesProvider;
-import ru.fendara.vk_publisher.di2.StorageModule;
-import ru.fendara.vk_publisher.di2.StorageProvider;
-import ru.fendara.vk_publisher.di2.UseCaseProvider;
-import ru.fendara.vk_publisher.di2.ViewModelProvider;
+import ru.fendara.vk_publisher.di.modules.FirebaseModuleProvideConfigFetcherFactory;
+import ru.fendara.vk_publisher.di.modules.PresenterModuleProvideUserRepositoryFactory;
+import ru.fendara.vk_publisher.di.modules.ServiceModule;
+import ru.fendara.vk_publisher.di.modules.VkSessionManager;
+import ru.fendara.vk_publisher.di.modules.ServiceModuleProvideStorageFactory;
+import ru.fendara.vk_publisher.di.modules.AppModule;
+import ru.fendara.vk_publisher.di.modules.AppModuleProvideContextFactory;
+import ru.fendara.vk_publisher.di.modules.PreferencesModuleProvidePreferenceStoreFactory;
+import ru.fendara.vk_publisher.di.modules.PresenterModuleProvideAnalyticsFactory;
+import ru.fendara.vk_publisher.di.modules.FirebaseModuleProvideConfigSettingsFactory;
+import ru.fendara.vk_publisher.di.modules.FirebaseModuleProvideConfigHelperFactory;
+import ru.fendara.vk_publisher.di.modules.PresenterModule;
+import ru.fendara.vk_publisher.di.modules.PresenterModuleProvideAppRepositoryFactory;
+import ru.fendara.vk_publisher.di.modules.FirebaseModule;
+import ru.fendara.vk_publisher.di.modules.FirebaseModuleProvideRemoteConfigFactory;
+import ru.fendara.vk_publisher.di.modules.PreferencesModuleProvidePreferencesFactory;
+import ru.fendara.vk_publisher.di.modules.PreferencesModule;
+import ru.fendara.vk_publisher.di.modules.PresenterModuleProvideAuthRepositoryFactory;
+import ru.fendara.vk_publisher.di.modules.PresenterModuleProvideDataManagerFactory;
+import ru.fendara.vk_publisher.di.modules.PresenterModuleProvideSessionManagerFactory;
 import ru.fendara.vk_publisher.utils.BillingManager;
 import ru.fendara.vk_publisher.utils.analytics.AnalyticsTracker;
 import ru.fendara.vk_publisher.view.settings.SettingsActivity;
@@ -59,11 +59,11 @@ public final class AppComponentImpl implements AppComponent {
 
   private Provider<AnalyticsTracker> connectivityMonitor;
 
-  private Provider<AuthStorage> vkClient;
+  private Provider<VkSessionManager> vkClient;
 
-  private Provider<com.google.firebase.b.f_2> firebaseRemoteConfig;
+  private Provider<com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings> firebaseRemoteConfig;
 
-  private Provider<com.google.firebase.b.a_2> firebaseAnalytics;
+  private Provider<com.google.firebase.remoteconfig.FirebaseRemoteConfig> firebaseAnalytics;
 
   private Provider<RemoteConfigManager> eventBus;
 
@@ -80,36 +80,36 @@ public final class AppComponentImpl implements AppComponent {
 
   @SuppressWarnings("unchecked")
   private void initialize(final AppComponentBuilder builder) {
-    this.context = b.a.a_2.a(ContextProvider.create(builder.contextModule));
+    this.context = dagger.internal.DoubleCheck.provider(AppModuleProvideContextFactory.create(builder.contextModule));
 
     this.sharedPreferences =
-        b.a.a_2.a(SharedPreferencesProvider.create(builder.storageModule));
+        dagger.internal.DoubleCheck.provider(PreferencesModuleProvidePreferencesFactory.create(builder.storageModule));
 
     this.sessionStore =
-        b.a.a_2.a(
-            CredentialsProvider.create(builder.storageModule, sharedPreferences));
+        dagger.internal.DoubleCheck.provider(
+            PreferencesModuleProvidePreferenceStoreFactory.create(builder.storageModule, sharedPreferences));
 
     this.vkApiService =
-        b.a.a_2.a(
-            ApiClientProvider.create(
+        dagger.internal.DoubleCheck.provider(
+            PresenterModuleProvideUserRepositoryFactory.create(
                 builder.apiModule, sessionStore));
 
     this.tokenStore =
-        b.a.a_2.a(
-            DatabaseProvider.create(builder.apiModule, context));
+        dagger.internal.DoubleCheck.provider(
+            PresenterModuleProvideAnalyticsFactory.create(builder.apiModule, context));
 
     this.draftDao =
-        b.a.a_2.a(
-            StorageProvider.create(
+        dagger.internal.DoubleCheck.provider(
+            PresenterModuleProvideAuthRepositoryFactory.create(
                 builder.apiModule, sessionStore, tokenStore));
 
     this.authStore =
-        SessionProvider.create(
+        FirebaseModuleProvideRemoteConfigFactory.create(
             builder.schedulerModule, sessionStore);
 
     this.configStore =
-        b.a.a_2.a(
-            RepositoryProvider.create(
+        dagger.internal.DoubleCheck.provider(
+            PresenterModuleProvideAppRepositoryFactory.create(
                 builder.apiModule,
                 vkApiService,
                 tokenStore,
@@ -117,8 +117,8 @@ public final class AppComponentImpl implements AppComponent {
                 authStore));
 
     this.networkUtils =
-        b.a.a_2.a(
-            UseCaseProvider.create(
+        dagger.internal.DoubleCheck.provider(
+            PresenterModuleProvideDataManagerFactory.create(
                 builder.apiModule,
                 context,
                 authStore,
@@ -126,25 +126,25 @@ public final class AppComponentImpl implements AppComponent {
                 sessionStore));
 
     this.connectivityMonitor =
-        b.a.a_2.a(ConnectivityModule.create(builder.appConfigModule));
+        dagger.internal.DoubleCheck.provider(ServiceModuleProvideStorageFactory.create(builder.appConfigModule));
 
     this.vkClient =
-        b.a.a_2.a(
-            ViewModelProvider.create(
+        dagger.internal.DoubleCheck.provider(
+            PresenterModuleProvideSessionManagerFactory.create(
                 builder.apiModule,
                 context,
                 networkUtils,
                 connectivityMonitor));
 
     this.firebaseRemoteConfig =
-        FirebaseProvider.create(builder.schedulerModule);
+        FirebaseModuleProvideConfigSettingsFactory.create(builder.schedulerModule);
 
     this.firebaseAnalytics =
-        AnalyticsProvider.create(
+        FirebaseModuleProvideConfigFetcherFactory.create(
             builder.schedulerModule, firebaseRemoteConfig);
 
     this.eventBus =
-        ListenerProvider.create(
+        FirebaseModuleProvideConfigHelperFactory.create(
             builder.schedulerModule,
             firebaseAnalytics,
             sessionStore,
@@ -181,7 +181,7 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   @Override
-  public AuthStorage getAuthStorage() {
+  public VkSessionManager getAuthStorage() {
     return vkClient.get();
   }
 
@@ -201,63 +201,63 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   public static final class AppComponentBuilder {
-    private ContextModule contextModule;
+    private AppModule contextModule;
 
-    private StorageModule storageModule;
+    private PreferencesModule storageModule;
 
-    private NetworkModule apiModule;
+    private PresenterModule apiModule;
 
-    private SchedulerModule schedulerModule;
+    private FirebaseModule schedulerModule;
 
-    private AppConfigModule appConfigModule;
+    private ServiceModule appConfigModule;
 
     private AppComponentBuilder() {}
 
     public AppComponent build() {
       if (contextModule == null) {
         throw new IllegalStateException(
-            ContextModule.class.getCanonicalName() + " must be set");
+            AppModule.class.getCanonicalName() + " must be set");
       }
       if (storageModule == null) {
         throw new IllegalStateException(
-            StorageModule.class.getCanonicalName() + " must be set");
+            PreferencesModule.class.getCanonicalName() + " must be set");
       }
       if (apiModule == null) {
         throw new IllegalStateException(
-            NetworkModule.class.getCanonicalName() + " must be set");
+            PresenterModule.class.getCanonicalName() + " must be set");
       }
       if (schedulerModule == null) {
         throw new IllegalStateException(
-            SchedulerModule.class.getCanonicalName() + " must be set");
+            FirebaseModule.class.getCanonicalName() + " must be set");
       }
       if (appConfigModule == null) {
         throw new IllegalStateException(
-            AppConfigModule.class.getCanonicalName() + " must be set");
+            ServiceModule.class.getCanonicalName() + " must be set");
       }
       return new AppComponentImpl(this);
     }
 
-    public AppComponentBuilder setContextModule(ContextModule contextModule) {
+    public AppComponentBuilder setContextModule(AppModule contextModule) {
       this.contextModule = Preconditions.checkNotNull(contextModule);
       return this;
     }
 
-    public AppComponentBuilder setApiModule(NetworkModule apiModule) {
+    public AppComponentBuilder setApiModule(PresenterModule apiModule) {
       this.apiModule = Preconditions.checkNotNull(apiModule);
       return this;
     }
 
-    public AppComponentBuilder setSchedulerModule(SchedulerModule schedulerModule) {
+    public AppComponentBuilder setSchedulerModule(FirebaseModule schedulerModule) {
       this.schedulerModule = Preconditions.checkNotNull(schedulerModule);
       return this;
     }
 
-    public AppComponentBuilder setStorageModule(StorageModule storageModule) {
+    public AppComponentBuilder setStorageModule(PreferencesModule storageModule) {
       this.storageModule = Preconditions.checkNotNull(storageModule);
       return this;
     }
 
-    public AppComponentBuilder setAppConfigModule(AppConfigModule appConfigModule) {
+    public AppComponentBuilder setAppConfigModule(ServiceModule appConfigModule) {
       this.appConfigModule = Preconditions.checkNotNull(appConfigModule);
       return this;
     }

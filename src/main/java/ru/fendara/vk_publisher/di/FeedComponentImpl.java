@@ -114,7 +114,7 @@ public final class FeedComponentImpl implements FeedComponent {
         };
 
     this.feedPresenterInjector =
-        b.a.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             FeedItemPresenter_Factory.create(
                 MembersInjectors.noOp(), context, configStore));
 
@@ -158,7 +158,7 @@ public final class FeedComponentImpl implements FeedComponent {
         };
 
     this.postsList =
-        b.a.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             SecondaryPostsPresenterFactory.create(
                 MembersInjectors.noOp(),
                 context,
@@ -188,7 +188,7 @@ public final class FeedComponentImpl implements FeedComponent {
         };
 
     this.scheduleDao =
-        b.a.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             ScheduleItemPresenter_Factory.create(
                 MembersInjectors.noOp(), context2, configStore, sessionStore));
 
@@ -196,7 +196,7 @@ public final class FeedComponentImpl implements FeedComponent {
         ScheduleItemViewHolder_MembersInjector.create(scheduleDao);
 
     this.createPostViewState =
-        b.a.a_2.a(PostViewModelFactory.create(MembersInjectors.noOp()));
+        dagger.internal.DoubleCheck.provider(PostViewModelFactory.create(MembersInjectors.noOp()));
 
     this.createPostActivityInjector =
         PostViewHolderMembersInjector.create(createPostViewState);

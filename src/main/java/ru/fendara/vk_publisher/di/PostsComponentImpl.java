@@ -9,7 +9,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import ru.fendara.vk_publisher.cache.PostRepository;
 import ru.fendara.vk_publisher.cache.PreferenceStore;
-import ru.fendara.vk_publisher.di2.LegacyModule;
+import ru.fendara.vk_publisher.di.modules.FragmentModule;
 import ru.fendara.vk_publisher.utils.BillingManager;
 import ru.fendara.vk_publisher.utils.analytics.AnalyticsTracker;
 import ru.fendara.vk_publisher.view.posts.PostFeedPresenter;
@@ -126,7 +126,7 @@ public final class PostsComponentImpl implements PostsComponent {
         };
 
     this.postDataSource =
-        b.a.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             PostsDataFactory.create(
                 MembersInjectors.noOp(), settingsStore, connectivityMonitor));
 
@@ -164,7 +164,7 @@ public final class PostsComponentImpl implements PostsComponent {
         };
 
     this.createPostModel =
-        b.a.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             GroupsPresenterFactory.create(
                 createPostPresenterInjector, settingsStore, cacheStore));
 
@@ -176,7 +176,7 @@ public final class PostsComponentImpl implements PostsComponent {
             settingsStore, utilsHelper);
 
     this.sharedStateProvider =
-        b.a.a_2.a(SelectDatePresenter_Factory.create(sharedState));
+        dagger.internal.DoubleCheck.provider(SelectDatePresenter_Factory.create(sharedState));
 
     this.attachmentPresenterInjector =
         SelectDateDialogMembersInjector.create(sharedStateProvider);
@@ -195,7 +195,7 @@ public final class PostsComponentImpl implements PostsComponent {
         };
 
     this.postRepository =
-        b.a.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             PrimaryPostsPresenterFactory.create(
                 MembersInjectors.noOp(),
                 context,
@@ -223,7 +223,7 @@ public final class PostsComponentImpl implements PostsComponent {
         };
 
     this.scheduleStore =
-        b.a.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             TimesPickerPresenter_Factory.create(
                 MembersInjectors.noOp(),
                 appContext,
@@ -294,7 +294,7 @@ public final class PostsComponentImpl implements PostsComponent {
 
     /** The module is not used by this component; the argument is only checked for null. */
     @Deprecated
-    public PostsComponentBuilder setLegacyModule(LegacyModule legacyModule) {
+    public PostsComponentBuilder setLegacyModule(FragmentModule legacyModule) {
       Preconditions.checkNotNull(legacyModule);
       return this;
     }

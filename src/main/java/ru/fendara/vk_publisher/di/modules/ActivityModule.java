@@ -7,9 +7,9 @@ import ru.fendara.vk_publisher.view.presenter.FragmentSource;
 
 public class ActivityModule {
 
-    private final android.support.v7.app.e_2 activity;
+    private final android.support.v7.app.AppCompatActivity activity;
 
-    public ActivityModule(android.support.v7.app.e_2 activity) {
+    public ActivityModule(android.support.v7.app.AppCompatActivity activity) {
         this.activity = activity;
     }
 

@@ -2,7 +2,7 @@ package ru.fendara.vk_publisher.di.modules;
 
 import android.content.Context;
 
-public final class ActivityModuleProvideContextFactory implements b.a.b_2<Context> {
+public final class ActivityModuleProvideContextFactory implements dagger.internal.Factory<Context> {
   private final ActivityModule module;
 
   public ActivityModuleProvideContextFactory(ActivityModule module) {
@@ -11,16 +11,16 @@ public final class ActivityModuleProvideContextFactory implements b.a.b_2<Contex
   }
 
   @Override
-  public Context a() {
+  public Context get() {
     return provideContext();
   }
 
   public Context provideContext() {
-    return b.a.d_2.a(
+    return dagger.internal.Preconditions.checkNotNull(
         module.provideContext(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static b.a.b_2<Context> create(ActivityModule module) {
+  public static dagger.internal.Factory<Context> create(ActivityModule module) {
     return new ActivityModuleProvideContextFactory(module);
   }
 }

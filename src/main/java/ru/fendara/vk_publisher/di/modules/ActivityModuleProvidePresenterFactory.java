@@ -2,7 +2,7 @@ package ru.fendara.vk_publisher.di.modules;
 
 import ru.fendara.vk_publisher.view.presenter.FragmentSource;
 
-public final class ActivityModuleProvidePresenterFactory implements b.a.b_2<FragmentSource> {
+public final class ActivityModuleProvidePresenterFactory implements dagger.internal.Factory<FragmentSource> {
   private final ActivityModule module;
 
   public ActivityModuleProvidePresenterFactory(ActivityModule module) {
@@ -11,16 +11,16 @@ public final class ActivityModuleProvidePresenterFactory implements b.a.b_2<Frag
   }
 
   @Override
-  public FragmentSource a() {
+  public FragmentSource get() {
     return providePresenter();
   }
 
   public FragmentSource providePresenter() {
-    return b.a.d_2.a(
+    return dagger.internal.Preconditions.checkNotNull(
         module.providePresenter(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static b.a.b_2<FragmentSource> create(ActivityModule module) {
+  public static dagger.internal.Factory<FragmentSource> create(ActivityModule module) {
     return new ActivityModuleProvidePresenterFactory(module);
   }
 }

@@ -2,7 +2,7 @@ package ru.fendara.vk_publisher.di.modules;
 
 import android.content.Context;
 
-public final class AppModuleProvideContextFactory implements b.a.b_2<Context> {
+public final class AppModuleProvideContextFactory implements dagger.internal.Factory<Context> {
   private final AppModule module;
 
   public AppModuleProvideContextFactory(AppModule module) {
@@ -11,16 +11,16 @@ public final class AppModuleProvideContextFactory implements b.a.b_2<Context> {
   }
 
   @Override
-  public Context a() {
+  public Context get() {
     return provideContext();
   }
 
   public Context provideContext() {
-    return b.a.d_2.a(
+    return dagger.internal.Preconditions.checkNotNull(
         module.provideContext(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static b.a.b_2<Context> create(AppModule module) {
+  public static dagger.internal.Factory<Context> create(AppModule module) {
     return new AppModuleProvideContextFactory(module);
   }
 }

@@ -4,12 +4,12 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 public final class FirebaseModuleProvideConfigFetcherFactory
-    implements b.a.b_2<FirebaseRemoteConfig> {
+    implements dagger.internal.Factory<FirebaseRemoteConfig> {
   private final FirebaseModule module;
-  private final javax.a.a_2<FirebaseRemoteConfigSettings> settings;
+  private final javax.inject.Provider<FirebaseRemoteConfigSettings> settings;
 
   public FirebaseModuleProvideConfigFetcherFactory(
-      FirebaseModule module, javax.a.a_2<FirebaseRemoteConfigSettings> settings) {
+      FirebaseModule module, javax.inject.Provider<FirebaseRemoteConfigSettings> settings) {
     assert module != null;
     this.module = module;
     assert settings != null;
@@ -17,18 +17,18 @@ public final class FirebaseModuleProvideConfigFetcherFactory
   }
 
   @Override
-  public FirebaseRemoteConfig a() {
+  public FirebaseRemoteConfig get() {
     return provideConfigFetcher();
   }
 
   public FirebaseRemoteConfig provideConfigFetcher() {
-    return b.a.d_2.a(
-        module.provideConfigFetcher(settings.a()),
+    return dagger.internal.Preconditions.checkNotNull(
+        module.provideConfigFetcher(settings.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static b.a.b_2<FirebaseRemoteConfig> create(
-      FirebaseModule module, javax.a.a_2<FirebaseRemoteConfigSettings> settings) {
+  public static dagger.internal.Factory<FirebaseRemoteConfig> create(
+      FirebaseModule module, javax.inject.Provider<FirebaseRemoteConfigSettings> settings) {
     return new FirebaseModuleProvideConfigFetcherFactory(module, settings);
   }
 }

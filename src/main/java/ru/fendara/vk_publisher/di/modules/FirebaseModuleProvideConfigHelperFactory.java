@@ -8,17 +8,17 @@ import ru.fendara.vk_publisher.cache.PreferenceStore;
 import ru.fendara.vk_publisher.cache.RemoteConfigManager;
 
 public final class FirebaseModuleProvideConfigHelperFactory
-    implements b.a.b_2<RemoteConfigManager> {
+    implements dagger.internal.Factory<RemoteConfigManager> {
   private final FirebaseModule module;
-  private final javax.a.a_2<FirebaseRemoteConfig> remoteConfig;
-  private final javax.a.a_2<PreferenceStore> preferenceStore;
-  private final javax.a.a_2<Context> context;
+  private final javax.inject.Provider<FirebaseRemoteConfig> remoteConfig;
+  private final javax.inject.Provider<PreferenceStore> preferenceStore;
+  private final javax.inject.Provider<Context> context;
 
   public FirebaseModuleProvideConfigHelperFactory(
       FirebaseModule module,
-      javax.a.a_2<FirebaseRemoteConfig> remoteConfig,
-      javax.a.a_2<PreferenceStore> preferenceStore,
-      javax.a.a_2<Context> context) {
+      javax.inject.Provider<FirebaseRemoteConfig> remoteConfig,
+      javax.inject.Provider<PreferenceStore> preferenceStore,
+      javax.inject.Provider<Context> context) {
     assert module != null;
     this.module = module;
     assert remoteConfig != null;
@@ -30,21 +30,21 @@ public final class FirebaseModuleProvideConfigHelperFactory
   }
 
   @Override
-  public RemoteConfigManager a() {
+  public RemoteConfigManager get() {
     return provideConfigHelper();
   }
 
   public RemoteConfigManager provideConfigHelper() {
-    return b.a.d_2.a(
-        module.provideConfigHelper(remoteConfig.a(), preferenceStore.a(), context.a()),
+    return dagger.internal.Preconditions.checkNotNull(
+        module.provideConfigHelper(remoteConfig.get(), preferenceStore.get(), context.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static b.a.b_2<RemoteConfigManager> create(
+  public static dagger.internal.Factory<RemoteConfigManager> create(
       FirebaseModule module,
-      javax.a.a_2<FirebaseRemoteConfig> remoteConfig,
-      javax.a.a_2<PreferenceStore> preferenceStore,
-      javax.a.a_2<Context> context) {
+      javax.inject.Provider<FirebaseRemoteConfig> remoteConfig,
+      javax.inject.Provider<PreferenceStore> preferenceStore,
+      javax.inject.Provider<Context> context) {
     return new FirebaseModuleProvideConfigHelperFactory(module, remoteConfig, preferenceStore, context);
   }
 }

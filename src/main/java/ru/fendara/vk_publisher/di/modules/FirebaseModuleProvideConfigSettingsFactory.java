@@ -3,7 +3,7 @@ package ru.fendara.vk_publisher.di.modules;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 public final class FirebaseModuleProvideConfigSettingsFactory
-        implements b.a.b_2<FirebaseRemoteConfigSettings> {
+        implements dagger.internal.Factory<FirebaseRemoteConfigSettings> {
     private final FirebaseModule module;
 
     public FirebaseModuleProvideConfigSettingsFactory(FirebaseModule module) {
@@ -12,17 +12,17 @@ public final class FirebaseModuleProvideConfigSettingsFactory
     }
 
     @Override
-    public FirebaseRemoteConfigSettings a() {
+    public FirebaseRemoteConfigSettings get() {
         return provideConfigSettings();
     }
 
     public FirebaseRemoteConfigSettings provideConfigSettings() {
-        return b.a.d_2.a(
+        return dagger.internal.Preconditions.checkNotNull(
                 module.provideConfigSettings(),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static b.a.b_2<FirebaseRemoteConfigSettings> create(FirebaseModule module) {
+    public static dagger.internal.Factory<FirebaseRemoteConfigSettings> create(FirebaseModule module) {
         return new FirebaseModuleProvideConfigSettingsFactory(module);
     }
 }

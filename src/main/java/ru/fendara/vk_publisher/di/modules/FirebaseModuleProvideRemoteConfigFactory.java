@@ -3,12 +3,12 @@ package ru.fendara.vk_publisher.di.modules;
 import ru.fendara.vk_publisher.cache.FirebaseGroupStore;
 import ru.fendara.vk_publisher.cache.PreferenceStore;
 
-public final class FirebaseModuleProvideRemoteConfigFactory implements b.a.b_2<FirebaseGroupStore> {
+public final class FirebaseModuleProvideRemoteConfigFactory implements dagger.internal.Factory<FirebaseGroupStore> {
   private final FirebaseModule module;
-  private final javax.a.a_2<PreferenceStore> preferenceStore;
+  private final javax.inject.Provider<PreferenceStore> preferenceStore;
 
   public FirebaseModuleProvideRemoteConfigFactory(
-      FirebaseModule module, javax.a.a_2<PreferenceStore> preferenceStore) {
+      FirebaseModule module, javax.inject.Provider<PreferenceStore> preferenceStore) {
     assert module != null;
     this.module = module;
     assert preferenceStore != null;
@@ -16,18 +16,18 @@ public final class FirebaseModuleProvideRemoteConfigFactory implements b.a.b_2<F
   }
 
   @Override
-  public FirebaseGroupStore a() {
+  public FirebaseGroupStore get() {
     return provideRemoteConfig();
   }
 
   public FirebaseGroupStore provideRemoteConfig() {
-    return b.a.d_2.a(
-        module.provideRemoteConfig(preferenceStore.a()),
+    return dagger.internal.Preconditions.checkNotNull(
+        module.provideRemoteConfig(preferenceStore.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static b.a.b_2<FirebaseGroupStore> create(
-      FirebaseModule module, javax.a.a_2<PreferenceStore> preferenceStore) {
+  public static dagger.internal.Factory<FirebaseGroupStore> create(
+      FirebaseModule module, javax.inject.Provider<PreferenceStore> preferenceStore) {
     return new FirebaseModuleProvideRemoteConfigFactory(module, preferenceStore);
   }
 }

@@ -5,12 +5,12 @@ import android.content.SharedPreferences;
 import ru.fendara.vk_publisher.cache.PreferenceStore;
 
 public final class PreferencesModuleProvidePreferenceStoreFactory
-    implements b.a.b_2<PreferenceStore> {
+    implements dagger.internal.Factory<PreferenceStore> {
   private final PreferencesModule module;
-  private final javax.a.a_2<SharedPreferences> preferences;
+  private final javax.inject.Provider<SharedPreferences> preferences;
 
   public PreferencesModuleProvidePreferenceStoreFactory(
-      PreferencesModule module, javax.a.a_2<SharedPreferences> preferences) {
+      PreferencesModule module, javax.inject.Provider<SharedPreferences> preferences) {
     assert module != null;
     this.module = module;
     assert preferences != null;
@@ -18,18 +18,18 @@ public final class PreferencesModuleProvidePreferenceStoreFactory
   }
 
   @Override
-  public PreferenceStore a() {
+  public PreferenceStore get() {
     return providePreferenceStore();
   }
 
   public PreferenceStore providePreferenceStore() {
-    return b.a.d_2.a(
-        module.providePreferenceStore(preferences.a()),
+    return dagger.internal.Preconditions.checkNotNull(
+        module.providePreferenceStore(preferences.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static b.a.b_2<PreferenceStore> create(
-      PreferencesModule module, javax.a.a_2<SharedPreferences> preferences) {
+  public static dagger.internal.Factory<PreferenceStore> create(
+      PreferencesModule module, javax.inject.Provider<SharedPreferences> preferences) {
     return new PreferencesModuleProvidePreferenceStoreFactory(module, preferences);
   }
 }

@@ -3,7 +3,7 @@ package ru.fendara.vk_publisher.di.modules;
 import android.content.SharedPreferences;
 
 public final class PreferencesModuleProvidePreferencesFactory
-    implements b.a.b_2<SharedPreferences> {
+    implements dagger.internal.Factory<SharedPreferences> {
   private final PreferencesModule module;
 
   public PreferencesModuleProvidePreferencesFactory(PreferencesModule module) {
@@ -12,16 +12,16 @@ public final class PreferencesModuleProvidePreferencesFactory
   }
 
   @Override
-  public SharedPreferences a() {
+  public SharedPreferences get() {
     return providePreferences();
   }
 
   public SharedPreferences providePreferences() {
-    return b.a.d_2.a(
+    return dagger.internal.Preconditions.checkNotNull(
         module.providePreferences(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static b.a.b_2<SharedPreferences> create(PreferencesModule module) {
+  public static dagger.internal.Factory<SharedPreferences> create(PreferencesModule module) {
     return new PreferencesModuleProvidePreferencesFactory(module);
   }
 }

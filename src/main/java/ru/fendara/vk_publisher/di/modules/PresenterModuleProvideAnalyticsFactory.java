@@ -4,12 +4,12 @@ import android.content.Context;
 
 import ru.fendara.vk_publisher.cache.VkDataSource;
 
-public final class PresenterModuleProvideAnalyticsFactory implements b.a.b_2<VkDataSource> {
+public final class PresenterModuleProvideAnalyticsFactory implements dagger.internal.Factory<VkDataSource> {
   private final PresenterModule module;
-  private final javax.a.a_2<Context> context;
+  private final javax.inject.Provider<Context> context;
 
   public PresenterModuleProvideAnalyticsFactory(
-      PresenterModule module, javax.a.a_2<Context> context) {
+      PresenterModule module, javax.inject.Provider<Context> context) {
     assert module != null;
     this.module = module;
     assert context != null;
@@ -17,18 +17,18 @@ public final class PresenterModuleProvideAnalyticsFactory implements b.a.b_2<VkD
   }
 
   @Override
-  public VkDataSource a() {
+  public VkDataSource get() {
     return provideAnalytics();
   }
 
   public VkDataSource provideAnalytics() {
-    return b.a.d_2.a(
-        module.provideAnalytics(context.a()),
+    return dagger.internal.Preconditions.checkNotNull(
+        module.provideAnalytics(context.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static b.a.b_2<VkDataSource> create(
-      PresenterModule module, javax.a.a_2<Context> context) {
+  public static dagger.internal.Factory<VkDataSource> create(
+      PresenterModule module, javax.inject.Provider<Context> context) {
     return new PresenterModuleProvideAnalyticsFactory(module, context);
   }
 }

@@ -6,19 +6,19 @@ import ru.fendara.vk_publisher.cache.RealmRepository;
 import ru.fendara.vk_publisher.cache.VkDataSource;
 import ru.fendara.vk_publisher.cache.loaders.CacheProvider;
 
-public final class PresenterModuleProvideAppRepositoryFactory implements b.a.b_2<PostRepository> {
+public final class PresenterModuleProvideAppRepositoryFactory implements dagger.internal.Factory<PostRepository> {
   private final PresenterModule module;
-  private final javax.a.a_2<RealmRepository> realmRepository;
-  private final javax.a.a_2<VkDataSource> vkDataSource;
-  private final javax.a.a_2<CacheProvider> cacheProvider;
-  private final javax.a.a_2<FirebaseGroupStore> firebaseGroupStore;
+  private final javax.inject.Provider<RealmRepository> realmRepository;
+  private final javax.inject.Provider<VkDataSource> vkDataSource;
+  private final javax.inject.Provider<CacheProvider> cacheProvider;
+  private final javax.inject.Provider<FirebaseGroupStore> firebaseGroupStore;
 
   public PresenterModuleProvideAppRepositoryFactory(
       PresenterModule module,
-      javax.a.a_2<RealmRepository> realmRepository,
-      javax.a.a_2<VkDataSource> vkDataSource,
-      javax.a.a_2<CacheProvider> cacheProvider,
-      javax.a.a_2<FirebaseGroupStore> firebaseGroupStore) {
+      javax.inject.Provider<RealmRepository> realmRepository,
+      javax.inject.Provider<VkDataSource> vkDataSource,
+      javax.inject.Provider<CacheProvider> cacheProvider,
+      javax.inject.Provider<FirebaseGroupStore> firebaseGroupStore) {
     assert module != null;
     this.module = module;
     assert realmRepository != null;
@@ -32,23 +32,23 @@ public final class PresenterModuleProvideAppRepositoryFactory implements b.a.b_2
   }
 
   @Override
-  public PostRepository a() {
+  public PostRepository get() {
     return provideAppRepository();
   }
 
   public PostRepository provideAppRepository() {
-    return b.a.d_2.a(
+    return dagger.internal.Preconditions.checkNotNull(
         module.provideAppRepository(
-            realmRepository.a(), vkDataSource.a(), cacheProvider.a(), firebaseGroupStore.a()),
+            realmRepository.get(), vkDataSource.get(), cacheProvider.get(), firebaseGroupStore.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static b.a.b_2<PostRepository> create(
+  public static dagger.internal.Factory<PostRepository> create(
       PresenterModule module,
-      javax.a.a_2<RealmRepository> realmRepository,
-      javax.a.a_2<VkDataSource> vkDataSource,
-      javax.a.a_2<CacheProvider> cacheProvider,
-      javax.a.a_2<FirebaseGroupStore> firebaseGroupStore) {
+      javax.inject.Provider<RealmRepository> realmRepository,
+      javax.inject.Provider<VkDataSource> vkDataSource,
+      javax.inject.Provider<CacheProvider> cacheProvider,
+      javax.inject.Provider<FirebaseGroupStore> firebaseGroupStore) {
     return new PresenterModuleProvideAppRepositoryFactory(
         module, realmRepository, vkDataSource, cacheProvider, firebaseGroupStore);
   }

@@ -4,15 +4,15 @@ import ru.fendara.vk_publisher.cache.PreferenceStore;
 import ru.fendara.vk_publisher.cache.VkDataSource;
 import ru.fendara.vk_publisher.cache.loaders.CacheProvider;
 
-public final class PresenterModuleProvideAuthRepositoryFactory implements b.a.b_2<CacheProvider> {
+public final class PresenterModuleProvideAuthRepositoryFactory implements dagger.internal.Factory<CacheProvider> {
   private final PresenterModule module;
-  private final javax.a.a_2<PreferenceStore> preferenceStore;
-  private final javax.a.a_2<VkDataSource> vkDataSource;
+  private final javax.inject.Provider<PreferenceStore> preferenceStore;
+  private final javax.inject.Provider<VkDataSource> vkDataSource;
 
   public PresenterModuleProvideAuthRepositoryFactory(
       PresenterModule module,
-      javax.a.a_2<PreferenceStore> preferenceStore,
-      javax.a.a_2<VkDataSource> vkDataSource) {
+      javax.inject.Provider<PreferenceStore> preferenceStore,
+      javax.inject.Provider<VkDataSource> vkDataSource) {
     assert module != null;
     this.module = module;
     assert preferenceStore != null;
@@ -22,20 +22,20 @@ public final class PresenterModuleProvideAuthRepositoryFactory implements b.a.b_
   }
 
   @Override
-  public CacheProvider a() {
+  public CacheProvider get() {
     return provideAuthRepository();
   }
 
   public CacheProvider provideAuthRepository() {
-    return b.a.d_2.a(
-        module.provideAuthRepository(preferenceStore.a(), vkDataSource.a()),
+    return dagger.internal.Preconditions.checkNotNull(
+        module.provideAuthRepository(preferenceStore.get(), vkDataSource.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static b.a.b_2<CacheProvider> create(
+  public static dagger.internal.Factory<CacheProvider> create(
       PresenterModule module,
-      javax.a.a_2<PreferenceStore> preferenceStore,
-      javax.a.a_2<VkDataSource> vkDataSource) {
+      javax.inject.Provider<PreferenceStore> preferenceStore,
+      javax.inject.Provider<VkDataSource> vkDataSource) {
     return new PresenterModuleProvideAuthRepositoryFactory(module, preferenceStore, vkDataSource);
   }
 }

@@ -7,19 +7,19 @@ import ru.fendara.vk_publisher.cache.PostRepository;
 import ru.fendara.vk_publisher.cache.PreferenceStore;
 import ru.fendara.vk_publisher.utils.BillingManager;
 
-public final class PresenterModuleProvideDataManagerFactory implements b.a.b_2<BillingManager> {
+public final class PresenterModuleProvideDataManagerFactory implements dagger.internal.Factory<BillingManager> {
   private final PresenterModule module;
-  private final javax.a.a_2<Context> context;
-  private final javax.a.a_2<FirebaseGroupStore> firebaseGroupStore;
-  private final javax.a.a_2<PostRepository> postRepository;
-  private final javax.a.a_2<PreferenceStore> preferenceStore;
+  private final javax.inject.Provider<Context> context;
+  private final javax.inject.Provider<FirebaseGroupStore> firebaseGroupStore;
+  private final javax.inject.Provider<PostRepository> postRepository;
+  private final javax.inject.Provider<PreferenceStore> preferenceStore;
 
   public PresenterModuleProvideDataManagerFactory(
       PresenterModule module,
-      javax.a.a_2<Context> context,
-      javax.a.a_2<FirebaseGroupStore> firebaseGroupStore,
-      javax.a.a_2<PostRepository> postRepository,
-      javax.a.a_2<PreferenceStore> preferenceStore) {
+      javax.inject.Provider<Context> context,
+      javax.inject.Provider<FirebaseGroupStore> firebaseGroupStore,
+      javax.inject.Provider<PostRepository> postRepository,
+      javax.inject.Provider<PreferenceStore> preferenceStore) {
     assert module != null;
     this.module = module;
     assert context != null;
@@ -33,23 +33,23 @@ public final class PresenterModuleProvideDataManagerFactory implements b.a.b_2<B
   }
 
   @Override
-  public BillingManager a() {
+  public BillingManager get() {
     return provideDataManager();
   }
 
   public BillingManager provideDataManager() {
-    return b.a.d_2.a(
+    return dagger.internal.Preconditions.checkNotNull(
         module.provideDataManager(
-            context.a(), firebaseGroupStore.a(), postRepository.a(), preferenceStore.a()),
+            context.get(), firebaseGroupStore.get(), postRepository.get(), preferenceStore.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static b.a.b_2<BillingManager> create(
+  public static dagger.internal.Factory<BillingManager> create(
       PresenterModule module,
-      javax.a.a_2<Context> context,
-      javax.a.a_2<FirebaseGroupStore> firebaseGroupStore,
-      javax.a.a_2<PostRepository> postRepository,
-      javax.a.a_2<PreferenceStore> preferenceStore) {
+      javax.inject.Provider<Context> context,
+      javax.inject.Provider<FirebaseGroupStore> firebaseGroupStore,
+      javax.inject.Provider<PostRepository> postRepository,
+      javax.inject.Provider<PreferenceStore> preferenceStore) {
     return new PresenterModuleProvideDataManagerFactory(
         module, context, firebaseGroupStore, postRepository, preferenceStore);
   }

@@ -6,17 +6,17 @@ import ru.fendara.vk_publisher.utils.BillingManager;
 import ru.fendara.vk_publisher.utils.analytics.AnalyticsTracker;
 
 public final class PresenterModuleProvideSessionManagerFactory
-    implements b.a.b_2<VkSessionManager> {
+    implements dagger.internal.Factory<VkSessionManager> {
   private final PresenterModule module;
-  private final javax.a.a_2<Context> context;
-  private final javax.a.a_2<BillingManager> billingManager;
-  private final javax.a.a_2<AnalyticsTracker> analyticsTracker;
+  private final javax.inject.Provider<Context> context;
+  private final javax.inject.Provider<BillingManager> billingManager;
+  private final javax.inject.Provider<AnalyticsTracker> analyticsTracker;
 
   public PresenterModuleProvideSessionManagerFactory(
       PresenterModule module,
-      javax.a.a_2<Context> context,
-      javax.a.a_2<BillingManager> billingManager,
-      javax.a.a_2<AnalyticsTracker> analyticsTracker) {
+      javax.inject.Provider<Context> context,
+      javax.inject.Provider<BillingManager> billingManager,
+      javax.inject.Provider<AnalyticsTracker> analyticsTracker) {
     assert module != null;
     this.module = module;
     assert context != null;
@@ -28,21 +28,21 @@ public final class PresenterModuleProvideSessionManagerFactory
   }
 
   @Override
-  public VkSessionManager a() {
+  public VkSessionManager get() {
     return provideSessionManager();
   }
 
   public VkSessionManager provideSessionManager() {
-    return b.a.d_2.a(
-        module.provideSessionManager(context.a(), billingManager.a(), analyticsTracker.a()),
+    return dagger.internal.Preconditions.checkNotNull(
+        module.provideSessionManager(context.get(), billingManager.get(), analyticsTracker.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static b.a.b_2<VkSessionManager> create(
+  public static dagger.internal.Factory<VkSessionManager> create(
       PresenterModule module,
-      javax.a.a_2<Context> context,
-      javax.a.a_2<BillingManager> billingManager,
-      javax.a.a_2<AnalyticsTracker> analyticsTracker) {
+      javax.inject.Provider<Context> context,
+      javax.inject.Provider<BillingManager> billingManager,
+      javax.inject.Provider<AnalyticsTracker> analyticsTracker) {
     return new PresenterModuleProvideSessionManagerFactory(
         module, context, billingManager, analyticsTracker);
   }

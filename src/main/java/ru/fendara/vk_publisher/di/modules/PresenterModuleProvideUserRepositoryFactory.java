@@ -3,12 +3,12 @@ package ru.fendara.vk_publisher.di.modules;
 import ru.fendara.vk_publisher.cache.PreferenceStore;
 import ru.fendara.vk_publisher.cache.RealmRepository;
 
-public final class PresenterModuleProvideUserRepositoryFactory implements b.a.b_2<RealmRepository> {
+public final class PresenterModuleProvideUserRepositoryFactory implements dagger.internal.Factory<RealmRepository> {
   private final PresenterModule module;
-  private final javax.a.a_2<PreferenceStore> preferenceStore;
+  private final javax.inject.Provider<PreferenceStore> preferenceStore;
 
   public PresenterModuleProvideUserRepositoryFactory(
-      PresenterModule module, javax.a.a_2<PreferenceStore> preferenceStore) {
+      PresenterModule module, javax.inject.Provider<PreferenceStore> preferenceStore) {
     assert module != null;
     this.module = module;
     assert preferenceStore != null;
@@ -16,18 +16,18 @@ public final class PresenterModuleProvideUserRepositoryFactory implements b.a.b_
   }
 
   @Override
-  public RealmRepository a() {
+  public RealmRepository get() {
     return provideUserRepository();
   }
 
   public RealmRepository provideUserRepository() {
-    return b.a.d_2.a(
-        module.provideUserRepository(preferenceStore.a()),
+    return dagger.internal.Preconditions.checkNotNull(
+        module.provideUserRepository(preferenceStore.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static b.a.b_2<RealmRepository> create(
-      PresenterModule module, javax.a.a_2<PreferenceStore> preferenceStore) {
+  public static dagger.internal.Factory<RealmRepository> create(
+      PresenterModule module, javax.inject.Provider<PreferenceStore> preferenceStore) {
     return new PresenterModuleProvideUserRepositoryFactory(module, preferenceStore);
   }
 }

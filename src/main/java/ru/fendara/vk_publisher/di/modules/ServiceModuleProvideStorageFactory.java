@@ -2,7 +2,7 @@ package ru.fendara.vk_publisher.di.modules;
 
 import ru.fendara.vk_publisher.utils.analytics.AnalyticsTracker;
 
-public final class ServiceModuleProvideStorageFactory implements b.a.b_2<AnalyticsTracker> {
+public final class ServiceModuleProvideStorageFactory implements dagger.internal.Factory<AnalyticsTracker> {
   private final ServiceModule module;
 
   public ServiceModuleProvideStorageFactory(ServiceModule module) {
@@ -11,16 +11,16 @@ public final class ServiceModuleProvideStorageFactory implements b.a.b_2<Analyti
   }
 
   @Override
-  public AnalyticsTracker a() {
+  public AnalyticsTracker get() {
     return provideStorage();
   }
 
   public AnalyticsTracker provideStorage() {
-    return b.a.d_2.a(
+    return dagger.internal.Preconditions.checkNotNull(
         module.provideStorage(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static b.a.b_2<AnalyticsTracker> create(ServiceModule module) {
+  public static dagger.internal.Factory<AnalyticsTracker> create(ServiceModule module) {
     return new ServiceModuleProvideStorageFactory(module);
   }
 }
