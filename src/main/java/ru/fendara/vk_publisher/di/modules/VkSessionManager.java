@@ -81,4 +81,9 @@ public class VkSessionManager {
     public boolean isFirstRun() {
         return firstRun;
     }
+
+    // The dashboard has been opened on an earlier run of the app
+    public boolean isDashboardOpened() {
+        return !firstRun;
+    }
 }
