@@ -4,4 +4,16 @@ package io.realm;
 import java.util.ArrayList;
 
 public class RealmList<E> extends ArrayList<E> {
+
+    public RealmQuery<E> where() {
+        return new RealmQuery<>(null, this);
+    }
+
+    public boolean deleteAllFromRealm() {
+        for (E item : new ArrayList<>(this)) {
+            ((RealmObject) item).deleteFromRealm();
+        }
+        clear();
+        return true;
+    }
 }

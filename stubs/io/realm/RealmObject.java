@@ -2,4 +2,13 @@
 package io.realm;
 
 public abstract class RealmObject {
+    /** The store that manages this object; null while unmanaged. */
+    transient RealmCache realm$cache;
+
+    public final void deleteFromRealm() {
+        if (realm$cache == null) {
+            throw new IllegalStateException("Object malformed: missing object in Realm. Make sure to instantiate RealmObjects with Realm.createObject()");
+        }
+        realm$cache.delete(this);
+    }
 }

@@ -35,7 +35,7 @@ public class PreferenceStore {
         preferences.edit().putLong(key, value).apply();
     }
 
-    public void putBoolean2(boolean value, String key) {
+    public void putBoolean(boolean value, String key) {
         preferences.edit().putBoolean(key, value).apply();
     }
 

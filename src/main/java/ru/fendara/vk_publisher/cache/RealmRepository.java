@@ -1,6 +1,6 @@
 package ru.fendara.vk_publisher.cache;
 
-import com.facebook.common.d.h;
+import com.google.common.base.Objects;
 
 import io.reactivex.Completable;
 import io.reactivex.CompletableEmitter;
@@ -27,7 +27,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import ru.fendara.vk_publisher.App;
 import ru.fendara.vk_publisher.R;
 import ru.fendara.vk_publisher.model.Audio;
 import ru.fendara.vk_publisher.model.Feed;
@@ -175,8 +174,8 @@ public class RealmRepository {
                             .transform(new RealmObjectSchema.Function() {
                                 @Override
                                 public void apply(DynamicRealmObject obj) {
-                                    String vkAccessKey = String.valueOf(obj.a("accessKey"));
-                                    obj.a("accessKey_temp", vkAccessKey);
+                                    String vkAccessKey = String.valueOf(obj.get("accessKey"));
+                                    obj.set("accessKey_temp", vkAccessKey);
                                 }
                             })
                             .removeField("accessKey")
@@ -226,7 +225,7 @@ public class RealmRepository {
             }
 
             realm.executeTransaction(transaction -> {
-                transaction.a(savedPosts);
+                transaction.copyToRealmOrUpdate(savedPosts);
             });
             realm.close();
         }
@@ -321,7 +320,7 @@ public class RealmRepository {
             for (User cachedUser : soustVkUsers) {
                cachedUser.setOwner(false);
             }
-            transaction.a(soustVkUsers);
+            transaction.copyToRealmOrUpdate(soustVkUsers);
             realm.copyToRealmOrUpdate(user);
         });
         closeRealm(realm);
@@ -396,8 +395,8 @@ public class RealmRepository {
         if (savedFeed == null) {
             feed.setId(getNextId(Feed.class));
         }
-        if (feed.getName() == null || h.a(feed.getName(), "")) {
-            feed.setName(App.getInstance().getApplicationContext().getString(R.string.feed_untitled));
+        if (feed.getName() == null || Objects.equal(feed.getName(), "")) {
+            feed.setName(Realm.getApplicationContext().getString(R.string.feed_untitled));
         }
         feed.copyPagesToRealmPages();
         realm.beginTransaction();
@@ -438,7 +437,7 @@ public class RealmRepository {
             List<Post> resultPosts = new ArrayList<>();
             int postsCount = posts.size();
             for (int i = offset; i < itemsCount + offset && i < postsCount; i++) {
-                Post vkPost = Post.getPostFromDbModel(posts.a(i));
+                Post vkPost = Post.getPostFromDbModel(posts.get(i));
                 resultPosts.add(vkPost);
             }
             closeRealm(realm);
@@ -520,7 +519,7 @@ public class RealmRepository {
         }
 
         if ((searchResult != null) && (searchResult.size() > 0)) {
-            Post realmPost = searchResult.a();
+            Post realmPost = searchResult.first();
             post.setId(realmPost.getId());
             realm.beginTransaction();
             realmPost.setVkId(post.getVkId());
@@ -535,7 +534,7 @@ public class RealmRepository {
             realmPost.getAudiosRealmList().deleteAllFromRealm();
             realm.commitTransaction();
             realm.beginTransaction();
-            List<Photo> photosCopy = realm.a(post.getGalleryRealmList());
+            List<Photo> photosCopy = realm.copyToRealmOrUpdate(post.getGalleryRealmList());
             realm.commitTransaction();
 
             RealmList<Photo> newGallery = new RealmList<>();
@@ -545,7 +544,7 @@ public class RealmRepository {
             realm.commitTransaction();
 
             realm.beginTransaction();
-            List<Audio> audiosCopy = realm.a(post.getAudiosRealmList());
+            List<Audio> audiosCopy = realm.copyToRealmOrUpdate(post.getAudiosRealmList());
             realm.commitTransaction();
             RealmList<Audio> newAudios = new RealmList<>();
             newAudios.addAll(audiosCopy.subList(0, audiosCopy.size()));
@@ -749,7 +748,7 @@ public class RealmRepository {
                 realmPage.setSaved(false);
                 realmPage.setUserIsAdmin(false);
             }
-            realm.a(fromServerPages);
+            realm.copyToRealmOrUpdate(fromServerPages);
         realm.commitTransaction();
         closeRealm(realm);
     }
@@ -827,7 +826,7 @@ public class RealmRepository {
 
                         realm.beginTransaction();
                         for (int i = 0; i < posts.size() && i < 5000; i++) {
-                            Post realmPost = posts.a(i);
+                            Post realmPost = posts.get(i);
                             if (timeNow - realmPost.getDateAddedToDb() > 24 * 60 * 60 * 1000) {
                                 realmPost.deleteFromRealm();
                             }
@@ -839,7 +838,7 @@ public class RealmRepository {
                     if (photos.size() > 500) {
                         realm.beginTransaction();
                         for (int i = 0; i < photos.size() && i < 5000; i++) {
-                            photos.a(i).deleteFromRealm();
+                            photos.get(i).deleteFromRealm();
                         }
                         realm.commitTransaction();
                     }
@@ -848,7 +847,7 @@ public class RealmRepository {
                     if (gifs.size() > 200) {
                         realm.beginTransaction();
                         for (int i = 0; i < gifs.size() && i < 1000; i++) {
-                            gifs.a(i).deleteFromRealm();
+                            gifs.get(i).deleteFromRealm();
                         }
                         realm.commitTransaction();
                     }
@@ -857,7 +856,7 @@ public class RealmRepository {
                     if (audios.size() > 500) {
                         realm.beginTransaction();
                         for (int i = 0; i < audios.size() && i < 1000; i++) {
-                            audios.a(i).deleteFromRealm();
+                            audios.get(i).deleteFromRealm();
                         }
                         realm.commitTransaction();
                     }
@@ -866,17 +865,17 @@ public class RealmRepository {
                     if (videos.size() > 500) {
                         realm.beginTransaction();
                         for (int i = 0; i < videos.size() && i < 1000; i++) {
-                            videos.a(i).deleteFromRealm();
+                            videos.get(i).deleteFromRealm();
                         }
                         realm.commitTransaction();
                     }
 
                     RealmResults<User> users = realm.where(User.class).findAll();
                     if (users.size() > 500) {
-                        User vkUser = User.getUserFromDbModel(realm.where(User.class).findAll().a(0));
+                        User vkUser = User.getUserFromDbModel(realm.where(User.class).findAll().get(0));
                         realm.beginTransaction();
                         for (int i = 0; i < users.size() && i < 1000; i++) {
-                            users.a(i).deleteFromRealm();
+                            users.get(i).deleteFromRealm();
                         }
                         realm.commitTransaction();
                         if (vkUser != null)
@@ -929,7 +928,7 @@ public class RealmRepository {
                     });
 
                     // the first stored user is kept and written back after the users are cleared
-                    User user = User.getUserFromDbModel(realm.where(User.class).findAll().a(0));
+                    User user = User.getUserFromDbModel(realm.where(User.class).findAll().get(0));
                     RealmResults<User> users = realm.where(User.class).findAll();
                     realm.executeTransaction(transaction -> {users.deleteAllFromRealm();});
                     if (user != null)
@@ -950,7 +949,7 @@ public class RealmRepository {
         Realm realm = Realm.getDefaultInstance();
         RealmConfiguration configuration = realm.getConfiguration();
         realm.close();
-        Realm.e(configuration);
+        Realm.deleteRealm(configuration);
     }
 
     List<ScheduleItem> getSchedule() {
@@ -1010,9 +1009,9 @@ public class RealmRepository {
         Realm realm = openRealm();
         RealmResults<Post> realmPosts;
         if (pageId != null) {
-            realmPosts = realm.where(Post.class).equalTo("page.id", pageId).a("date", Calendar.getInstance().getTime()).findAll();
+            realmPosts = realm.where(Post.class).equalTo("page.id", pageId).greaterThan("date", Calendar.getInstance().getTime()).findAll();
         } else {
-            realmPosts = realm.where(Post.class).equalTo("user.userId", getOwnerUser().getId()).a("date", Calendar.getInstance().getTime()).findAll();
+            realmPosts = realm.where(Post.class).equalTo("user.userId", getOwnerUser().getId()).greaterThan("date", Calendar.getInstance().getTime()).findAll();
         }
 
         List<Post> toDelete = new ArrayList<>();
@@ -1059,7 +1058,7 @@ public class RealmRepository {
 
         realmPosts = realm.where(Post.class)
                 .equalTo(isGroup ? "page.id" : "user.userId", id)
-                .a("date", date.getTime()).findAll();
+                .greaterThan("date", date.getTime()).findAll();
 
         List<Post> posts = new ArrayList<>();
         for (Post post : realmPosts) {
@@ -1079,7 +1078,7 @@ public class RealmRepository {
                 .equalTo("pageId", post.hasGroup() ? post.getPage().getId() : -1)
                 .findAll();
         if (scheduleEntries.size() > 0) {
-            today.setTime(scheduleEntries.a(0).getDate());
+            today.setTime(scheduleEntries.get(0).getDate());
             if (today.compareTo(Calendar.getInstance()) < 0) {
                 today = Calendar.getInstance();
             }
@@ -1171,7 +1170,7 @@ public class RealmRepository {
                 .findAll();
         if (scheduleEntries.size() > 0) {
             realm.executeTransaction(transaction -> {
-                ScheduleEntry scheduleEntry = scheduleEntries.a(0);
+                ScheduleEntry scheduleEntry = scheduleEntries.get(0);
                 scheduleEntry.setDate(post.getDate());
                 transaction.copyToRealmOrUpdate(scheduleEntry);
             });

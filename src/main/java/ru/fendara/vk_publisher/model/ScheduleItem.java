@@ -3,6 +3,7 @@ package ru.fendara.vk_publisher.model;
 import io.realm.RealmList;
 import io.realm.RealmObject;
 import io.realm.ScheduleItemRealmProxyInterface;
+import io.realm.annotations.PrimaryKey;
 import io.realm.internal.RealmObjectProxy;
 
 import java.util.ArrayList;
@@ -16,6 +17,7 @@ import org.parceler.Parcel;
 @Parcel
 public class ScheduleItem extends RealmObject implements ScheduleItemRealmProxyInterface {
 
+    @PrimaryKey
     private int id;
 
     private List<Integer> daysOfWeek;

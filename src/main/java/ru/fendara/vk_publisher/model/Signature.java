@@ -4,6 +4,7 @@ import android.os.Parcelable;
 
 import io.realm.RealmObject;
 import io.realm.SignatureRealmProxyInterface;
+import io.realm.annotations.PrimaryKey;
 import io.realm.internal.RealmObjectProxy;
 
 import org.parceler.Parcel;
@@ -11,6 +12,7 @@ import org.parceler.Parcel;
 @Parcel
 public class Signature extends RealmObject implements Parcelable, SignatureRealmProxyInterface {
 
+    @PrimaryKey
     private long id;
     private String stringValue;
 

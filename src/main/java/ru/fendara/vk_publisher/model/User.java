@@ -2,6 +2,7 @@ package ru.fendara.vk_publisher.model;
 
 import io.realm.RealmObject;
 import io.realm.UserRealmProxyInterface;
+import io.realm.annotations.PrimaryKey;
 import io.realm.internal.RealmObjectProxy;
 
 import org.parceler.Parcel;
@@ -11,6 +12,7 @@ public class User extends RealmObject implements UserRealmProxyInterface {
 
     private String avatar;
     private String name;
+    @PrimaryKey
     private Integer userId;
     private int followersCount;
     private boolean isOwner;

@@ -96,7 +96,7 @@ public class ScheduleListPresenter extends BasePresenter<ScheduleListView> {
         } else if (minutes > 30) {
             minutes = 30;
         }
-        preferences.putInt(minutes, "RANDOM_MINUTES_PREF");
+        preferences.putInt2(minutes, "RANDOM_MINUTES_PREF");
         notifyChange();
     }
 }

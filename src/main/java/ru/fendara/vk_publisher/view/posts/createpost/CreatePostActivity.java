@@ -222,7 +222,7 @@ public class CreatePostActivity extends BaseActivity<CreatePostBinding, CreatePo
     @Subscribe
     public void SelectDateTimeEventHandler(Events.PostScheduledEvent postScheduledEvent) {
         if (preferences.getBoolean("SHOW_SCHEDULE_HINT_PREF", true)) {
-            preferences.putBoolean2(false, "SHOW_SCHEDULE_HINT_PREF");
+            preferences.putBoolean(false, "SHOW_SCHEDULE_HINT_PREF");
             AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.MyAlertDialogStyle);
             builder.setMessage(R.string.create_post_pro_version_info_schedule);
             builder.setNeutralButton(R.string.ok, null);
@@ -331,7 +331,7 @@ public class CreatePostActivity extends BaseActivity<CreatePostBinding, CreatePo
                     binding.scheduleRecycler.setVisibility(View.VISIBLE);
                     if (premiumChecker.checkSubscription() && preferences.getBoolean("USE_SCHEDULE_PREF", true)) {
                         if (preferences.getBoolean("SHOW_SCHEDULE_HINT_SUBSCR_PREF", true)) {
-                            preferences.putBoolean2(false, "SHOW_SCHEDULE_HINT_SUBSCR_PREF");
+                            preferences.putBoolean(false, "SHOW_SCHEDULE_HINT_SUBSCR_PREF");
                             AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.MyAlertDialogStyle);
                             builder.setMessage(R.string.create_post_time_was_selected_automaticaly);
                             builder.setNeutralButton(R.string.ok, null);
