@@ -87,9 +87,32 @@ final class RealmCache {
         }
     }
 
+    /** A snapshot of a table; like a fresh Realm proxy, each object comes with its @Ignore fields at their defaults. */
     @SuppressWarnings("unchecked")
     synchronized <E> List<E> rows(Class<E> clazz) {
-        return new ArrayList<>((List<E>) table(clazz));
+        List<E> rows = new ArrayList<>((List<E>) table(clazz));
+        try {
+            for (E row : rows) {
+                RealmObject fresh = newInstance(row.getClass());
+                for (Class<?> c = row.getClass(); c != RealmObject.class; c = c.getSuperclass()) {
+                    for (Field field : c.getDeclaredFields()) {
+                        if (field.isAnnotationPresent(Ignore.class) && !Modifier.isStatic(field.getModifiers())) {
+                            field.setAccessible(true);
+                            field.set(row, field.get(fresh));
+                        }
+                    }
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        return rows;
+    }
+
+    private static RealmObject newInstance(Class<?> clazz) throws ReflectiveOperationException {
+        java.lang.reflect.Constructor<?> constructor = clazz.getDeclaredConstructor();
+        constructor.setAccessible(true);
+        return (RealmObject) constructor.newInstance();
     }
 
     synchronized List<RealmObject> rows(String className) {
@@ -138,9 +161,7 @@ final class RealmCache {
                 }
             }
             if (target == null) {
-                java.lang.reflect.Constructor<? extends RealmObject> constructor = source.getClass().getDeclaredConstructor();
-                constructor.setAccessible(true);
-                target = constructor.newInstance();
+                target = newInstance(source.getClass());
                 target.realm$cache = this;
                 table.add(target);
             }
@@ -155,6 +176,8 @@ final class RealmCache {
                         list.add(item instanceof RealmObject ? copy(item, copies) : item);
                     }
                     value = list;
+                } else if (value == null && field.getType() == RealmList.class) {
+                    value = new RealmList<>(); // a managed list is never null
                 } else if (value instanceof Date) {
                     value = new Date(((Date) value).getTime());
                 }
