@@ -624,7 +624,7 @@ public class RealmRepository {
 
         PageCollection pageCollection = new PageCollection();
 
-        PageCollection realmPageCollection = realm.where(PageCollection.class).equalTo("idOfFeed", feedId).findFirst();
+        PageCollection realmPageCollection = realm.where(PageCollection.class).equalTo("count", feedId).findFirst();
         if (realmPageCollection != null) {
             pageCollection = PageCollection.copyOf(realmPageCollection);
         }
@@ -758,7 +758,7 @@ public class RealmRepository {
 
         TextOverlay settings = new TextOverlay();
 
-        TextOverlay realmSettings = realm.where(TextOverlay.class).equalTo("id", id).findFirst();
+        TextOverlay realmSettings = realm.where(TextOverlay.class).equalTo("color", id).findFirst();
         if (realmSettings != null) {
             settings = TextOverlay.copyOf(realmSettings);
         }
@@ -791,7 +791,7 @@ public class RealmRepository {
     public void deleteSettings(TextOverlay overlay){
         Realm realm = openRealm();
 
-        TextOverlay realmSettings = realm.where(TextOverlay.class).equalTo("id", overlay.getColor()).findFirst();
+        TextOverlay realmSettings = realm.where(TextOverlay.class).equalTo("color", overlay.getColor()).findFirst();
         if (realmSettings != null) {
             realm.beginTransaction();
             realmSettings.deleteFromRealm();
@@ -803,7 +803,7 @@ public class RealmRepository {
     boolean hasSettings(TextOverlay settings) {
         Realm realm = openRealm();
 
-        TextOverlay realmSettings = realm.where(TextOverlay.class).equalTo("id", settings.getColor()).findFirst();
+        TextOverlay realmSettings = realm.where(TextOverlay.class).equalTo("color", settings.getColor()).findFirst();
         closeRealm(realm);
         if (realmSettings != null) return true;
         else return false;
@@ -1075,7 +1075,7 @@ public class RealmRepository {
 
         Calendar today = Calendar.getInstance();
         RealmResults<ScheduleEntry> scheduleEntries = realm.where(ScheduleEntry.class)
-                .equalTo("pageId", post.hasGroup() ? post.getPage().getId() : -1)
+                .equalTo("position", post.hasGroup() ? post.getPage().getId() : -1)
                 .findAll();
         if (scheduleEntries.size() > 0) {
             today.setTime(scheduleEntries.get(0).getDate());
@@ -1166,7 +1166,7 @@ public class RealmRepository {
         Realm realm = openRealm();
 
         RealmResults<ScheduleEntry> scheduleEntries = realm.where(ScheduleEntry.class)
-                .equalTo("pageId", post.hasGroup() ? post.getPage().getId() : -1)
+                .equalTo("position", post.hasGroup() ? post.getPage().getId() : -1)
                 .findAll();
         if (scheduleEntries.size() > 0) {
             realm.executeTransaction(transaction -> {

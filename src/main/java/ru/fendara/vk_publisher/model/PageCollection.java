@@ -3,6 +3,7 @@ package ru.fendara.vk_publisher.model;
 import io.realm.RealmList;
 import io.realm.RealmObject;
 import io.realm.annotations.Ignore;
+import io.realm.annotations.PrimaryKey;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,6 +13,7 @@ public class PageCollection extends RealmObject {
     private List<Page> pageList = new ArrayList<>();
 
     private RealmList<Page> pages;
+    @PrimaryKey
     private int count;
     private boolean enabled;
     private boolean visible;

@@ -1,10 +1,12 @@
 package ru.fendara.vk_publisher.model;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 import java.util.Date;
 
 public class ScheduleEntry extends RealmObject {
+    @PrimaryKey
     private int position;
     private Date date;
 

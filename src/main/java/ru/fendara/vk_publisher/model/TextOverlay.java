@@ -4,8 +4,10 @@ import android.graphics.Color;
 
 import io.realm.RealmObject;
 import io.realm.annotations.Ignore;
+import io.realm.annotations.PrimaryKey;
 
 public class TextOverlay extends RealmObject{
+    @PrimaryKey
     private Integer color;
     private String text;
     private String fontPath;
