@@ -84,7 +84,7 @@ public class App extends MultiDexApplication {
                      .andThen(component.getPostRepository().synchroniseDatabase())
                      .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                      .subscribe(() -> {
-                         }, com.google.devtools.build.android.desugar.runtime.ThrowableExtension::printStackTrace);
+                         }, Throwable::printStackTrace);
         }
     }
 
