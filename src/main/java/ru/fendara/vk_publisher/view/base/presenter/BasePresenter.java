@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import ru.fendara.vk_publisher.view.base.view.ErrorView;
 
-public abstract class BasePresenter<V extends ErrorView> extends android.a.a_2 implements Presenter<V> {
+public abstract class BasePresenter<V extends ErrorView> extends android.databinding.BaseObservable implements Presenter<V> {
 
     private V view;
 

@@ -7,7 +7,7 @@ import ru.fendara.vk_publisher.view.base.view.ErrorView;
 /**
  * Presenter that does nothing.
  */
-public final class EmptyPresenter extends android.a.a_2 implements Presenter<ErrorView> {
+public final class EmptyPresenter extends android.databinding.BaseObservable implements Presenter<ErrorView> {
 
     @Override
     public void attachView(ErrorView view, Bundle savedInstanceState) {

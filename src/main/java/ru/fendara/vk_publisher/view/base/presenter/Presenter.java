@@ -1,11 +1,11 @@
 package ru.fendara.vk_publisher.view.base.presenter;
 
-import android.a.g;
+import android.databinding.Observable;
 import android.os.Bundle;
 
 import ru.fendara.vk_publisher.view.base.view.ErrorView;
 
-public interface Presenter<V extends ErrorView> extends g {
+public interface Presenter<V extends ErrorView> extends Observable {
 
     void attachView(V view, Bundle savedInstanceState);
 

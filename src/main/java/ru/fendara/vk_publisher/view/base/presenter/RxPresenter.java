@@ -1,11 +1,11 @@
 package ru.fendara.vk_publisher.view.base.presenter;
 
-import io.b.b.b_2;
-import io.b.i_2;
-import io.b.p;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import ru.fendara.vk_publisher.utils.rx.ApplySchedulers;
-import ru.fendara.vk_publisher.utils.rx.ApplySingleSchedulers;
+import ru.fendara.vk_publisher.utils.rx.SingleSchedulers;
 import ru.fendara.vk_publisher.utils.rx.CallbackObserver;
 import ru.fendara.vk_publisher.utils.rx.ErrorAction;
 import ru.fendara.vk_publisher.utils.rx.ObserverCallback;
@@ -13,42 +13,42 @@ import ru.fendara.vk_publisher.view.base.view.ErrorView;
 
 public abstract class RxPresenter<V extends ErrorView> extends BasePresenter<V> {
 
-    protected final io.b.b.a_2 disposables = new io.b.b.a_2();
+    protected final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     @Override
     public void detachView() {
         super.detachView();
-        disposables.c();
+        disposables.clear();
     }
 
-    protected <T> void subscribe(i_2<T> single, ObserverCallback<T> callback) {
+    protected <T> void subscribe(Observable<T> single, ObserverCallback<T> callback) {
         subscribe2(single, new ErrorSubscriber<>(callback));
     }
 
-    protected <T> void subscribe(io.b.a_2 completable, ObserverCallback<T> callback) {
-        subscribe(completable.c(), callback);
+    protected <T> void subscribe(io.reactivex.Completable completable, ObserverCallback<T> callback) {
+        subscribe(completable.toObservable(), callback);
     }
 
-    protected <T> void subscribe(p<T> observable, ObserverCallback<T> callback) {
-        subscribe(observable.b(), callback);
+    protected <T> void subscribe(Single<T> observable, ObserverCallback<T> callback) {
+        subscribe(observable.toObservable(), callback);
     }
 
-    protected b_2 subscribe(io.b.a_2 completable, ErrorAction errorAction) {
-        b_2 disposable = completable
-                .a(new ApplySchedulers())
-                .c(errorAction);
+    protected Disposable subscribe(io.reactivex.Completable completable, ErrorAction errorAction) {
+        Disposable disposable = completable
+                .compose(new ApplySchedulers())
+                .subscribeWith(errorAction);
 
-        disposables.a(disposable);
+        disposables.add(disposable);
 
         return disposable;
     }
 
-    protected <T> b_2 subscribe2(i_2<T> single, ObserverCallback<T> callback) {
-        b_2 disposable = single
-                .a(new ApplySingleSchedulers())
-                .c(callback);
+    protected <T> Disposable subscribe2(Observable<T> single, ObserverCallback<T> callback) {
+        Disposable disposable = single
+                .compose(new SingleSchedulers<>())
+                .subscribeWith(callback);
 
-        disposables.a(disposable);
+        disposables.add(disposable);
 
         return disposable;
     }
@@ -61,9 +61,9 @@ public abstract class RxPresenter<V extends ErrorView> extends BasePresenter<V> 
         }
 
         @Override
-        public void a_(Throwable e) {
-            f.a.a_2.a(e, e.getMessage());
-            super.a_(e);
+        public void onError(Throwable e) {
+            timber.log.Timber.e(e, e.getMessage());
+            super.onError(e);
             if (getView() != null) {
                 getView().showError(e);
             }
