@@ -14,8 +14,8 @@ public class ItemHolder extends ClickableHolder<SortFilterOption, ItemSortingBin
 
     public ItemHolder(View v, ItemClickListener listener) {
         super(v, listener);
-        getHolderComponent().inject(this);
-        setupView(v);
+        getInjector().inject(this);
+        bindView(v);
     }
 
     public void bind(SortFilterOption option, boolean isSelected) {

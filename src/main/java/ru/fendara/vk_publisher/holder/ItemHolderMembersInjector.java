@@ -24,6 +24,6 @@ public final class ItemHolderMembersInjector implements MembersInjector<ItemHold
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        ViewHolderInjector.injectPresenter(instance, provider);
+        ViewHolderInjector.inject(instance, provider);
     }
 }

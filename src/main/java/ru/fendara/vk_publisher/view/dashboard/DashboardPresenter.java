@@ -32,7 +32,7 @@ public class DashboardPresenter extends DrawerPresenter<DashboardView> {
         feeds = new ArrayList<>();
         subscribe(userRepository.loadFeeds(), new ObserverCallback() {
             @Override
-            public void onResult(Object o) {
+            public void onNext(Object o) {
                 handleFeeds((List<Feed>) o);
             }
 
@@ -76,7 +76,7 @@ public class DashboardPresenter extends DrawerPresenter<DashboardView> {
                         (user1, pageCount, isPro) -> new UserData(user1, pageCount, isPro))),
                 new ObserverCallback() {
                     @Override
-                    public void onResult(Object o) {
+                    public void onNext(Object o) {
                         handleUserData((UserData) o);
                     }
 

@@ -43,7 +43,7 @@ public abstract class DrawerPresenter<V extends DrawerView> extends RxPresenter<
                 (user, pagesCount, subscribed) -> new UserData(user, (int) pagesCount, (boolean) subscribed));
         subscribe(userInfo, new ObserverCallback<UserData>() {
             @Override
-            public void a_(UserData userData) {
+            public void onNext(UserData userData) {
                 showUserInfo(userData);
             }
 

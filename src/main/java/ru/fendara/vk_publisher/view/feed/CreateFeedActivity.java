@@ -75,7 +75,7 @@ public class CreateFeedActivity extends DrawerActivity<ActivityCreateFeedBinding
 
     @Override
     protected void injectDependencies() {
-        getActivityComponent().inject(this);
+        getComponent().inject(this);
     }
 
     private void setupViews() {

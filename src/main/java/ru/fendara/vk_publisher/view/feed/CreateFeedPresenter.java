@@ -27,7 +27,7 @@ public class CreateFeedPresenter extends DrawerPresenter<CreateFeedView> {
         subscribe(userRepository.saveFeed(feed).a(userRepository.loadFeeds()),
                 new ObserverCallback<List<Feed>>() {
                     @Override
-                    public void a_(List<Feed> feeds) {
+                    public void onNext(List<Feed> feeds) {
                         postFeedsChanged(feeds);
                     }
 

@@ -89,7 +89,7 @@ public class FeedItemPresenter extends BasePresenter<FeedItemView> {
 
                         .a(new ErrorAction() {
                             @Override
-                            public void B_() {
+                            public void onComplete() {
                                 EventBus.getDefault().
                                         d(new Events.FeedDeletedEvent());
 

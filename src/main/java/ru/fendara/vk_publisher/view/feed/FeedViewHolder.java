@@ -13,12 +13,12 @@ public class FeedViewHolder extends BaseGroupViewHolder<Feed, ItemFeedBinding, F
     public FeedViewHolder(View itemView) {
         super(itemView);
         getInjector().inject(this);
-        initView(itemView);
+        bindView(itemView);
     }
 
     public void bindFeed(Feed feed) {
         presenter.setFeed(feed);
-        refresh();
+        updateView();
     }
 
     @Override

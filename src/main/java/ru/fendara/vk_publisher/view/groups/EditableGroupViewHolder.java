@@ -13,7 +13,7 @@ public class EditableGroupViewHolder extends BaseGroupViewHolder<Page, ItemGroup
     public EditableGroupViewHolder(View view, GroupAdapterType mode, Feed feed) {
         super(view);
         getInjector().inject(this);
-        bindViews(view);
+        bindView(view);
 
         presenter.setMode(mode);
         presenter.setFeed(feed);

@@ -13,7 +13,7 @@ public class GroupViewHolder extends BaseGroupViewHolder<Page, ItemCopyPostGroup
     public GroupViewHolder(View view, GroupAdapterType mode, Feed feed) {
         super(view);
         getInjector().inject(this);
-        bindViews(view);
+        bindView(view);
         presenter.setMode(mode);
         presenter.setFeed(feed);
 

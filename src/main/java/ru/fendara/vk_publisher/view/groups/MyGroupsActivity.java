@@ -56,7 +56,7 @@ public class MyGroupsActivity extends DrawerActivity<ActivityMyGroupsBinding, Gr
     }
 
     @Override
-    protected void inject() {
+    protected void injectDependencies() {
         getComponent().inject(this);
     }
 

@@ -378,7 +378,7 @@ public class PostCardPresenter extends RxPresenter<PostView> {
         repository.removePost(post).a(new ApplySchedulers())
                 .a(new ErrorAction() {
                     @Override
-                    public void onCompleted() {
+                    public void onComplete() {
                         EventBus.getDefault().d(new Events.PostDeletedEvent(post));
                     }
                 });

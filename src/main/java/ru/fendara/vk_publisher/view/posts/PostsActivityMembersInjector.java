@@ -59,7 +59,7 @@ public final class PostsActivityMembersInjector implements MembersInjector<Posts
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    ActivityInjector.injectMembers(instance, postsPresenterProvider);
+    ActivityInjector.injectPresenter(instance, postsPresenterProvider);
     DrawerActivity_MembersInjector.injectPreferences(instance, preferencesProvider);
     DrawerActivity_MembersInjector.injectSession(instance, postsServiceProvider);
     DrawerActivity_MembersInjector.injectSettings(instance, settingsProvider);

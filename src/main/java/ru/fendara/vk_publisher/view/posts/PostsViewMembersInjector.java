@@ -25,6 +25,6 @@ public final class PostsViewMembersInjector implements MembersInjector<FilterDia
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    DialogInjector.injectMembers(instance, viewProvider);
+    DialogInjector.injectPresenter(instance, viewProvider);
   }
 }

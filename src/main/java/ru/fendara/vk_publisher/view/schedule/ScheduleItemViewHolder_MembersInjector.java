@@ -25,6 +25,6 @@ public final class ScheduleItemViewHolder_MembersInjector
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    ViewHolderInjector.injectPresenter(instance, presenterProvider);
+    ViewHolderInjector.inject(instance, presenterProvider);
   }
 }

@@ -30,7 +30,7 @@ public class TimesPickerFragment extends BaseBindingDialog<FragmentTimesPickerBi
     }
 
     @Override
-    protected void onBuildDialog(AlertDialog.Builder builder) {
+    protected void configureDialog(AlertDialog.Builder builder) {
     }
 
     @Override

@@ -49,7 +49,7 @@ public class SubscriptionActivity extends BaseActivity<SubscriptionBinding, Subs
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_subscription;
     }
 

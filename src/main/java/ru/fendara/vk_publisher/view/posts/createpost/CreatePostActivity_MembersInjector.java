@@ -39,7 +39,7 @@ public final class CreatePostActivity_MembersInjector implements MembersInjector
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        ActivityInjector.inject(instance, presenterProvider);
+        ActivityInjector.injectPresenter(instance, presenterProvider);
         instance.premiumChecker = scheduleCheckerProvider.get();
         instance.messageHelper = analyticsProvider.get();
         instance.preferences = settingsProvider.get();

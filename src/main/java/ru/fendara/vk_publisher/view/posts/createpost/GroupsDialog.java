@@ -32,11 +32,11 @@ public class GroupsDialog extends BaseGroupsDialog<GroupsPresenter> {
     }
 
     @Override
-    protected void configureBuilder(android.support.v7.app.d_2.a_2 builder) {
+    protected void configureBuilder(android.support.v7.app.AlertDialog.Builder builder) {
     }
 
     @Override
-    protected void inject() {
+    protected void injectDependencies() {
         getComponent().inject(this);
     }
 

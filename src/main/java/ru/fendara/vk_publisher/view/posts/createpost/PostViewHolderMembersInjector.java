@@ -18,7 +18,7 @@ public final class PostViewHolderMembersInjector implements MembersInjector<Post
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    ViewHolderInjector.injectViewModel(instance, viewModelProvider);
+    ViewHolderInjector.inject(instance, viewModelProvider);
   }
 
   public static MembersInjector<PostViewHolder> create(Provider<PostViewModel> viewModelProvider) {

@@ -50,7 +50,7 @@ public class SelectDateDialog extends BaseBindingDialog<DialogSelectDateBinding,
     // endregion
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.dialog_select_date;
     }
 
@@ -119,7 +119,7 @@ public class SelectDateDialog extends BaseBindingDialog<DialogSelectDateBinding,
     }
 
     @Override
-    protected void setupButtons(AlertDialog.Builder builder) {
+    protected void configureDialog(AlertDialog.Builder builder) {
         builder.setPositiveButton(getString(R.string.next), null);
         builder.setNegativeButton(getString(R.string.cancel), null);
     }
@@ -130,7 +130,7 @@ public class SelectDateDialog extends BaseBindingDialog<DialogSelectDateBinding,
     }
 
     @Override
-    protected void setupViews(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
 
         post = Parcels.unwrap(getArguments().getParcelable("POST_EXTRA"));
         presenter.setOwnerId(post.hasGroup() ? post.getOwnerId() : -1);

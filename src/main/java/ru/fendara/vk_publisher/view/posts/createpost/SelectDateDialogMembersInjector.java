@@ -22,6 +22,6 @@ public final class SelectDateDialogMembersInjector implements MembersInjector<Se
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        DialogInjector.inject(instance, presenterProvider);
+        DialogInjector.injectPresenter(instance, presenterProvider);
     }
 }
