@@ -1,5 +1,15 @@
 package ru.fendara.vk_publisher.utils;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.vk.sdk.api.VKResponse;
+import com.vk.sdk.api.model.VKApiPost;
+import com.vk.sdk.api.model.VKList;
+
+import org.json.JSONException;
+
 import java.util.Objects;
 
 import ru.fendara.vk_publisher.model.Post;
@@ -15,5 +25,20 @@ public class AppUtils {
             return first.getPage().getId() == second.getPage().getId();
         }
         return first.hasUser() && second.hasUser() && Objects.equals(first.getUser().getId(), second.getUser().getId());
+    }
+
+    public static boolean isNetworkAvailable(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    /** Посты из ответа wall.get, когда SDK не разобрал его сам. */
+    public static VKList<VKApiPost> parsePosts(VKResponse response) {
+        try {
+            return new VKList<>(response.json.getJSONObject("response"), VKApiPost.class);
+        } catch (JSONException e) {
+            return new VKList<>();
+        }
     }
 }
