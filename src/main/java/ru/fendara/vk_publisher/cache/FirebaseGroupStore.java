@@ -1,10 +1,10 @@
 package ru.fendara.vk_publisher.cache;
 
 import com.google.common.base.Objects;
-import com.google.firebase.database.b_2;
-import com.google.firebase.database.d_2;
-import com.google.firebase.database.f_2;
-import com.google.firebase.database.m;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -17,10 +17,10 @@ import ru.fendara.vk_publisher.model.Page;
 
 public class FirebaseGroupStore {
     private final PreferenceStore prefs;
-    private d_2 database;
+    private DatabaseReference database;
 
     public FirebaseGroupStore(PreferenceStore prefs) {
-        database = f_2.a().a("Default");
+        database = FirebaseDatabase.getInstance().getReference("Default");
         this.prefs = prefs;
     }
 
@@ -31,12 +31,12 @@ public class FirebaseGroupStore {
         Long currentTime = new GregorianCalendar().getTimeInMillis();
         if (RemoteConfigManager.updateGroupsEnabled == 1) {
             if (currentTime - lastUpdate > TimeUnit.MINUTES.toMillis(RemoteConfigManager.groupsUpdateFreqMinutes)) {
-                d_2 groupTable = database.a("Groups2");
-                groupTable.a(new m() {
+                DatabaseReference groupTable = database.child("Groups2");
+                groupTable.addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
-                    public void a(com.google.firebase.database.a_2 dataSnapshot) {
+                    public void onDataChange(com.google.firebase.database.DataSnapshot dataSnapshot) {
                         prefs.putLong2(new GregorianCalendar().getTimeInMillis(), "REMOTE_CONFIG_LAST_GROUP_UPDATE_TIME2");
-                        Iterator<Long> iter = ((HashMap) dataSnapshot.a()).values().iterator();
+                        Iterator<Long> iter = ((HashMap) dataSnapshot.getValue()).values().iterator();
                         boolean notFound = true;
                         while (iter.hasNext()) {
                             if (Objects.equal(Integer.parseInt(String.valueOf(iter.next())), page.getId())) {
@@ -45,13 +45,13 @@ public class FirebaseGroupStore {
                             }
                         }
                         if (notFound) {
-                            d_2 groupTable = database.a("Groups2");
-                            groupTable.a().a(page.getId());
+                            DatabaseReference groupTable = database.child("Groups2");
+                            groupTable.push().setValue(page.getId());
                         }
                     }
 
                     @Override
-                    public void a(b_2 databaseError) {
+                    public void onCancelled(DatabaseError databaseError) {
                     }
                 });
             }
@@ -60,9 +60,9 @@ public class FirebaseGroupStore {
 
     public void recordPurchase(String productId, int size) {
         PurchaseRecord purchaseRecord = new PurchaseRecord(size, productId, Calendar.getInstance().getTime());
-        d_2 root = database.a("IAP");
-        d_2 push = root.a(root.a().c());
-        push.a(purchaseRecord);
+        DatabaseReference root = database.child("IAP");
+        DatabaseReference push = root.child(root.push().getKey());
+        push.setValue(purchaseRecord);
     }
 
     private class PurchaseRecord {
