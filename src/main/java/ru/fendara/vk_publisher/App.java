@@ -48,13 +48,13 @@ public class App extends b_2 {
         setupExtras();
         initCrashReporting();
 
-        com.google.firebase.b_2.a(this);
+        com.google.firebase.FirebaseApp.initializeApp(this);
     }
 
     private void initCrashReporting() {
         io.b.g.a_2.a(ex -> {
             if (BuildConfig.BUILD_TYPE.equals("release")) {
-                FirebaseCrash.a(ex);
+                FirebaseCrash.report(ex);
             }
 
             f.a.a_2.a(ex);

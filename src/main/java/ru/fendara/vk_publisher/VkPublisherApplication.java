@@ -39,7 +39,7 @@ public class VkPublisherApplication extends b_2 {
         initConfig();
         onAfterInit();
         initErrorReporting();
-        com.google.firebase.b_2.a(this);
+        com.google.firebase.FirebaseApp.initializeApp(this);
     }
 
     private void initErrorReporting() {

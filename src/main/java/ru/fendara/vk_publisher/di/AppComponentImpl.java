@@ -61,9 +61,9 @@ public final class AppComponentImpl implements AppComponent {
 
   private Provider<AuthStorage> vkClient;
 
-  private Provider<com.google.firebase.b.f_2> firebaseRemoteConfig;
+  private Provider<com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings> firebaseRemoteConfig;
 
-  private Provider<com.google.firebase.b.a_2> firebaseAnalytics;
+  private Provider<com.google.firebase.remoteconfig.FirebaseRemoteConfig> firebaseAnalytics;
 
   private Provider<RemoteConfigManager> eventBus;
 
