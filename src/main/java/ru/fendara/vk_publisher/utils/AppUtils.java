@@ -1,6 +1,7 @@
 package ru.fendara.vk_publisher.utils;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
@@ -15,6 +16,8 @@ import java.util.Objects;
 import ru.fendara.vk_publisher.model.Post;
 
 public class AppUtils {
+
+    private static final String GOOGLE_PLAY_SERVICES_PACKAGE = "com.google.android.gms";
 
     /** The same VK post: one id on the wall of the same group or user. */
     public static boolean isSamePost(Post first, Post second) {
@@ -39,6 +42,16 @@ public class AppUtils {
             return new VKList<>(response.json.getJSONObject("response"), VKApiPost.class);
         } catch (JSONException e) {
             return new VKList<>();
+        }
+    }
+
+    // Play services (which Remote Config fetches through) are there when their package is installed
+    public static boolean isGooglePlayServicesAvailable(Context context) {
+        try {
+            context.getPackageManager().getPackageInfo(GOOGLE_PLAY_SERVICES_PACKAGE, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
         }
     }
 }
