@@ -21,11 +21,24 @@ public class FirebaseApp {
         return instance;
     }
 
+    // firebase-common's manifest provider makes the default app when the process starts, before Application.onCreate
     public static synchronized FirebaseApp getInstance() {
-        if (instance == null) {
-            throw new IllegalStateException("Default FirebaseApp is not initialized in this process");
+        Context current = currentApplication();
+        if (instance == null || (current != null && instance.context != current)) {
+            if (current == null) {
+                throw new IllegalStateException("Default FirebaseApp is not initialized in this process");
+            }
+            instance = new FirebaseApp(current);
         }
         return instance;
+    }
+
+    private static Context currentApplication() {
+        try {
+            return (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            return null;
+        }
     }
 
     public Context getApplicationContext() {

@@ -27,6 +27,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import ru.fendara.vk_publisher.App;
 import ru.fendara.vk_publisher.R;
 import ru.fendara.vk_publisher.model.Audio;
 import ru.fendara.vk_publisher.model.Feed;
@@ -396,7 +397,7 @@ public class RealmRepository {
             feed.setId(getNextId(Feed.class));
         }
         if (feed.getName() == null || Objects.equal(feed.getName(), "")) {
-            feed.setName(Realm.getApplicationContext().getString(R.string.feed_untitled));
+            feed.setName(App.getInstance().getApplicationContext().getString(R.string.feed_untitled));
         }
         feed.copyPagesToRealmPages();
         realm.beginTransaction();

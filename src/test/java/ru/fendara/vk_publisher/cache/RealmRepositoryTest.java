@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import ru.fendara.vk_publisher.model.Feed;
 import ru.fendara.vk_publisher.model.Page;
@@ -27,7 +26,6 @@ import ru.fendara.vk_publisher.model.ScheduleItem;
 import ru.fendara.vk_publisher.model.User;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class RealmRepositoryTest {
 
     private RealmRepository repository;

@@ -42,8 +42,8 @@ public class VkSessionManager {
     }
 
     private void trackEvent(String KEY, String VALUE, int TITLE) {
-        analyticsTracker.logEvent(AnalyticsEventBuilder.builder()
-                .setTitle(TITLE)
+        analyticsTracker.track(AnalyticsEventBuilder.newBuilder()
+                .setText(TITLE)
                 .putParam(KEY, VALUE)
                 .build()
         );

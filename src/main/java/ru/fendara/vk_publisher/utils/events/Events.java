@@ -4,6 +4,7 @@ import java.util.List;
 
 import ru.fendara.vk_publisher.model.Page;
 import ru.fendara.vk_publisher.model.Post;
+import ru.fendara.vk_publisher.view.drawer.DrawerPresenter;
 
 /**
  * События, которые передаются через EventBus.
@@ -24,6 +25,14 @@ public class Events {
 
         public GroupsChangedEvent(List<Page> groups) {
             this.groups = groups;
+        }
+    }
+
+    public static class UserInfoEvent {
+        public final DrawerPresenter.UserData data;
+
+        public UserInfoEvent(DrawerPresenter.UserData data) {
+            this.data = data;
         }
     }
 

@@ -10,7 +10,7 @@ import ru.fendara.vk_publisher.cache.PreferenceStore;
 import ru.fendara.vk_publisher.model.Page;
 import ru.fendara.vk_publisher.model.User;
 import ru.fendara.vk_publisher.utils.BillingManager;
-import ru.fendara.vk_publisher.utils.bus.Events;
+import ru.fendara.vk_publisher.utils.events.Events;
 import ru.fendara.vk_publisher.utils.rx.ObserverCallback;
 import ru.fendara.vk_publisher.view.base.presenter.RxPresenter;
 

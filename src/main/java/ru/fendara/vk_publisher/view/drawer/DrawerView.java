@@ -1,6 +1,6 @@
 package ru.fendara.vk_publisher.view.drawer;
 
-import ru.fendara.vk_publisher.utils.bus.Events;
+import ru.fendara.vk_publisher.utils.events.Events;
 import ru.fendara.vk_publisher.view.base.view.ErrorView;
 
 public interface DrawerView extends ErrorView {

@@ -17,9 +17,10 @@ import ru.fendara.vk_publisher.model.Page;
 import ru.fendara.vk_publisher.utils.events.Events;
 import ru.fendara.vk_publisher.utils.rx.ObserverCallback;
 import ru.fendara.vk_publisher.view.drawer.DrawerPresenter;
+import ru.fendara.vk_publisher.view.drawer.DrawerView;
 import timber.log.Timber;
 
-public class GroupsPresenter extends DrawerPresenter<Object> {
+public class GroupsPresenter extends DrawerPresenter<DrawerView> {
 
     private int limit = 100;
     private int offset = 0;
@@ -38,7 +39,7 @@ public class GroupsPresenter extends DrawerPresenter<Object> {
             EventBus.getDefault().postSticky(new Events.GroupsChangedEvent(new ArrayList<>()));
         } else {
             loading = true;
-            refresh();
+            updateView();
             callback = new ObserverCallback<List<Page>>() {
                 @Override
                 public void onNext(List<Page> pageList) {
@@ -49,7 +50,7 @@ public class GroupsPresenter extends DrawerPresenter<Object> {
                     offset += limit;
                     loading = false;
                     setPages(groupModels);
-                    refresh();
+                    updateView();
                 }
 
                 @Override
@@ -80,7 +81,7 @@ public class GroupsPresenter extends DrawerPresenter<Object> {
 
     public void loadPages(boolean forced) {
         loading = true;
-        refresh();
+        updateView();
         callback = new ObserverCallback<List<Page>>() {
             @Override
             public void onNext(List<Page> valability) {
@@ -90,7 +91,7 @@ public class GroupsPresenter extends DrawerPresenter<Object> {
             public void onGroupsLoaded(List<Page> groupModels) {
                 loading = false;
                 setPages(groupModels);
-                refresh();
+                updateView();
             }
 
             @Override
@@ -105,7 +106,7 @@ public class GroupsPresenter extends DrawerPresenter<Object> {
 
     public void loadSavedGroups() {
         loading = true;
-        refresh();
+        updateView();
 
         subscribe(userRepository.loadSavedPages(), new ObserverCallback<List<Page>>() {
             @Override
@@ -116,7 +117,7 @@ public class GroupsPresenter extends DrawerPresenter<Object> {
             public void onGroupsLoaded(List<Page> groupModels) {
                 loading = false;
                 setPages(groupModels);
-                refresh();
+                updateView();
             }
 
             @Override

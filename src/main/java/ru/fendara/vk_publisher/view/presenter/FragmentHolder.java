@@ -1,12 +1,12 @@
 package ru.fendara.vk_publisher.view.presenter;
 
-import android.support.v4.a.j;
+import android.support.v4.app.FragmentActivity;
 
 public class FragmentHolder implements FragmentSource {
 
-    protected final j fragment;
+    protected final FragmentActivity fragment;
 
-    public FragmentHolder(j fragment) {
+    public FragmentHolder(FragmentActivity fragment) {
         this.fragment = fragment;
     }
 }

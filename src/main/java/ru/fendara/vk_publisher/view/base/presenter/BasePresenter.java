@@ -38,4 +38,9 @@ public abstract class BasePresenter<V extends ErrorView> extends android.databin
         return view;
     }
 
+    // bound views read the presenter again
+    public void updateView() {
+        notifyChange();
+    }
+
 }
