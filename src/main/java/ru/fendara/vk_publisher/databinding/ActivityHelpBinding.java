@@ -1,8 +1,7 @@
 package ru.fendara.vk_publisher.databinding;
 
-import android.a.d_2;
-import android.a.m;
-import android.a.m.b_2;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.v7.widget.Toolbar;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -13,9 +12,9 @@ import android.widget.TextView;
 import ru.fendara.vk_publisher.R;
 import ru.fendara.vk_publisher.custom.ExpandableTextView;
 
-public class ActivityHelpBinding extends m {
+public class ActivityHelpBinding extends ViewDataBinding {
 
-    private static final b_2 sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
 
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
  private long dirtyFlags = -1;
@@ -50,9 +49,9 @@ public class ActivityHelpBinding extends m {
                 sViewsWithIds.put(R.id.expandableTextView10, 13);
     }
 
-    public ActivityHelpBinding(d_2 bindingComponent, View root) {
+    public ActivityHelpBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 14, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds);
         this.expandableTextView1 = (ExpandableTextView) bindings[4];
         this.expandableTextView10 = (ExpandableTextView) bindings[13];
         this.expandableTextView2 = (ExpandableTextView) bindings[5];
@@ -68,17 +67,17 @@ public class ActivityHelpBinding extends m {
         this.scrollView = (ScrollView) bindings[2];
         this.textView1 = (TextView) bindings[3];
         this.toolbar = (Toolbar) bindings[1];
-        a(root);
-        markDirty();
+        setRootTag(root);
+        invalidateAll();
     }
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
     dirtyFlags = 1;
         }
-        g();
+        requestRebind();
     }
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -87,25 +86,25 @@ public class ActivityHelpBinding extends m {
         return false;
     }
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         return variableSet;
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
 
     @Override
-    protected void d() {
+    protected void executeBindings() {
         synchronized(this) {
             long dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
     }
-    public static ActivityHelpBinding bind(View view, d_2 bindingComponent) {
+    public static ActivityHelpBinding bind(View view, DataBindingComponent bindingComponent) {
         if (!"layout/activity_help_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }

@@ -1,8 +1,7 @@
 package ru.fendara.vk_publisher.databinding;
 
-import android.a.d_2;
-import android.a.m;
-import android.a.m.b_2;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v7.widget.RecyclerView;
@@ -19,12 +18,12 @@ import com.google.android.gms.ads.AdView;
 import ru.fendara.vk_publisher.R;
 import ru.fendara.vk_publisher.view.groups.GroupsPresenter;
 
-public class ActivityMyGroupsBinding extends m {
+public class ActivityMyGroupsBinding extends ViewDataBinding {
 
-    private static final b_2 sIncludes = new b_2(10);
+    private static final IncludedLayouts sIncludes = new IncludedLayouts(10);
     private static final SparseIntArray sViewsWithIds;
     static {
-        sIncludes.a(1, new String[] {"include_empty_groups"},new int[] {3}, new int[] {R.layout.include_empty_groups});
+        sIncludes.setIncludes(1, new String[] {"include_empty_groups"},new int[] {3}, new int[] {R.layout.include_empty_groups});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.groupCoordLayout, 4);
         sViewsWithIds.put(R.id.toolbar, 5);
@@ -48,9 +47,9 @@ public class ActivityMyGroupsBinding extends m {
     public final Toolbar toolbar;
 
 
-    public ActivityMyGroupsBinding(d_2 bindingComponent, View root) {
+    public ActivityMyGroupsBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 2);
-        final Object[] bindings = a(bindingComponent, root, 10, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds);
         this.adView = (AdView) bindings[9];
         this.scrollView = (ScrollView) bindings[6];
         this.fab = (FloatingActionButton) bindings[8];
@@ -63,35 +62,35 @@ public class ActivityMyGroupsBinding extends m {
         this.progressBar.setTag(null);
         this.recyclerGroup = (RecyclerView) bindings[7];
         this.includeEmptyGroups = (IncludeEmptyGroupsBinding) bindings[3];
-        b(this.includeEmptyGroups);
+        setContainedBinding(this.includeEmptyGroups);
         this.toolbar = (Toolbar) bindings[5];
-        a(root);
-        markDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x4;
         }
-        this.includeEmptyGroups.markDirty();
-        g();
+        this.includeEmptyGroups.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
-        if (includeEmptyGroups.e()) {
+        if (includeEmptyGroups.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         switch(variableId) {
             case (2) :{
@@ -106,18 +105,18 @@ public class ActivityMyGroupsBinding extends m {
     }
 
     public void setGroupsViewModel(GroupsPresenter groupsViewModel) {
-        a(1, groupsViewModel);
+        updateRegistration(1, groupsViewModel);
         this.groupsViewModel = groupsViewModel;
         synchronized(this) {
             dirtyFlags |= 0x2;
         }
-        a(2);
-        super.g();
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
 
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeEmptyGroups((IncludeEmptyGroupsBinding) object, fieldId);
@@ -146,7 +145,7 @@ public class ActivityMyGroupsBinding extends m {
     }
 
     @Override
-    protected void d() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -173,9 +172,9 @@ public class ActivityMyGroupsBinding extends m {
         if ((dirtyFlags & 0x6) != 0) {
             this.progressBar.setVisibility(groupsViewModelIsEmptyViewProgressBarAndroidVisibility);
         }
-        a(this.includeEmptyGroups);
+        executeBindingsOn(this.includeEmptyGroups);
     }
-    public static ActivityMyGroupsBinding bind(View view, d_2 bindingComponent) {
+    public static ActivityMyGroupsBinding bind(View view, DataBindingComponent bindingComponent) {
         if (!"layout/activity_my_groups_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }

@@ -1,8 +1,7 @@
 package ru.fendara.vk_publisher.databinding;
 
-import android.a.d_2;
-import android.a.m;
-import android.a.m.b_2;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.v7.widget.Toolbar;
 import android.util.SparseIntArray;
@@ -11,9 +10,9 @@ import android.widget.LinearLayout;
 
 import ru.fendara.vk_publisher.R;
 
-public class ActivityPostsBinding extends m {
+public class ActivityPostsBinding extends ViewDataBinding {
 
-    private static final b_2 sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
 
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
  private long dirtyFlags = -1;
@@ -26,24 +25,24 @@ public class ActivityPostsBinding extends m {
                 sViewsWithIds.put(R.id.activityPostsContent, 2);
     }
 
-    public ActivityPostsBinding(d_2 bindingComponent, View root) {
+    public ActivityPostsBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.activityPostsContent = (LinearLayout) bindings[2];
         this.rootLayout = (CoordinatorLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.toolbar = (Toolbar) bindings[1];
-        a(root);
-        markDirty();
+        setRootTag(root);
+        invalidateAll();
     }
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
     dirtyFlags = 1;
         }
-        g();
+        requestRebind();
     }
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -52,25 +51,25 @@ public class ActivityPostsBinding extends m {
         return false;
     }
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         return variableSet;
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
 
     @Override
-    protected void d() {
+    protected void executeBindings() {
         synchronized(this) {
             long dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
     }
-    public static ActivityPostsBinding bind(View view, d_2 bindingComponent) {
+    public static ActivityPostsBinding bind(View view, DataBindingComponent bindingComponent) {
         if (!"layout/activity_posts_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }

@@ -1,8 +1,7 @@
 package ru.fendara.vk_publisher.databinding;
 
-import android.a.d_2;
-import android.a.m;
-import android.a.m.b_2;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.design.widget.CoordinatorLayout;
@@ -17,9 +16,9 @@ import android.widget.TextView;
 
 import ru.fendara.vk_publisher.R;
 
-public class ActivityPostsCollapseBinding extends m {
+public class ActivityPostsCollapseBinding extends ViewDataBinding {
 
-    private static final b_2 sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
 
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
  private long dirtyFlags = -1;
@@ -48,9 +47,9 @@ public class ActivityPostsCollapseBinding extends m {
                 sViewsWithIds.put(R.id.viewpager, 10);
     }
 
-    public ActivityPostsCollapseBinding(d_2 bindingComponent, View root) {
+    public ActivityPostsCollapseBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 11, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds);
         this.activityPostsCollapseContent = (LinearLayout) bindings[9];
         this.appBarLayout = (AppBarLayout) bindings[1];
         this.mainFrameLayoutTitle = (FrameLayout) bindings[4];
@@ -63,17 +62,17 @@ public class ActivityPostsCollapseBinding extends m {
         this.toolbarImage = (android.support.v7.widget.AppCompatImageView) bindings[3];
         this.toolbarLayout = (CollapsingToolbarLayout) bindings[2];
         this.viewPager = (ViewPager) bindings[10];
-        a(root);
-        markDirty();
+        setRootTag(root);
+        invalidateAll();
     }
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
     dirtyFlags = 1;
         }
-        g();
+        requestRebind();
     }
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -82,25 +81,25 @@ public class ActivityPostsCollapseBinding extends m {
         return false;
     }
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         return variableSet;
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
 
     @Override
-    protected void d() {
+    protected void executeBindings() {
         synchronized(this) {
             long dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
     }
-    public static ActivityPostsCollapseBinding bind(View view, d_2 bindingComponent) {
+    public static ActivityPostsCollapseBinding bind(View view, DataBindingComponent bindingComponent) {
         if (!"layout/activity_posts_collapse_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }

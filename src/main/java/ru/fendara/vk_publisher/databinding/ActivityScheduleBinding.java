@@ -1,11 +1,10 @@
 package ru.fendara.vk_publisher.databinding;
 
-import android.a.a.a_2;
-import android.a.a.c_2;
-import android.a.d_2;
-import android.a.h;
-import android.a.m;
-import android.a.m.b_2;
+import android.databinding.adapters.CompoundButtonBindingAdapter;
+import android.databinding.adapters.TextViewBindingAdapter;
+import android.databinding.DataBindingComponent;
+import android.databinding.ObservableBoolean;
+import android.databinding.ViewDataBinding;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.util.SparseIntArray;
@@ -19,9 +18,9 @@ import android.widget.ScrollView;
 import ru.fendara.vk_publisher.R;
 import ru.fendara.vk_publisher.view.schedule.ScheduleListPresenter;
 
-public class ActivityScheduleBinding extends m {
+public class ActivityScheduleBinding extends ViewDataBinding {
 
-    private static final b_2 sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
 
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -46,9 +45,9 @@ public class ActivityScheduleBinding extends m {
  public final Toolbar toolbar;
 
 
-    public ActivityScheduleBinding(d_2 bindingComponent, View root) {
+    public ActivityScheduleBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 2);
-        final Object[] bindings = a(bindingComponent, root, 8, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds);
         this.submitButton = (Button) bindings[2];
         this.submitButton.setTag(null);
         this.checkBoxFirst = (CheckBox) bindings[3];
@@ -61,19 +60,19 @@ public class ActivityScheduleBinding extends m {
         this.recyclerViewSchedule = (RecyclerView) bindings[7];
         this.scrollViewVkPost = (ScrollView) bindings[5];
         this.toolbar = (Toolbar) bindings[4];
-        a(root);
-        markDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x4;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -83,7 +82,7 @@ public class ActivityScheduleBinding extends m {
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         switch(variableId) {
             case (2) :{
@@ -98,27 +97,27 @@ public class ActivityScheduleBinding extends m {
     }
 
     public void setScheduleViewModel(ScheduleListPresenter scheduleViewModel) {
-        a(1, scheduleViewModel);
+        updateRegistration(1, scheduleViewModel);
         this.scheduleViewModel = scheduleViewModel;
         synchronized(this) {
             dirtyFlags |= 0x2;
         }
-        a(2);
-        super.g();
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
 
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelObservable((h) object, fieldId);
+                return onChangeViewModelObservable((ObservableBoolean) object, fieldId);
             case 1 :
                 return onChangeScheduleViewModel((ScheduleListPresenter) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelObservable(h ViewModelObservable, int fieldId) {
+    private boolean onChangeViewModelObservable(ObservableBoolean ViewModelObservable, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x1;
@@ -138,7 +137,7 @@ public class ActivityScheduleBinding extends m {
     }
 
     @Override
-    protected void d() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -150,7 +149,7 @@ public class ActivityScheduleBinding extends m {
         OnClickListener scheduleViewModelOnRandomLinkCheckedAndroidViewViewOnClickListener = null;
         ScheduleListPresenter scheduleViewModel = this.scheduleViewModel;
         String scheduleViewModelRandomDeviationLink = null;
-        h viewModelObservable = null;
+        ObservableBoolean viewModelObservable = null;
         OnClickListener scheduleViewModelOnScheduleCheckedAndroidViewViewOnClickListener = null;
         // 0x1: useSchedule changed, 0x2: view model replaced
         if ((dirtyFlags & 0x7) != 0) {
@@ -170,27 +169,27 @@ public class ActivityScheduleBinding extends m {
                         // read scheduleViewModel.useSchedule
                         viewModelObservable = scheduleViewModel.useSchedule;
                 }
-                a(0, viewModelObservable);
+                updateRegistration(0, viewModelObservable);
 
                 if (viewModelObservable != null) {
-                        viewModelObservableB = viewModelObservable.b();
+                        viewModelObservableB = viewModelObservable.get();
                 }
         }
 
         if ((dirtyFlags & 0x7) != 0) {
             this.submitButton.setEnabled(viewModelObservableB);
             this.checkBoxFirst.setEnabled(viewModelObservableB);
-            a_2.a(this.checkBoxSecond, viewModelObservableB);
+            CompoundButtonBindingAdapter.setChecked(this.checkBoxSecond, viewModelObservableB);
         }
         if ((dirtyFlags & 0x6) != 0) {
             this.submitButton.setOnClickListener(clickListenerSetViewModelScheduleScheduleListPresenter);
-            a_2.a(this.checkBoxFirst, scheduleViewModelIsRandomLinkEnable);
-            c_2.a(this.checkBoxFirst, scheduleViewModelRandomDeviationLink);
+            CompoundButtonBindingAdapter.setChecked(this.checkBoxFirst, scheduleViewModelIsRandomLinkEnable);
+            TextViewBindingAdapter.setText(this.checkBoxFirst, scheduleViewModelRandomDeviationLink);
             this.checkBoxFirst.setOnClickListener(scheduleViewModelOnRandomLinkCheckedAndroidViewViewOnClickListener);
             this.checkBoxSecond.setOnClickListener(scheduleViewModelOnScheduleCheckedAndroidViewViewOnClickListener);
         }
     }
-    public static ActivityScheduleBinding bind(View view, d_2 bindingComponent) {
+    public static ActivityScheduleBinding bind(View view, DataBindingComponent bindingComponent) {
         if (!"layout/activity_schedule_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }

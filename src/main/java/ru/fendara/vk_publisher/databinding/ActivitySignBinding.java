@@ -1,8 +1,7 @@
 package ru.fendara.vk_publisher.databinding;
 
-import android.a.d_2;
-import android.a.m;
-import android.a.m.b_2;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.v7.widget.Toolbar;
 import android.util.SparseIntArray;
@@ -17,9 +16,9 @@ import android.widget.TextView;
 import ru.fendara.vk_publisher.R;
 import ru.fendara.vk_publisher.view.sign.SignViewModel;
 
-public class ActivitySignBinding extends m {
+public class ActivitySignBinding extends ViewDataBinding {
 
-    private static final b_2 sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
 
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
@@ -46,9 +45,9 @@ public class ActivitySignBinding extends m {
  public final TextView textView8;
  public final Toolbar toolbar;
 
-    public ActivitySignBinding(d_2 bindingComponent, View root) {
+    public ActivitySignBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 1);
-        final Object[] bindings = a(bindingComponent, root, 10, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds);
         this.contentPostVk = (LinearLayout) bindings[3];
         this.editTextIngredients = (EditText) bindings[7];
         this.imageView9 = (android.support.v7.widget.AppCompatImageView) bindings[8];
@@ -61,17 +60,17 @@ public class ActivitySignBinding extends m {
         this.scrollViewVkPost = (ScrollView) bindings[4];
         this.textView8 = (TextView) bindings[6];
         this.toolbar = (Toolbar) bindings[2];
-        a(root);
-        markDirty();
+        setRootTag(root);
+        invalidateAll();
     }
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
     dirtyFlags = 0x2;
         }
-        g();
+        requestRebind();
     }
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -80,7 +79,7 @@ public class ActivitySignBinding extends m {
         return false;
     }
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         switch(variableId) {
             case (2) :{
@@ -95,18 +94,18 @@ public class ActivitySignBinding extends m {
     }
 
     public void setSignViewModel(SignViewModel signViewModel) {
-        a(0, signViewModel);
+        updateRegistration(0, signViewModel);
         this.signViewModel = signViewModel;
         synchronized(this) {
             dirtyFlags |= 0x1;
         }
-        a(2);
-        super.g();
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
 
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeSignViewModel((SignViewModel) object, fieldId);
@@ -124,7 +123,7 @@ public class ActivitySignBinding extends m {
     }
 
     @Override
-    protected void d() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -152,7 +151,7 @@ public class ActivitySignBinding extends m {
             this.progressBar.setVisibility(signViewModelIsLoadingViewProgressBarAndroidVisibility);
         }
     }
-    public static ActivitySignBinding bind(View view, d_2 bindingComponent) {
+    public static ActivitySignBinding bind(View view, DataBindingComponent bindingComponent) {
         if (!"layout/activity_sign_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }

@@ -12,9 +12,9 @@ import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
 
 import ru.fendara.vk_publisher.R;
 
-public class DialogFilterBinding extends android.a.m {
+public class DialogFilterBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.a.m.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
 
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -56,10 +56,10 @@ public class DialogFilterBinding extends android.a.m {
 
     public final TextView tv2;
 
-    public DialogFilterBinding(android.a.d_2 bindingComponent, View root) {
+    public DialogFilterBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
 
-        final Object[] bindings = a(bindingComponent, root, 12, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds);
         this.onlyOwnersPostsCheckBox = (CheckBox) bindings[1];
         this.discreteBar = (DiscreteSeekBar) bindings[5];
         this.filterByPopGroup = (RadioGroup) bindings[7];
@@ -73,7 +73,7 @@ public class DialogFilterBinding extends android.a.m {
         this.rbtnByReposts = (RadioButton) bindings[9];
         this.tv1 = (TextView) bindings[6];
         this.tv2 = (TextView) bindings[11];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -81,11 +81,11 @@ public class DialogFilterBinding extends android.a.m {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -95,18 +95,18 @@ public class DialogFilterBinding extends android.a.m {
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         return true;
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId
     ) {
         return false;
     }
 
     @Override
-    protected void d() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -114,7 +114,7 @@ public class DialogFilterBinding extends android.a.m {
         }
     }
 
-    public static DialogFilterBinding bind(View view, android.a.d_2 bindingComponent
+    public static DialogFilterBinding bind(View view, android.databinding.DataBindingComponent bindingComponent
     ) {
         if (!"layout/dialog_filter_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

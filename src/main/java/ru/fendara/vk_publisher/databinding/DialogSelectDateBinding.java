@@ -15,9 +15,9 @@ import android.widget.TimePicker;
 import ru.fendara.vk_publisher.R;
 import ru.fendara.vk_publisher.custom.TimeLine.TimeLine;
 
-public class DialogSelectDateBinding extends android.a.m {
+public class DialogSelectDateBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.a.m.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
 
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -59,10 +59,10 @@ public class DialogSelectDateBinding extends android.a.m {
 
     public final TimePicker timePicker;
 
-    public DialogSelectDateBinding(android.a.d_2 bindingComponent, View root) {
+    public DialogSelectDateBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 1);
 
-        final Object[] bindings = a(bindingComponent, root, 11, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds);
         this.customTimePickerHolder = (LinearLayout) bindings[2];
         this.datePicker = (DatePicker) bindings[1];
         this.datePicker.setTag(null);
@@ -76,7 +76,7 @@ public class DialogSelectDateBinding extends android.a.m {
         this.showTimePickerLayout = (Button) bindings[10];
         this.timeLine = (TimeLine) bindings[5];
         this.timePicker = (TimePicker) bindings[3];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -84,11 +84,11 @@ public class DialogSelectDateBinding extends android.a.m {
         synchronized (this) {
             mDirtyFlags = 0x2L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -98,7 +98,7 @@ public class DialogSelectDateBinding extends android.a.m {
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         switch(variableId) {
             case 2 :
                 setViewModel((ru.fendara.vk_publisher.view.posts.createpost.SelectDatePresenter) variable);
@@ -108,17 +108,17 @@ public class DialogSelectDateBinding extends android.a.m {
     }
 
     public void setViewModel(ru.fendara.vk_publisher.view.posts.createpost.SelectDatePresenter ViewModel) {
-        a(0, ViewModel);
+        updateRegistration(0, ViewModel);
         this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        a(2);
-        super.g();
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId
     ) {
         switch (localFieldId) {
             case 0 :
@@ -138,7 +138,7 @@ public class DialogSelectDateBinding extends android.a.m {
     }
 
     @Override
-    protected void d() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -168,7 +168,7 @@ public class DialogSelectDateBinding extends android.a.m {
         }
     }
 
-    public static DialogSelectDateBinding bind(View view, android.a.d_2 bindingComponent
+    public static DialogSelectDateBinding bind(View view, android.databinding.DataBindingComponent bindingComponent
     ) {
         if (!"layout/dialog_select_date_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

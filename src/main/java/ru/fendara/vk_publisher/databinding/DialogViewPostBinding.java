@@ -15,9 +15,9 @@ import android.widget.TextView;
 import ru.fendara.vk_publisher.R;
 import ru.fendara.vk_publisher.model.Post;
 
-public class DialogViewPostBinding extends android.a.m {
+public class DialogViewPostBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.a.m.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
 
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -110,10 +110,10 @@ public class DialogViewPostBinding extends android.a.m {
 
     public final LinearLayout contentLayout;
 
-    public DialogViewPostBinding(android.a.d_2 bindingComponent, View root) {
+    public DialogViewPostBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 1);
 
-        final Object[] bindings = a(bindingComponent, root, 32, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 32, sIncludes, sViewsWithIds);
         this.audiosList = (ListView) bindings[26];
         this.commentReceipt = (AppCompatImageView) bindings[30];
         this.commentCount = (TextView) bindings[14];
@@ -162,7 +162,7 @@ public class DialogViewPostBinding extends android.a.m {
         this.locationText = (TextView) bindings[28];
         this.contentLayout = (LinearLayout) bindings[12];
         this.contentLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -170,11 +170,11 @@ public class DialogViewPostBinding extends android.a.m {
         synchronized (this) {
             mDirtyFlags = 0x2L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -184,7 +184,7 @@ public class DialogViewPostBinding extends android.a.m {
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         switch(variableId) {
             case 2 :
                 setPost((ru.fendara.vk_publisher.view.posts.PrimaryPostsPresenter) variable);
@@ -194,17 +194,17 @@ public class DialogViewPostBinding extends android.a.m {
     }
 
     public void setPost(ru.fendara.vk_publisher.view.posts.PrimaryPostsPresenter Post) {
-        a(0, Post);
+        updateRegistration(0, Post);
         this.mPost = Post;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        a(2);
-        super.g();
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId
     ) {
         switch (localFieldId) {
             case 0 :
@@ -224,7 +224,7 @@ public class DialogViewPostBinding extends android.a.m {
     }
 
     @Override
-    protected void d() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -378,29 +378,29 @@ public class DialogViewPostBinding extends android.a.m {
             ownerName = null;
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            android.a.a.c_2.a(this.commentCount, commentsCountText);
-            android.a.a.c_2.a(this.likeCount, likesCountText);
-            android.a.a.c_2.a(this.repostCount, repostsCountText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.commentCount, commentsCountText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.likeCount, likesCountText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.repostCount, repostsCountText);
             this.repostButtonLayout.setOnClickListener(postFilterClickListener);
             this.shareButton.setOnClickListener(postFilterClickListener);
             ru.fendara.vk_publisher.utils.BindingUtils.loadImage(this.shareButton, postAvatar);
             this.deleteButton.setOnClickListener(postDeleteClickListener);
-            android.a.a.c_2.a(this.titleText, postDateString);
-            android.a.a.c_2.a(this.dateText, postOwnerName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, postDateString);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.dateText, postOwnerName);
             this.bodyLayout.setOnClickListener(postGroupClickListener);
             this.bodyLayout.setVisibility(bodyLayoutVisibility);
             ru.fendara.vk_publisher.utils.BindingUtils.loadImage(this.avatarImage, avatar);
-            android.a.a.c_2.a(this.repostDateText, headerDate);
-            android.a.a.c_2.a(this.ownerNameText, ownerName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.repostDateText, headerDate);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.ownerNameText, ownerName);
             this.textContent.setOnClickListener(postAvatarClickListener);
-            android.a.a.c_2.a(this.textContent, postDisplayText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.textContent, postDisplayText);
             this.menuText.setOnClickListener(postExpandClickListener);
             this.menuText.setVisibility(menuTextVisibility);
             this.contentLayout.setVisibility(contentLayoutVisibility);
         }
 
     }
-    public static DialogViewPostBinding bind(View view, android.a.d_2 bindingComponent
+    public static DialogViewPostBinding bind(View view, android.databinding.DataBindingComponent bindingComponent
     ) {
         if (!"layout/dialog_view_post_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

@@ -10,9 +10,9 @@ import android.widget.ToggleButton;
 
 import ru.fendara.vk_publisher.R;
 
-public class FilteringBottomSheetBinding extends android.a.m {
+public class FilteringBottomSheetBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.a.m.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
 
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -38,10 +38,10 @@ public class FilteringBottomSheetBinding extends android.a.m {
 
     public final RecyclerView sortingRecyclerView;
 
-    public FilteringBottomSheetBinding(android.a.d_2 bindingComponent, View root) {
+    public FilteringBottomSheetBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
 
-        final Object[] bindings = a(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
         this.applyCloseToggle = (ToggleButton) bindings[5];
         this.buttonSwitcher = (FrameLayout) bindings[4];
         this.filterImage = (ImageView) bindings[1];
@@ -49,7 +49,7 @@ public class FilteringBottomSheetBinding extends android.a.m {
         this.rootLayout.setTag(null);
         this.resetButton = (FrameLayout) bindings[2];
         this.sortingRecyclerView = (RecyclerView) bindings[3];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -57,11 +57,11 @@ public class FilteringBottomSheetBinding extends android.a.m {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -71,18 +71,18 @@ public class FilteringBottomSheetBinding extends android.a.m {
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         return true;
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId
     ) {
         return false;
     }
 
     @Override
-    protected void d() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -90,7 +90,7 @@ public class FilteringBottomSheetBinding extends android.a.m {
         }
     }
 
-    public static FilteringBottomSheetBinding bind(View view, android.a.d_2 bindingComponent
+    public static FilteringBottomSheetBinding bind(View view, android.databinding.DataBindingComponent bindingComponent
     ) {
         if (!"layout/filtering_bottom_sheet_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

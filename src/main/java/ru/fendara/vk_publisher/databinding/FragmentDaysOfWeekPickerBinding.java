@@ -6,9 +6,9 @@ import android.widget.CompoundButton;
 import ru.fendara.vk_publisher.R;
 import ru.fendara.vk_publisher.view.schedule.TimesPickerPresenter;
 
-public class FragmentDaysOfWeekPickerBinding extends android.a.m {
+public class FragmentDaysOfWeekPickerBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.a.m.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new android.util.SparseIntArray();
@@ -40,9 +40,9 @@ public class FragmentDaysOfWeekPickerBinding extends android.a.m {
     private PrimaryClickListener primaryListener;
     private SecondaryClickListener secondaryListener;
 
-    public FragmentDaysOfWeekPickerBinding(android.a.d_2 bindingComponent, View root) {
+    public FragmentDaysOfWeekPickerBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 1);
-        final Object[] bindings = a(bindingComponent, root, 19, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 19, sIncludes, sViewsWithIds);
         this.confirmButton = (android.widget.Button) bindings[15];
         this.confirmButton.setTag(null);
         this.firstCheckBox = (android.widget.CheckBox) bindings[1];
@@ -79,7 +79,7 @@ public class FragmentDaysOfWeekPickerBinding extends android.a.m {
         this.secondLabel.setTag(null);
         this.firstLabel = (android.widget.TextView) bindings[8];
         this.firstLabel.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -87,11 +87,11 @@ public class FragmentDaysOfWeekPickerBinding extends android.a.m {
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -101,7 +101,7 @@ public class FragmentDaysOfWeekPickerBinding extends android.a.m {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeSchedule((TimesPickerPresenter) object, fieldId);
@@ -119,7 +119,7 @@ public class FragmentDaysOfWeekPickerBinding extends android.a.m {
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (2 == variableId) {
             setSchedule((TimesPickerPresenter) variable);
@@ -131,17 +131,17 @@ public class FragmentDaysOfWeekPickerBinding extends android.a.m {
     }
 
     public void setSchedule(TimesPickerPresenter Schedule) {
-        a(0, Schedule);
+        updateRegistration(0, Schedule);
         this.schedule = Schedule;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        a(2);
-        super.g();
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
 
     @Override
-    protected void d() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -274,53 +274,53 @@ public class FragmentDaysOfWeekPickerBinding extends android.a.m {
                 }
 
                 // busy days are shown in red, free ones in green
-                seventhLabelColor = scheduleDay7Busy ? a(seventhLabel, R.color.red) : a(seventhLabel, android.R.color.holo_green_light);
-                secondLabelColor = scheduleDay5Busy ? a(secondLabel, R.color.red) : a(secondLabel, android.R.color.holo_green_light);
-                sixthLabelColor = scheduleDay3Busy ? a(sixthLabel, R.color.red) : a(sixthLabel, android.R.color.holo_green_light);
-                fourthLabelColor = scheduleDay1Busy ? a(fourthLabel, R.color.red) : a(fourthLabel, android.R.color.holo_green_light);
-                thirdLabelColor = scheduleDay6Busy ? a(thirdLabel, R.color.red) : a(thirdLabel, android.R.color.holo_green_light);
-                firstLabelColor = scheduleDay4Busy ? a(firstLabel, R.color.red) : a(firstLabel, android.R.color.holo_green_light);
-                fifthLabelColor = scheduleDay2Busy ? a(fifthLabel, R.color.red) : a(fifthLabel, android.R.color.holo_green_light);
+                seventhLabelColor = scheduleDay7Busy ? getColorFromResource(seventhLabel, R.color.red) : getColorFromResource(seventhLabel, android.R.color.holo_green_light);
+                secondLabelColor = scheduleDay5Busy ? getColorFromResource(secondLabel, R.color.red) : getColorFromResource(secondLabel, android.R.color.holo_green_light);
+                sixthLabelColor = scheduleDay3Busy ? getColorFromResource(sixthLabel, R.color.red) : getColorFromResource(sixthLabel, android.R.color.holo_green_light);
+                fourthLabelColor = scheduleDay1Busy ? getColorFromResource(fourthLabel, R.color.red) : getColorFromResource(fourthLabel, android.R.color.holo_green_light);
+                thirdLabelColor = scheduleDay6Busy ? getColorFromResource(thirdLabel, R.color.red) : getColorFromResource(thirdLabel, android.R.color.holo_green_light);
+                firstLabelColor = scheduleDay4Busy ? getColorFromResource(firstLabel, R.color.red) : getColorFromResource(firstLabel, android.R.color.holo_green_light);
+                fifthLabelColor = scheduleDay2Busy ? getColorFromResource(fifthLabel, R.color.red) : getColorFromResource(fifthLabel, android.R.color.holo_green_light);
         }
         // batch finished
         if ((dirtyFlags & 0x3L) != 0) {
 
             this.confirmButton.setOnClickListener(primaryListenerSchedule);
 
-                android.a.a.a_2.a(this.firstCheckBox, scheduleDay1Selected);
+                android.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.firstCheckBox, scheduleDay1Selected);
             this.firstCheckBox.setOnCheckedChangeListener(scheduleDayCheckListener);
-                android.a.a.a_2.a(this.fourthCheckBox, scheduleDay4Selected);
+                android.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.fourthCheckBox, scheduleDay4Selected);
             this.fourthCheckBox.setOnCheckedChangeListener(scheduleDayCheckListener);
-                android.a.a.c_2.a(this.fourthLabel, scheduleDay1Label);
+                android.databinding.adapters.TextViewBindingAdapter.setText(this.fourthLabel, scheduleDay1Label);
             this.fourthLabel.setTextColor(fourthLabelColor);
-                android.a.a.a_2.a(this.fifthCheckBox, scheduleDay2Selected);
+                android.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.fifthCheckBox, scheduleDay2Selected);
             this.fifthCheckBox.setOnCheckedChangeListener(scheduleDayCheckListener);
-                android.a.a.c_2.a(this.fifthLabel, scheduleDay2Label);
+                android.databinding.adapters.TextViewBindingAdapter.setText(this.fifthLabel, scheduleDay2Label);
             this.fifthLabel.setTextColor(fifthLabelColor);
-                android.a.a.a_2.a(this.sixthCheckBox, scheduleDay3Selected);
+                android.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.sixthCheckBox, scheduleDay3Selected);
             this.sixthCheckBox.setOnCheckedChangeListener(scheduleDayCheckListener);
-                android.a.a.c_2.a(this.sixthLabel, scheduleDay3Label);
+                android.databinding.adapters.TextViewBindingAdapter.setText(this.sixthLabel, scheduleDay3Label);
             this.sixthLabel.setTextColor(sixthLabelColor);
-                android.a.a.a_2.a(this.seventhCheckBox, scheduleDay7Selected);
+                android.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.seventhCheckBox, scheduleDay7Selected);
             this.seventhCheckBox.setOnCheckedChangeListener(scheduleDayCheckListener);
-                android.a.a.c_2.a(this.seventhLabel, scheduleDay7Label);
+                android.databinding.adapters.TextViewBindingAdapter.setText(this.seventhLabel, scheduleDay7Label);
             this.seventhLabel.setTextColor(seventhLabelColor);
-                android.a.a.a_2.a(this.selectAllCheckBox, scheduleDay5Selected);
+                android.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.selectAllCheckBox, scheduleDay5Selected);
             this.selectAllCheckBox.setOnCheckedChangeListener(scheduleDayCheckListener);
-                android.a.a.a_2.a(this.thirdCheckBox, scheduleDay6Selected);
+                android.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.thirdCheckBox, scheduleDay6Selected);
             this.thirdCheckBox.setOnCheckedChangeListener(scheduleDayCheckListener);
-                android.a.a.c_2.a(this.thirdLabel, scheduleDay6Label);
+                android.databinding.adapters.TextViewBindingAdapter.setText(this.thirdLabel, scheduleDay6Label);
             this.thirdLabel.setTextColor(thirdLabelColor);
 
             this.clearButton.setOnClickListener(secondaryListenerSchedule);
-                android.a.a.c_2.a(this.secondLabel, scheduleDay5Label);
+                android.databinding.adapters.TextViewBindingAdapter.setText(this.secondLabel, scheduleDay5Label);
             this.secondLabel.setTextColor(secondLabelColor);
-                android.a.a.c_2.a(this.firstLabel, scheduleDay4Label);
+                android.databinding.adapters.TextViewBindingAdapter.setText(this.firstLabel, scheduleDay4Label);
             this.firstLabel.setTextColor(firstLabelColor);
         }
     }
 
-    public static FragmentDaysOfWeekPickerBinding bind(View view, android.a.d_2 bindingComponent) {
+    public static FragmentDaysOfWeekPickerBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/fragment_days_of_week_picker_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }

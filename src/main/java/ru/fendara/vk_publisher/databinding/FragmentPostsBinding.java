@@ -6,13 +6,13 @@ import android.view.View;
 import ru.fendara.vk_publisher.R;
 import ru.fendara.vk_publisher.custom.SwipeRefreshLayoutWithEmpty;
 
-public class FragmentPostsBinding extends android.a.m {
+public class FragmentPostsBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.a.m.b_2 sIncludes;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        sIncludes = new android.a.m.b_2(8);
-        sIncludes.a(1, 
+        sIncludes = new android.databinding.ViewDataBinding.IncludedLayouts(8);
+        sIncludes.setIncludes(1, 
             new String[] {"include_sorting_bottom_sheet"},
             new int[] {2},
             new int[] {R.layout.include_sorting_bottom_sheet});
@@ -33,12 +33,12 @@ public class FragmentPostsBinding extends android.a.m {
     public final SwipeRefreshLayoutWithEmpty swipeContainer;
     public final android.support.v7.widget.RecyclerView recyclerPosts;
 
-    public FragmentPostsBinding(android.a.d_2 bindingComponent, View root) {
+    public FragmentPostsBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 1);
-        final Object[] bindings = a(bindingComponent, root, 8, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds);
         this.emptyView = (android.widget.LinearLayout) bindings[5];
         this.sortingBottomSheet = (IncludeSortingBottomSheetBinding) bindings[2];
-        b(this.sortingBottomSheet);
+        setContainedBinding(this.sortingBottomSheet);
         this.emptyViewText = (android.widget.TextView) bindings[7];
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -47,7 +47,7 @@ public class FragmentPostsBinding extends android.a.m {
         this.emptyViewImage = (AppCompatImageView) bindings[6];
         this.swipeContainer = (SwipeRefreshLayoutWithEmpty) bindings[3];
         this.recyclerPosts = (android.support.v7.widget.RecyclerView) bindings[4];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -56,24 +56,24 @@ public class FragmentPostsBinding extends android.a.m {
                 mDirtyFlags = 0x2L;
         }
         this.sortingBottomSheet.invalidateAll();
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (sortingBottomSheet.e()) {
+        if (sortingBottomSheet.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeSortingBottomSheet((IncludeSortingBottomSheetBinding) object, fieldId);
@@ -91,7 +91,7 @@ public class FragmentPostsBinding extends android.a.m {
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         return variableSet;
     }
@@ -99,16 +99,16 @@ public class FragmentPostsBinding extends android.a.m {
 
 
     @Override
-    protected void d() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        a(this.sortingBottomSheet);
+        executeBindingsOn(this.sortingBottomSheet);
     }
 
-    public static FragmentPostsBinding bind(View view, android.a.d_2 bindingComponent) {
+    public static FragmentPostsBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/fragment_posts_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }

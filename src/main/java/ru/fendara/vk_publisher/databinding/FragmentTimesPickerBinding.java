@@ -5,9 +5,9 @@ import android.view.View;
 import ru.fendara.vk_publisher.R;
 import ru.fendara.vk_publisher.view.schedule.TimesPickerPresenter;
 
-public class FragmentTimesPickerBinding extends android.a.m {
+public class FragmentTimesPickerBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.a.m.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new android.util.SparseIntArray();
@@ -29,9 +29,9 @@ public class FragmentTimesPickerBinding extends android.a.m {
     private SecondClickListener secondListener;
     private ThirdClickListener thirdListener;
 
-    public FragmentTimesPickerBinding(android.a.d_2 bindingComponent, View root) {
+    public FragmentTimesPickerBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 1);
-        final Object[] bindings = a(bindingComponent, root, 7, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
         this.saveButton = (android.widget.Button) bindings[2];
         this.saveButton.setTag(null);
         this.scrollContent = (android.widget.LinearLayout) bindings[5];
@@ -43,7 +43,7 @@ public class FragmentTimesPickerBinding extends android.a.m {
         this.addTimeButton.setTag(null);
         this.scrollView = (android.widget.ScrollView) bindings[4];
         this.timesRecycler = (android.support.v7.widget.RecyclerView) bindings[6];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -51,11 +51,11 @@ public class FragmentTimesPickerBinding extends android.a.m {
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -65,7 +65,7 @@ public class FragmentTimesPickerBinding extends android.a.m {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeSchedule((TimesPickerPresenter) object, fieldId);
@@ -83,7 +83,7 @@ public class FragmentTimesPickerBinding extends android.a.m {
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (2 == variableId) {
             setSchedule((TimesPickerPresenter) variable);
@@ -95,17 +95,17 @@ public class FragmentTimesPickerBinding extends android.a.m {
     }
 
     public void setSchedule(TimesPickerPresenter Schedule) {
-        a(0, Schedule);
+        updateRegistration(0, Schedule);
         this.schedule = Schedule;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        a(2);
-        super.g();
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
 
     @Override
-    protected void d() {
+    protected void executeBindings() {
         ThirdClickListener thirdListenerSchedule = null;
         long dirtyFlags = 0;
         synchronized(this) {
@@ -144,7 +144,7 @@ public class FragmentTimesPickerBinding extends android.a.m {
         }
     }
 
-    public static FragmentTimesPickerBinding bind(View view, android.a.d_2 bindingComponent) {
+    public static FragmentTimesPickerBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/fragment_times_picker_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }

@@ -4,9 +4,9 @@ import android.view.View;
 
 import ru.fendara.vk_publisher.R;
 
-public class FragmentWatermarksBinding extends android.a.m {
+public class FragmentWatermarksBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.a.m.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new android.util.SparseIntArray();
@@ -26,9 +26,9 @@ public class FragmentWatermarksBinding extends android.a.m {
     public final android.widget.ScrollView scrollView;
     public final android.support.v7.widget.Toolbar toolbar;
 
-    public FragmentWatermarksBinding(android.a.d_2 bindingComponent, View root) {
+    public FragmentWatermarksBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 7, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
         this.innerLayout = (android.widget.LinearLayout) bindings[4];
         this.addWatermarkButton = (android.widget.Button) bindings[6];
         this.headerLayout = (android.widget.LinearLayout) bindings[2];
@@ -37,7 +37,7 @@ public class FragmentWatermarksBinding extends android.a.m {
         this.rootLayout.setTag("layout/activity_watermark_set_0");
         this.scrollView = (android.widget.ScrollView) bindings[3];
         this.toolbar = (android.support.v7.widget.Toolbar) bindings[1];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -45,11 +45,11 @@ public class FragmentWatermarksBinding extends android.a.m {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -59,12 +59,12 @@ public class FragmentWatermarksBinding extends android.a.m {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         return variableSet;
     }
@@ -72,7 +72,7 @@ public class FragmentWatermarksBinding extends android.a.m {
 
 
     @Override
-    protected void d() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -80,7 +80,7 @@ public class FragmentWatermarksBinding extends android.a.m {
         }
     }
 
-    public static FragmentWatermarksBinding bind(View view, android.a.d_2 bindingComponent) {
+    public static FragmentWatermarksBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/fragment_watermarks_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }

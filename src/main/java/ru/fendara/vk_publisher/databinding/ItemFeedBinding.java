@@ -9,9 +9,9 @@ import android.widget.TextView;
 import ru.fendara.vk_publisher.R;
 import ru.fendara.vk_publisher.view.feed.FeedItemPresenter;
 
-public class ItemFeedBinding extends android.a.m {
+public class ItemFeedBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.a.m.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
 
     private static final SparseIntArray sViewsWithIds = null;
 
@@ -33,9 +33,9 @@ public class ItemFeedBinding extends android.a.m {
 
     private long dirtyFlags = -1;
 
-    public ItemFeedBinding(android.a.d_2 bindingComponent, View root) {
+    public ItemFeedBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 1);
-        final Object[] bindings = a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.title = (TextView) bindings[1];
@@ -44,18 +44,18 @@ public class ItemFeedBinding extends android.a.m {
         this.warningText.setTag(null);
         this.imageView = (AppCompatImageView) bindings[3];
         this.imageView.setTag(null);
-        a(root);
-        markAllDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x2L;
         }
-        g();
+        requestRebind();
     }
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -64,7 +64,7 @@ public class ItemFeedBinding extends android.a.m {
         return false;
     }
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (2 == variableId) {
             setFeed((FeedItemPresenter) variable);
@@ -76,18 +76,18 @@ public class ItemFeedBinding extends android.a.m {
     }
 
     public void setFeed(FeedItemPresenter Feed) {
-        a(0, Feed);
+        updateRegistration(0, Feed);
         this.feed = Feed;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        a(2);
-        super.g();
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
 
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeFeed((FeedItemPresenter) object, fieldId);
@@ -106,7 +106,7 @@ public class ItemFeedBinding extends android.a.m {
     }
 
     @Override
-    protected void d() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -132,7 +132,7 @@ public class ItemFeedBinding extends android.a.m {
                 }
                 sourcesListener = feedSourcesListener.setFeedPresenter(Feed);
             }
-            pageCountValue = android.a.f_2.a(pageCount);
+            pageCountValue = safeUnbox(pageCount);
             hasSources = pageCountValue > 0;
             if((dirtyFlags & 0x3L) != 0) {
                 if(hasSources) {
@@ -177,9 +177,9 @@ public class ItemFeedBinding extends android.a.m {
         // batch finished
         if ((dirtyFlags & 0x3L) != 0) {
                 this.rootLayout.setOnClickListener(clickListener);
-                android.a.a.c_2.a(this.title, groupName);
+                android.databinding.adapters.TextViewBindingAdapter.setText(this.title, groupName);
                 this.warningText.setOnClickListener(clickListener);
-                android.a.a.c_2.a(this.warningText, warningTextValue);
+                android.databinding.adapters.TextViewBindingAdapter.setText(this.warningText, warningTextValue);
                 this.imageView.setOnClickListener(sourcesListener);
         }
     }
@@ -264,7 +264,7 @@ public class ItemFeedBinding extends android.a.m {
     }
 
 
-    public static ItemFeedBinding bind(View view, android.a.d_2 bindingComponent) {
+    public static ItemFeedBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/item_feed_0".equals(view.getTag())) {
 
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

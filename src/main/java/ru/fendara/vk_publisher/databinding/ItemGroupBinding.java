@@ -14,9 +14,9 @@ import ru.fendara.vk_publisher.R;
 import ru.fendara.vk_publisher.utils.AppUtils;
 import ru.fendara.vk_publisher.view.groups.GroupPresenter;
 
-public class ItemGroupBinding extends android.a.m {
+public class ItemGroupBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.a.m.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
 
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -50,9 +50,9 @@ public class ItemGroupBinding extends android.a.m {
 
     private RemoveClickListener joinListener;
 
-    public ItemGroupBinding(android.a.d_2 bindingComponent, View root) {
+    public ItemGroupBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 1);
-        final Object[] bindings = a(bindingComponent, root, 8, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds);
         this.crossView = (CrossView) bindings[6];
         this.crossView.setTag(null);
         this.avatarView = (AppCompatImageView) bindings[7];
@@ -68,18 +68,18 @@ public class ItemGroupBinding extends android.a.m {
         this.actionLayout.setTag(null);
         this.countView = (TextView) bindings[5];
         this.countView.setTag(null);
-        a(root);
-        markAllDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x2L;
         }
-        g();
+        requestRebind();
     }
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -88,7 +88,7 @@ public class ItemGroupBinding extends android.a.m {
         return false;
     }
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (2 == variableId) {
             setGroup((GroupPresenter) variable);
@@ -100,18 +100,18 @@ public class ItemGroupBinding extends android.a.m {
     }
 
     public void setGroup(GroupPresenter Group) {
-        a(0, Group);
+        updateRegistration(0, Group);
         this.group = Group;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        a(2);
-        super.g();
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
 
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeGroup((GroupPresenter) object, fieldId);
@@ -130,7 +130,7 @@ public class ItemGroupBinding extends android.a.m {
     }
 
     @Override
-    protected void d() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -249,16 +249,16 @@ public class ItemGroupBinding extends android.a.m {
         }
         // batch finished
         if ((dirtyFlags & 0x3L) != 0) {
-                android.a.a.d_2.a(this.crossView, buttonDrawable);
+                android.databinding.adapters.ViewBindingAdapter.setBackground(this.crossView, buttonDrawable);
                 this.crossView.setOnClickListener(cardListenerStub);
                 AppUtils.loadAvatar(this.coverView, groupAvatar);
                 this.cardView.setOnClickListener(removeListenerStub);
-                android.a.a.c_2.a(this.plannedPostsView, itemCountText);
+                android.databinding.adapters.TextViewBindingAdapter.setText(this.plannedPostsView, itemCountText);
                 this.plannedPostsView.setVisibility(plannedPostsVisibility);
-                android.a.a.c_2.a(this.nameView, groupTitle);
+                android.databinding.adapters.TextViewBindingAdapter.setText(this.nameView, groupTitle);
                 this.actionLayout.setOnClickListener(joinPostsListenerStub);
                 this.actionLayout.setVisibility(actionVisibility);
-                android.a.a.c_2.a(this.countView, plannedPostsCountText);
+                android.databinding.adapters.TextViewBindingAdapter.setText(this.countView, plannedPostsCountText);
         }
     }
     // Listener Stub Implementations
@@ -342,7 +342,7 @@ public class ItemGroupBinding extends android.a.m {
     }
 
 
-    public static ItemGroupBinding bind(View view, android.a.d_2 bindingComponent) {
+    public static ItemGroupBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/item_group_0".equals(view.getTag())) {
 
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

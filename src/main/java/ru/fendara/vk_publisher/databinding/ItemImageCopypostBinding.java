@@ -11,9 +11,9 @@ import ru.fendara.vk_publisher.R;
 import ru.fendara.vk_publisher.utils.AppUtils;
 import ru.fendara.vk_publisher.view.posts.createpost.PostViewModel;
 
-public class ItemImageCopypostBinding extends android.a.m {
+public class ItemImageCopypostBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.a.m.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
 
     private static final SparseIntArray sViewsWithIds = null;
 
@@ -31,9 +31,9 @@ public class ItemImageCopypostBinding extends android.a.m {
 
     private long dirtyFlags = -1;
 
-    public ItemImageCopypostBinding(android.a.d_2 bindingComponent, View root) {
+    public ItemImageCopypostBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 1);
-        final Object[] bindings = a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.actionButton = (AppCompatImageView) bindings[3];
         this.actionButton.setTag(null);
         this.container = (FrameLayout) bindings[2];
@@ -42,18 +42,18 @@ public class ItemImageCopypostBinding extends android.a.m {
         this.imageView.setTag(null);
         this.root = (RelativeLayout) bindings[0];
         this.root.setTag(null);
-        a(root);
-        markAllDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x2L;
         }
-        g();
+        requestRebind();
     }
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -62,7 +62,7 @@ public class ItemImageCopypostBinding extends android.a.m {
         return false;
     }
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (2 == variableId) {
             setPost((PostViewModel) variable);
@@ -74,13 +74,13 @@ public class ItemImageCopypostBinding extends android.a.m {
     }
 
     public void setPost(PostViewModel Post) {
-        a(0, Post);
+        updateRegistration(0, Post);
         this.post = Post;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        a(2);
-        super.g();
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
 
     public PostViewModel getPost() {
@@ -88,7 +88,7 @@ public class ItemImageCopypostBinding extends android.a.m {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangePost((PostViewModel) object, fieldId);
@@ -107,7 +107,7 @@ public class ItemImageCopypostBinding extends android.a.m {
     }
 
     @Override
-    protected void d() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -180,7 +180,7 @@ public class ItemImageCopypostBinding extends android.a.m {
                 AppUtils.loadAvatar(this.imageView, photo);
                 AppUtils.setImageBitmapIfPresent(this.imageView, bitmap);
             // View.setAlpha needs API 11
-            if(b() >= 11) {
+            if(getBuildSdkInt() >= 11) {
                     this.container.setAlpha(alpha);
                     this.imageView.setAlpha(alpha);
             }
@@ -215,7 +215,7 @@ public class ItemImageCopypostBinding extends android.a.m {
     }
 
 
-    public static ItemImageCopypostBinding bind(View view, android.a.d_2 bindingComponent) {
+    public static ItemImageCopypostBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/item_image_copypost_0".equals(view.getTag())) {
 
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

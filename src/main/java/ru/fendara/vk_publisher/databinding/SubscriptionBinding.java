@@ -100,9 +100,9 @@ public class SubscriptionBinding extends android.databinding.ViewDataBinding {
         this.scrollView = (ScrollView) bindings[19];
         this.toolbar = (Toolbar) bindings[17];
         setRootTag(root);
-        refreshBindings();
+        invalidateAll();
     }
-    public void refreshBindings() {
+    public void invalidateAll() {
         synchronized(this) {
                 this.dirtyFlags = 0x2L;
         }

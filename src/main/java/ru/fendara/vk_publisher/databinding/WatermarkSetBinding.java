@@ -89,9 +89,9 @@ public class WatermarkSetBinding extends android.databinding.ViewDataBinding {
         this.textView11 = (TextView) bindings[17];
         this.toolbar = (Toolbar) bindings[1];
         setRootTag(root);
-        refreshBindings();
+        invalidateAll();
     }
-    public void refreshBindings() {
+    public void invalidateAll() {
         synchronized(this) {
                 this.dirtyFlags = 0x1L;
         }
