@@ -155,14 +155,14 @@ public class ActivityScheduleBinding extends ViewDataBinding {
         if ((dirtyFlags & 0x7) != 0) {
                 if((dirtyFlags & 0x6) != 0) {
                         if(scheduleViewModel != null) {
-                                scheduleViewModelOnRandomLinkCheckedAndroidViewViewOnClickListener = scheduleViewModel.getRandomLinkCheckedListener();
-                                scheduleViewModelIsRandomLinkEnable = scheduleViewModel.isRandomLinkEnable();
-                                scheduleViewModelRandomDeviationLink = scheduleViewModel.getRandomDeviationLink();
+                                scheduleViewModelOnRandomLinkCheckedAndroidViewViewOnClickListener = scheduleViewModel.getRandomToggleListener();
+                                scheduleViewModelIsRandomLinkEnable = scheduleViewModel.isRandomEnabled();
+                                scheduleViewModelRandomDeviationLink = scheduleViewModel.getRandomDeviationLabel();
                                 if(clickListener == null) {
                                 clickListener = new ScheduleClickListener();
                                 }
                                 clickListenerSetViewModelScheduleScheduleListPresenter = clickListener.setViewModel(scheduleViewModel);
-                                scheduleViewModelOnScheduleCheckedAndroidViewViewOnClickListener = scheduleViewModel.getScheduleCheckedListener();
+                                scheduleViewModelOnScheduleCheckedAndroidViewViewOnClickListener = scheduleViewModel.getScheduleToggleListener();
                         }
                 }
                 if(scheduleViewModel != null) {
