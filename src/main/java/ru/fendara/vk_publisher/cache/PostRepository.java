@@ -598,16 +598,16 @@ public class PostRepository {
                     if(emitter.isDisposed())
                         break;
                     result.addAll(sharedPreference?
-                            vkApi.getMyGroupsCache().fetch(CacheKey.of(id, 100, 0, true,  false, onlyOwner, false)).blockingGet():
-                            vkApi.getMyGroupsCache().get(CacheKey.of(id, 100, 0, true,  false, onlyOwner, false)).blockingGet());
+                            vkApi.getMyGroupsCache().fetch(CacheKey.of(id, 100, 0, true,  false, true, onlyOwner)).blockingGet():
+                            vkApi.getMyGroupsCache().get(CacheKey.of(id, 100, 0, true,  false, true, onlyOwner)).blockingGet());
                     int offset = 0;
                     int count = 0;
                     do {
                         if(emitter.isDisposed())
                             break;
                         current = sharedPreference?
-                                vkApi.getMyGroupsCache().fetch(CacheKey.of(id, 100, offset, false,  false, onlyOwner, false)).blockingGet():
-                                vkApi.getMyGroupsCache().get(CacheKey.of(id, 100, offset, false,  false, onlyOwner, false)).blockingGet();
+                                vkApi.getMyGroupsCache().fetch(CacheKey.of(id, 100, offset, false,  false, true, onlyOwner)).blockingGet():
+                                vkApi.getMyGroupsCache().get(CacheKey.of(id, 100, offset, false,  false, true, onlyOwner)).blockingGet();
                         Collections.sort(current, (a, b) -> ((a.getDate()!= null && b.getDate() != null)? a.getDate().compareTo(b.getDate()) : 0));
                         for(Post post : current) {
                             if(post.getDate().getTime() > startDate.getTime().getTime())
