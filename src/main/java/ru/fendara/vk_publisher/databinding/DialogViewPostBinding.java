@@ -383,13 +383,13 @@ public class DialogViewPostBinding extends android.databinding.ViewDataBinding {
             android.databinding.adapters.TextViewBindingAdapter.setText(this.repostCount, repostsCountText);
             this.repostButtonLayout.setOnClickListener(postFilterClickListener);
             this.shareButton.setOnClickListener(postFilterClickListener);
-            ru.fendara.vk_publisher.utils.BindingUtils.loadImage(this.shareButton, postAvatar);
+            ru.fendara.vk_publisher.utils.BindingAdapters.loadImage(this.shareButton, postAvatar);
             this.deleteButton.setOnClickListener(postDeleteClickListener);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, postDateString);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.dateText, postOwnerName);
             this.bodyLayout.setOnClickListener(postGroupClickListener);
             this.bodyLayout.setVisibility(bodyLayoutVisibility);
-            ru.fendara.vk_publisher.utils.BindingUtils.loadImage(this.avatarImage, avatar);
+            ru.fendara.vk_publisher.utils.BindingAdapters.loadImage(this.avatarImage, avatar);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.repostDateText, headerDate);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.ownerNameText, ownerName);
             this.textContent.setOnClickListener(postAvatarClickListener);

@@ -32,7 +32,7 @@ import ru.fendara.vk_publisher.model.PostAction;
 import ru.fendara.vk_publisher.model.PostFilter;
 import ru.fendara.vk_publisher.utils.AppUtils;
 import ru.fendara.vk_publisher.utils.analytics.AnalyticsTracker;
-import ru.fendara.vk_publisher.utils.bus.Events;
+import ru.fendara.vk_publisher.utils.events.Events;
 import ru.fendara.vk_publisher.view.AboutActivity;
 import ru.fendara.vk_publisher.view.CaptchaDialog;
 import ru.fendara.vk_publisher.view.base.BaseActivity;
@@ -181,7 +181,7 @@ public abstract class DrawerActivity<B extends m, V extends DrawerPresenter>
     }
 
     @Override
-    public void showUserInfo(Events.UserInfoEvent event) {
+    public void showUserInfo(Events.UserLoadedEvent event) {
         TextView txtUserNAme = (TextView) navHeader.findViewById(R.id.txtUserNAme);
         txtUserNAme.setVisibility(View.VISIBLE);
         txtUserNAme.setText(event.data.user.getName());
@@ -215,7 +215,7 @@ public abstract class DrawerActivity<B extends m, V extends DrawerPresenter>
 
     // VK captcha request handling
     @j(a = ThreadMode.MAIN, b = true)
-    public void onVkCaptchaNeedEventHandler(Events.CaptchaNeedEvent event) {
+    public void onVkCaptchaNeedEventHandler(Events.VkCaptchaNeedEvent event) {
         if (event.request != null) {
             captchaRequest = event.request;
             CaptchaDialog.showCaptcha(event.sid, event.img,
@@ -232,7 +232,7 @@ public abstract class DrawerActivity<B extends m, V extends DrawerPresenter>
             }
         }
 
-        org.greenrobot.eventbus.c_2.a().a(Events.CaptchaNeedEvent.class);
+        org.greenrobot.eventbus.c_2.a().a(Events.VkCaptchaNeedEvent.class);
     }
 
     @j(a = ThreadMode.MAIN, b = true)

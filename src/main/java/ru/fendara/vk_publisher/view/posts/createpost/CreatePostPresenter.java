@@ -38,7 +38,7 @@ import ru.fendara.vk_publisher.utils.AppUtils;
 import ru.fendara.vk_publisher.utils.BillingManager;
 import ru.fendara.vk_publisher.utils.analytics.AnalyticsEventBuilder;
 import ru.fendara.vk_publisher.utils.analytics.AnalyticsTracker;
-import ru.fendara.vk_publisher.utils.bus.Events;
+import ru.fendara.vk_publisher.utils.events.Events;
 import ru.fendara.vk_publisher.utils.rx.ObserverCallback;
 import ru.fendara.vk_publisher.view.base.presenter.RxPresenter;
 import ru.fendara.vk_publisher.view.groups.MyGroupsActivity;
