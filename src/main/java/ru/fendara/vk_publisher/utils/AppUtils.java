@@ -22,6 +22,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import com.squareup.picasso.Transformation;
 import com.vk.sdk.api.VKResponse;
 import com.vk.sdk.api.model.VKApiPost;
@@ -178,18 +179,20 @@ public class AppUtils {
     // Images
 
     public static void loadImage(ImageView imageView, String url) {
-        Picasso.with(imageView.getContext()).load(TextUtils.isEmpty(url) ? null : url).into(imageView);
+        load(imageView, url).into(imageView);
     }
 
     public static void loadAvatar(ImageView imageView, String url) {
-        if (!TextUtils.isEmpty(url)) {
-            Picasso.with(imageView.getContext()).load(url).fit().centerCrop().into(imageView);
-        }
+        load(imageView, url).fit().centerCrop().into(imageView);
     }
 
     public static void loadCircularAvatar(ImageView imageView, String url) {
-        Picasso.with(imageView.getContext()).load(TextUtils.isEmpty(url) ? null : url)
-                .transform(new CircleTransformation()).into(imageView);
+        load(imageView, url).transform(new CircleTransformation()).into(imageView);
+    }
+
+    // No address: Picasso cancels the view's request and clears it
+    private static RequestCreator load(ImageView imageView, String url) {
+        return Picasso.with(imageView.getContext()).load(TextUtils.isEmpty(url) ? null : url);
     }
 
     public static void setImageFromResource(ImageView imageView, int imageRes) {
