@@ -12,7 +12,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.f.b.t;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -118,9 +118,9 @@ public class VideoAdapter extends BaseAdapter {
 
         //миниатюра видео
         AppCompatImageView image = (AppCompatImageView) convertView.findViewById(R.id.image_of_video);
-        t.a(image.getContext())
-                .a(video.getPhoto320url())
-                .a(image);
+        Picasso.with(image.getContext())
+                .load(video.getPhoto320url())
+                .into(image);
 
         //кнопка добавления/удаления (только в режиме копирования)
         if (mode == Mode.COPY_MODE) {

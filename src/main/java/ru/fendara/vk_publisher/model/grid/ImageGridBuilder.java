@@ -705,6 +705,6 @@ public class ImageGridBuilder {
 
 
     private static void bindPhotoClick(Context context, SimpleDraweeView imageview, List<String> urls, int currentImage){
-        imageview.setOnClickListener(view -> new ImageViewer.Builder(context, urls).a(currentImage).a(context, R.dimen.gallery_viewer_image_margin).b());
+        imageview.setOnClickListener(view -> new ImageViewer.Builder(context, urls).setStartPosition(currentImage).setImageMargin(context, R.dimen.gallery_viewer_image_margin).show());
     }
 }

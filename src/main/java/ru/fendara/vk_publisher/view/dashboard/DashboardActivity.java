@@ -59,13 +59,13 @@ public class DashboardActivity extends DrawerActivity<DashboardBinding, Dashboar
         setupMenu();
         setupSubscriptionBanner();
 
-        com.d.a.b_2.b_3 rateApp = new com.d.a.b_2.b_3(3, 14);
-        rateApp.a(R.string.rate_this_app_title);
-        rateApp.b(R.string.rate_this_app_message);
-        rateApp.c(R.string.rate_this_app_rate);
-        rateApp.d(R.string.rate_this_app_thanks);
-        rateApp.e(R.string.rate_this_app_cancel);
-        com.d.a.b_2.a(rateApp);
+        com.kobakei.ratethisapp.RateThisApp.Config rateApp = new com.kobakei.ratethisapp.RateThisApp.Config(3, 14);
+        rateApp.setTitle(R.string.rate_this_app_title);
+        rateApp.setMessage(R.string.rate_this_app_message);
+        rateApp.setYesButtonText(R.string.rate_this_app_rate);
+        rateApp.setNoButtonText(R.string.rate_this_app_thanks);
+        rateApp.setCancelButtonText(R.string.rate_this_app_cancel);
+        com.kobakei.ratethisapp.RateThisApp.init(rateApp);
 
         // 50 MB
         if (CacheManager.getCacheSize(this) > 52428800L)
@@ -161,27 +161,27 @@ public class DashboardActivity extends DrawerActivity<DashboardBinding, Dashboar
     }
 
     private void showTapTarget(View view, String title, String description) {
-        com.c.b.c_2.a(this,
-                com.c.b.b_2.a(view,
+        com.getkeepsafe.taptargetview.TapTargetView.showFor(this,
+                com.getkeepsafe.taptargetview.TapTarget.forView(view,
                         title,
                         description)
-                        .a(R.color.colorTargetBackground)
-                        .b(R.color.white)
-                        .f(18)
-                        .d(R.color.white)
-                        .g(12)
-                        .e(R.color.white)
-                        .c(R.color.white)
-                        .h(R.color.black)
-                        .b(true)
-                        .c(false)
-                        .d(false)
-                        .a(true)
-                        .i(30),
-                new com.c.b.c_2.a_2() {
+                        .outerCircleColor(R.color.colorTargetBackground)
+                        .targetCircleColor(R.color.white)
+                        .titleTextSize(18)
+                        .titleTextColor(R.color.white)
+                        .descriptionTextSize(12)
+                        .descriptionTextColor(R.color.white)
+                        .textColor(R.color.white)
+                        .dimColor(R.color.black)
+                        .drawShadow(true)
+                        .cancelable(false)
+                        .tintTarget(false)
+                        .transparentTarget(true)
+                        .targetRadius(30),
+                new com.getkeepsafe.taptargetview.TapTargetView.Listener() {
                     @Override
-                    public void a(com.c.b.c_2 tapTargetView) {
-                        super.a(tapTargetView);
+                    public void onTargetClick(com.getkeepsafe.taptargetview.TapTargetView tapTargetView) {
+                        super.onTargetClick(tapTargetView);
 
                         if (view.getId() == R.id.fab) {
                             binding.fab.callOnClick();
@@ -236,8 +236,8 @@ public class DashboardActivity extends DrawerActivity<DashboardBinding, Dashboar
         }
 
         if (appDays > 1) {
-            com.d.a.b_2.a(this);
-            com.d.a.b_2.b(this);
+            com.kobakei.ratethisapp.RateThisApp.onCreate(this);
+            com.kobakei.ratethisapp.RateThisApp.showRateDialogIfNeeded(this);
         }
         EventBus.getDefault().register(this);
     }

@@ -22,7 +22,7 @@ import com.arlib.floatingsearchview.FloatingSearchView;
 import com.arlib.floatingsearchview.suggestions.model.SearchSuggestion;
 import com.google.common.base.Objects;
 
-import io.a.a.a.d_2;
+import io.github.douglasjunior.androidSimpleTooltip.SimpleTooltip;
 
 import java.util.List;
 
@@ -91,7 +91,7 @@ public class CreateFeedActivity extends DrawerActivity<ActivityCreateFeedBinding
         binding.editText.setOnEditorActionListener((v, actionId, event) -> {
             boolean handled = false;
             if (actionId == EditorInfo.IME_ACTION_NEXT) {
-                binding.floatingSearchView.c(true);
+                binding.floatingSearchView.setSearchFocused(true);
                 handled = true;
             }
             return handled;
@@ -274,10 +274,10 @@ public class CreateFeedActivity extends DrawerActivity<ActivityCreateFeedBinding
 
     @Override
     public void showGroupTooltip() {
-        new d_2.a_2(this).a(binding.floatingSearchView)
-                .a(R.string.create_feed_hint_group)
-                .b(Gravity.BOTTOM).a(true).a(R.layout.tooltip_custom2, R.id.tv_text).a()
-                .a();
+        new SimpleTooltip.Builder(this).anchorView(binding.floatingSearchView)
+                .text(R.string.create_feed_hint_group)
+                .gravity(Gravity.BOTTOM).animated(true).contentView(R.layout.tooltip_custom2, R.id.tv_text).build()
+                .show();
     }
 
     @Override

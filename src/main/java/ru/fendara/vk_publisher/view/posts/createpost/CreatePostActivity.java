@@ -369,20 +369,20 @@ public class CreatePostActivity extends BaseActivity<CreatePostBinding, CreatePo
 
     private void setupAddSignTooltips() {
         binding.addSignTopButton.setOnLongClickListener(view -> {
-            new io.a.a.a.d_2.a_2(view.getContext()).a(view).a(R.string.create_post_remove_add_sing_to_the_top).b(Gravity.TOP)
-                    .a(true).a(R.layout.tooltip_custom2, R.id.tv_text).a().a();
+            new io.github.douglasjunior.androidSimpleTooltip.SimpleTooltip.Builder(view.getContext()).anchorView(view).text(R.string.create_post_remove_add_sing_to_the_top).gravity(Gravity.TOP)
+                    .animated(true).contentView(R.layout.tooltip_custom2, R.id.tv_text).build().show();
             return false;
         });
         binding.addSignBottomButton.setOnLongClickListener(view -> {
-            new io.a.a.a.d_2.a_2(view.getContext()).a(view).a(R.string.create_post_remove_add_sing_to_the_end).b(Gravity.TOP)
-                    .a(true).a(R.layout.tooltip_custom2, R.id.tv_text).a().a();
+            new io.github.douglasjunior.androidSimpleTooltip.SimpleTooltip.Builder(view.getContext()).anchorView(view).text(R.string.create_post_remove_add_sing_to_the_end).gravity(Gravity.TOP)
+                    .animated(true).contentView(R.layout.tooltip_custom2, R.id.tv_text).build().show();
             return false;
         });
     }
 
     private void setupRemoveLastParagraph() {
         binding.removeLastParagraphButton.setOnLongClickListener(view -> {
-            new io.a.a.a.d_2.a_2(view.getContext()).a(view).a(R.string.create_post_remove_last_paragraph).b(Gravity.TOP).a(true).a(R.layout.tooltip_custom2, R.id.tv_text).a().a();
+            new io.github.douglasjunior.androidSimpleTooltip.SimpleTooltip.Builder(view.getContext()).anchorView(view).text(R.string.create_post_remove_last_paragraph).gravity(Gravity.TOP).animated(true).contentView(R.layout.tooltip_custom2, R.id.tv_text).build().show();
             return false;
         });
         binding.removeLastParagraphButton.setOnClickListener(view -> {
@@ -402,7 +402,7 @@ public class CreatePostActivity extends BaseActivity<CreatePostBinding, CreatePo
 
     private void setupClearText() {
         binding.clearTextButton.setOnLongClickListener(view -> {
-            new io.a.a.a.d_2.a_2(view.getContext()).a(view).a(R.string.create_post_remove_all_text).b(Gravity.TOP).a(true).a(R.layout.tooltip_custom2, R.id.tv_text).a().a();
+            new io.github.douglasjunior.androidSimpleTooltip.SimpleTooltip.Builder(view.getContext()).anchorView(view).text(R.string.create_post_remove_all_text).gravity(Gravity.TOP).animated(true).contentView(R.layout.tooltip_custom2, R.id.tv_text).build().show();
             return false;
         });
         binding.clearTextButton.setOnClickListener(view -> {

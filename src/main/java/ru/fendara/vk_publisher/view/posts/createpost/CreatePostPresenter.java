@@ -33,7 +33,7 @@ import ru.fendara.vk_publisher.model.Signature;
 import ru.fendara.vk_publisher.model.TextOverlay;
 import ru.fendara.vk_publisher.model.User;
 import ru.fendara.vk_publisher.model.Video;
-import ru.fendara.vk_publisher.custom.ImageTagView;
+import ru.fendara.vk_publisher.custom.ImageTagView.ImageTagView;
 import ru.fendara.vk_publisher.utils.AppUtils;
 import ru.fendara.vk_publisher.utils.BillingManager;
 import ru.fendara.vk_publisher.utils.analytics.AnalyticsEventBuilder;

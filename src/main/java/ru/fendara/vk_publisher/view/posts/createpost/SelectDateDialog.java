@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.parceler.Parcels;
 
 import ru.fendara.vk_publisher.R;
-import ru.fendara.vk_publisher.custom.TimeLine;
+import ru.fendara.vk_publisher.custom.TimeLine.TimeLine;
 import ru.fendara.vk_publisher.databinding.DialogSelectDateBinding;
 import ru.fendara.vk_publisher.model.Photo;
 import ru.fendara.vk_publisher.model.Post;
