@@ -6,38 +6,38 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class BaseListAdapter<T, VH extends RecyclerView.w> extends RecyclerView.a_2<RecyclerView.w> {
+public abstract class BaseListAdapter<VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    protected List<T> items = new ArrayList<>();
+    protected List<Object> items = new ArrayList<>();
 
     @Override
-    public RecyclerView.w b(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return onCreateItemHolder(parent, viewType);
     }
 
-    public abstract VH createViewHolder(ViewGroup parent, int viewType);
+    public abstract VH onCreateItemHolder(ViewGroup parent, int viewType);
 
     @Override
-    public void a(final RecyclerView.w holder, int position) {
-        bindViewHolder((VH) holder, position);
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
+        onBindItemHolder((VH) holder, position);
     }
 
-    protected abstract void bindViewHolder(final VH holder, int position);
+    protected abstract void onBindItemHolder(final VH holder, int position);
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
-    public T getItem(int position) {
+    public Object getItem(int position) {
         return items.get(position);
     }
 
-    public void setItems(List<T> items) {
+    public void setItems(List<?> items) {
         this.items.clear();
         if (items != null && !items.isEmpty()) {
             this.items.addAll(items);
         }
-        e();
+        notifyDataSetChanged();
     }
 }

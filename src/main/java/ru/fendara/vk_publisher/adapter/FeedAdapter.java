@@ -12,27 +12,27 @@ import ru.fendara.vk_publisher.R;
 import ru.fendara.vk_publisher.model.Feed;
 import ru.fendara.vk_publisher.view.feed.FeedViewHolder;
 
-public class FeedAdapter extends RecyclerView.a_2 {
+public class FeedAdapter extends RecyclerView.Adapter {
 
     private List<Feed> feeds = new ArrayList<>();
 
     public FeedAdapter() { }
 
     @Override
-    public void a(RecyclerView.w holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindViewHolder((FeedViewHolder) holder, position);
     }
 
     @Override
-    public RecyclerView.w b(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createHolder(parent, viewType);
     }
 
     public void setFeeds(List<Feed> feeds) {
         this.feeds = feeds;
     }
 
-    public FeedViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public FeedViewHolder createHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_feed, parent, false);
 
@@ -44,7 +44,7 @@ public class FeedAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return feeds.size();
     }
 

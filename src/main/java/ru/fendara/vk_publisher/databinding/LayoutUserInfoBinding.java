@@ -36,13 +36,13 @@ public class LayoutUserInfoBinding extends ViewDataBinding {
     @NonNull
     private final LinearLayout rootLayout;
     @NonNull
-    public final TextView subscriptionText;
+    public final TextView subscriptionLabel;
     @NonNull
-    public final TextView userGroupsText;
+    public final TextView groupsCount;
     @NonNull
     public final TextView userNameText;
     @NonNull
-    public final LinearLayout userInfoContainer;
+    public final LinearLayout userInfoContent;
     private long mDirtyFlags = -1L;
 
     public LayoutUserInfoBinding(DataBindingComponent bindingComponent, @NonNull View root) {
@@ -53,10 +53,10 @@ public class LayoutUserInfoBinding extends ViewDataBinding {
         this.userAvatar = (AppCompatImageView) bindings[2];
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.subscriptionText = (TextView) bindings[5];
-        this.userGroupsText = (TextView) bindings[4];
+        this.subscriptionLabel = (TextView) bindings[5];
+        this.groupsCount = (TextView) bindings[4];
         this.userNameText = (TextView) bindings[3];
-        this.userInfoContainer = (LinearLayout) bindings[1];
+        this.userInfoContent = (LinearLayout) bindings[1];
         setRootTag(root);
         invalidateAll();
     }

@@ -24,15 +24,15 @@ public class SubscriptionBannerBinding extends ViewDataBinding {
     public final Button showMoreButton;
 
     @NonNull
-    public final LinearLayout rootLayout;
+    public final LinearLayout subscriptionBanner;
     private long mDirtyFlags = -1L;
 
     public SubscriptionBannerBinding(DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         final Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
         this.showMoreButton = (Button) bindings[1];
-        this.rootLayout = (LinearLayout) bindings[0];
-        this.rootLayout.setTag(null);
+        this.subscriptionBanner = (LinearLayout) bindings[0];
+        this.subscriptionBanner.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

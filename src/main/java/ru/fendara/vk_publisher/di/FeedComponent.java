@@ -25,4 +25,20 @@ public interface FeedComponent {
       ru.fendara.vk_publisher.view.posts.post.PostViewHolder postViewHolder);
 
   void injectScheduleAdapter(ScheduleItemViewHolder scheduleItemViewHolder);
+
+  void inject(ItemHolder itemHolder);
+
+  void inject(ru.fendara.vk_publisher.view.calendar.PostViewHolder calendarPostViewHolder);
+
+  void inject(FeedViewHolder feedViewHolder);
+
+  void inject(GroupViewHolder groupViewHolder);
+
+  void inject(EditableGroupViewHolder editableGroupViewHolder);
+
+  void inject(PostViewHolder postViewHolder);
+
+  void inject(ru.fendara.vk_publisher.view.posts.post.PostViewHolder postsPostViewHolder);
+
+  void inject(ScheduleItemViewHolder scheduleItemViewHolder);
 }

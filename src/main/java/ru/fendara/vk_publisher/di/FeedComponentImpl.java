@@ -248,6 +248,46 @@ public final class FeedComponentImpl implements FeedComponent {
     scheduleAdapterInjector.injectMembers(scheduleItemViewHolder);
   }
 
+  @Override
+  public void inject(ItemHolder itemHolder) {
+    injectItemHolder(itemHolder);
+  }
+
+  @Override
+  public void inject(ru.fendara.vk_publisher.view.calendar.PostViewHolder calendarPostViewHolder) {
+    injectCalendarFragment(calendarPostViewHolder);
+  }
+
+  @Override
+  public void inject(FeedViewHolder feedViewHolder) {
+    injectFeedFragment(feedViewHolder);
+  }
+
+  @Override
+  public void inject(GroupViewHolder groupViewHolder) {
+    injectGroupsFragment(groupViewHolder);
+  }
+
+  @Override
+  public void inject(EditableGroupViewHolder editableGroupViewHolder) {
+    injectGroupsAdapter(editableGroupViewHolder);
+  }
+
+  @Override
+  public void inject(PostViewHolder postViewHolder) {
+    injectCreatePostActivity(postViewHolder);
+  }
+
+  @Override
+  public void inject(ru.fendara.vk_publisher.view.posts.post.PostViewHolder postsPostViewHolder) {
+    injectPostView(postsPostViewHolder);
+  }
+
+  @Override
+  public void inject(ScheduleItemViewHolder scheduleItemViewHolder) {
+    injectScheduleAdapter(scheduleItemViewHolder);
+  }
+
   public static final class FeedComponentBuilder {
     private ActivityComponent dependencies;
 

@@ -25,4 +25,20 @@ public interface PostsComponent {
   void injectScheduleListFragment(TimesPickerFragment timesPickerFragment);
 
   void injectAddTextDialog(AddTextDialog addTextDialog);
+
+  void inject(FilterDialogFragment filterDialogFragment);
+
+  void inject(GroupsDialog groupsDialog);
+
+  void inject(SelectDateDialog selectDateDialog);
+
+  void inject(PostsFragment postsFragment);
+
+  void inject(PostFragment postFragment);
+
+  void inject(DaysOfWeekPickerFragment daysOfWeekPickerFragment);
+
+  void inject(TimesPickerFragment timesPickerFragment);
+
+  void inject(AddTextDialog addTextDialog);
 }

@@ -279,6 +279,46 @@ public final class PostsComponentImpl implements PostsComponent {
     watermarkInjector.injectMembers(addTextDialog);
   }
 
+  @Override
+  public void inject(FilterDialogFragment filterDialogFragment) {
+    injectPostsView(filterDialogFragment);
+  }
+
+  @Override
+  public void inject(GroupsDialog groupsDialog) {
+    injectCreatePostFragment(groupsDialog);
+  }
+
+  @Override
+  public void inject(SelectDateDialog selectDateDialog) {
+    injectAttachmentFragment(selectDateDialog);
+  }
+
+  @Override
+  public void inject(PostsFragment postsFragment) {
+    injectPostsFragment(postsFragment);
+  }
+
+  @Override
+  public void inject(PostFragment postFragment) {
+    injectPostFragment(postFragment);
+  }
+
+  @Override
+  public void inject(DaysOfWeekPickerFragment daysOfWeekPickerFragment) {
+    injectScheduleFragment(daysOfWeekPickerFragment);
+  }
+
+  @Override
+  public void inject(TimesPickerFragment timesPickerFragment) {
+    injectScheduleListFragment(timesPickerFragment);
+  }
+
+  @Override
+  public void inject(AddTextDialog addTextDialog) {
+    injectAddTextDialog(addTextDialog);
+  }
+
   public static final class PostsComponentBuilder {
     private ActivityComponent dependencies;
 

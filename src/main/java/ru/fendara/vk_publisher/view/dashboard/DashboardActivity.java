@@ -72,10 +72,10 @@ public class DashboardActivity extends DrawerActivity<DashboardBinding, Dashboar
             CacheManager.clearCache(this);
 
         RealmRepository.cleanOldData()
-                .b(io.b.h.a_2.a())
-                .b();
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe();
 
-        analytics.init();
+        analytics.fetchRemoteConfig();
 
         AppUtils.syncTimeWithNetwork();
     }
@@ -91,7 +91,7 @@ public class DashboardActivity extends DrawerActivity<DashboardBinding, Dashboar
     }
 
     private void setupSubscriptionBanner() {
-        if (presenter.isSubscriptionBannerClosed() || session.getSubscription().isActive()) {
+        if (presenter.isSubscriptionBannerClosed() || session.getBillingManager().checkSubscription()) {
             binding.navigationHeader.subscriptionBanner.setVisibility(View.GONE);
         } else {
             View.OnClickListener onClickListener = v -> {
@@ -100,7 +100,7 @@ public class DashboardActivity extends DrawerActivity<DashboardBinding, Dashboar
                 presenter.closeSubscriptionBanner();
             };
             binding.navigationHeader.subscriptionBanner.setOnClickListener(onClickListener);
-            binding.navigationHeader.subscriptionBannerButton.setOnClickListener(onClickListener);
+            binding.navigationHeader.showMoreButton.setOnClickListener(onClickListener);
             binding.navigationHeader.subscriptionBanner.setVisibility(View.VISIBLE);
         }
 
@@ -112,7 +112,7 @@ public class DashboardActivity extends DrawerActivity<DashboardBinding, Dashboar
 
         binding.calendarMenuItem.setOnClickListener(v -> {
             if (presenter.countAdminGroups() == 0)
-                AppUtils.showSnackbarFromResource(binding.coordinator, R.string.dashboard_you_have_no_admin_groups, true);
+                AppUtils.showSnackbarFromResource(binding.coordinatorLayout, R.string.dashboard_you_have_no_admin_groups, true);
             else
                 startActivity(CalendarActivity.newIntent(binding.calendarMenuItem.getContext(), null, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
         });
@@ -127,8 +127,8 @@ public class DashboardActivity extends DrawerActivity<DashboardBinding, Dashboar
         setupFeedList();
         presenter.loadFeeds();
 
-        binding.appBar.a((appBarLayout, verticalOffset) -> {
-            binding.fragmentContainer.setAlpha(1.0f - Math.abs((float) verticalOffset / appBarLayout.getTotalScrollRange()));
+        binding.appBar.addOnOffsetChangedListener((appBarLayout, verticalOffset) -> {
+            binding.userInfoContainer.setAlpha(1.0f - Math.abs((float) verticalOffset / appBarLayout.getTotalScrollRange()));
         });
     }
 
@@ -149,7 +149,7 @@ public class DashboardActivity extends DrawerActivity<DashboardBinding, Dashboar
     @Override
     protected void onRestart() {
         super.onRestart();
-        if (!session.isAuthorized()) {
+        if (!session.isLoggedIn()) {
             Intent intent = new Intent(this, LoginActivity.class);
             startActivity(intent);
         } else {
@@ -217,7 +217,7 @@ public class DashboardActivity extends DrawerActivity<DashboardBinding, Dashboar
         if (drawable != null) {
             itemDecoration.setDrawable(drawable);
         }
-        binding.recyclerFeed.a(itemDecoration);
+        binding.recyclerFeed.addItemDecoration(itemDecoration);
     }
 
     @Override
@@ -313,8 +313,8 @@ public class DashboardActivity extends DrawerActivity<DashboardBinding, Dashboar
 
     @Override
     public void showUserInfo(Events.UserLoadedEvent event) {
-        binding.userInfo.userName.setText(event.data.user.getName());
-        AppUtils.loadCircularAvatar(binding.userInfo.avatar, event.data.user.getAvatar());
+        binding.userInfo.userNameText.setText(event.data.user.getName());
+        AppUtils.loadCircularAvatar(binding.userInfo.userAvatar, event.data.user.getAvatar());
 
         binding.userInfo.groupsCount.setText(getResources().getQuantityString(R.plurals.numberOfGroups, event.data.pageCount, event.data.pageCount));
         updateSubscriptionLabel(event.data.hasSubscription);
@@ -326,7 +326,7 @@ public class DashboardActivity extends DrawerActivity<DashboardBinding, Dashboar
                     .alpha(1f)
                     .setDuration(600);
 
-            binding.userInfo.progressBar.setVisibility(View.GONE);
+            binding.userInfo.emptyUserInfoContainer.setVisibility(View.GONE);
         }
 
         super.showUserInfo(event);

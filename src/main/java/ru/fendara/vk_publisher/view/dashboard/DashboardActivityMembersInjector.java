@@ -6,7 +6,7 @@ import javax.inject.Provider;
 
 import ru.fendara.vk_publisher.cache.PreferenceStore;
 import ru.fendara.vk_publisher.cache.RemoteConfigManager;
-import ru.fendara.vk_publisher.di2.AuthStorage;
+import ru.fendara.vk_publisher.di.modules.VkSessionManager;
 import ru.fendara.vk_publisher.utils.analytics.AnalyticsTracker;
 import ru.fendara.vk_publisher.view.base.ActivityInjector;
 import ru.fendara.vk_publisher.view.drawer.DrawerActivity_MembersInjector;
@@ -16,7 +16,7 @@ public final class DashboardActivityMembersInjector implements MembersInjector<D
 
     private final Provider<PreferenceStore> dataManagerProvider;
 
-    private final Provider<AuthStorage> settingsProvider;
+    private final Provider<VkSessionManager> settingsProvider;
 
     private final Provider<RemoteConfigManager> feedRepositoryProvider;
 
@@ -25,7 +25,7 @@ public final class DashboardActivityMembersInjector implements MembersInjector<D
     public DashboardActivityMembersInjector(
             Provider<DashboardPresenter> presenterProvider,
             Provider<PreferenceStore> dataManagerProvider,
-            Provider<AuthStorage> settingsProvider,
+            Provider<VkSessionManager> settingsProvider,
             Provider<RemoteConfigManager> feedRepositoryProvider,
             Provider<AnalyticsTracker> subscriptionProvider) {
         assert presenterProvider != null;
@@ -43,7 +43,7 @@ public final class DashboardActivityMembersInjector implements MembersInjector<D
     public static MembersInjector<DashboardActivity> create(
             Provider<DashboardPresenter> presenterProvider,
             Provider<PreferenceStore> dataManagerProvider,
-            Provider<AuthStorage> settingsProvider,
+            Provider<VkSessionManager> settingsProvider,
             Provider<RemoteConfigManager> feedRepositoryProvider,
             Provider<AnalyticsTracker> subscriptionProvider) {
         return new DashboardActivityMembersInjector(

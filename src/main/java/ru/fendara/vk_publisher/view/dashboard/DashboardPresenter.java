@@ -1,7 +1,7 @@
 package ru.fendara.vk_publisher.view.dashboard;
 
-import io.b.d.f_2;
-import io.b.i_2;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -55,24 +55,24 @@ public class DashboardPresenter extends DrawerPresenter<DashboardView> {
 
     @Override
     public void loadUser() {
-        subscribe(RxUtils.concat(i_2.a(i_2.a((io.b.k<User>) emitter -> {
+        subscribe(RxUtils.concat(Observable.zip(Observable.create((io.reactivex.ObservableOnSubscribe<User>) emitter -> {
             User user = userRepository.getCurrentUser();
             if (user != null) {
-                emitter.a(user);
-                emitter.D_();
-            } else emitter.a(new Exception());
+                emitter.onNext(user);
+                emitter.onComplete();
+            } else emitter.onError(new Exception());
         }),
                 userRepository.loadSavedPages()
-                        .a((f_2<List<Page>, Integer>) List::size)
-                        .b(),
-                i_2.a(userCache.hasSubscription()),
+                        .map((Function<List<Page>, Integer>) List::size)
+                        .toObservable(),
+                Observable.just(userCache.checkSubscription()),
                 (user1, pageCount, isPro) -> new UserData(user1, pageCount, isPro)),
-                i_2.a(userRepository.loadCurrentUser()
-                                .b(),
+                Observable.zip(userRepository.loadCurrentUser()
+                                .toObservable(),
                         userRepository.loadPages(true)
-                                .a((f_2<List<Page>, Integer>) List::size)
-                                .b(),
-                        i_2.a(userCache.hasSubscription()),
+                                .map((Function<List<Page>, Integer>) List::size)
+                                .toObservable(),
+                        Observable.just(userCache.checkSubscription()),
                         (user1, pageCount, isPro) -> new UserData(user1, pageCount, isPro))),
                 new ObserverCallback() {
                     @Override

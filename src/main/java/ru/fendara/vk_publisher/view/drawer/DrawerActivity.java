@@ -1,6 +1,6 @@
 package ru.fendara.vk_publisher.view.drawer;
 
-import android.a.m;
+import android.databinding.ViewDataBinding;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -20,19 +20,19 @@ import com.vk.sdk.api.VKParameters;
 import com.vk.sdk.api.VKRequest;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.j;
+import org.greenrobot.eventbus.Subscribe;
 
 import ru.fendara.vk_publisher.R;
 import ru.fendara.vk_publisher.cache.PreferenceStore;
 import ru.fendara.vk_publisher.cache.RemoteConfigManager;
-import ru.fendara.vk_publisher.di2.AuthStorage;
+import ru.fendara.vk_publisher.di.modules.VkSessionManager;
 import ru.fendara.vk_publisher.model.FeedType;
 import ru.fendara.vk_publisher.model.Post;
 import ru.fendara.vk_publisher.model.PostAction;
 import ru.fendara.vk_publisher.model.PostFilter;
 import ru.fendara.vk_publisher.utils.AppUtils;
 import ru.fendara.vk_publisher.utils.analytics.AnalyticsTracker;
-import ru.fendara.vk_publisher.utils.bus.Events;
+import ru.fendara.vk_publisher.utils.events.Events;
 import ru.fendara.vk_publisher.view.AboutActivity;
 import ru.fendara.vk_publisher.view.CaptchaDialog;
 import ru.fendara.vk_publisher.view.base.BaseActivity;
@@ -49,9 +49,9 @@ import ru.fendara.vk_publisher.view.subscription.SubscriptionActivity;
  * Activity for screens with drawer: project specific abstraction
  */
 
-public abstract class DrawerActivity<B extends m, V extends DrawerPresenter>
+public abstract class DrawerActivity<B extends ViewDataBinding, V extends DrawerPresenter>
         extends BaseActivity<B, V>
-        implements NavigationView.a_2, DrawerView {
+        implements NavigationView.OnNavigationItemSelectedListener, DrawerView {
 
 
     protected DrawerLayout drawerLayout;
@@ -63,7 +63,7 @@ public abstract class DrawerActivity<B extends m, V extends DrawerPresenter>
     protected VKRequest captchaRequest;
 
     protected PreferenceStore preferences;
-    protected AuthStorage session;
+    protected VkSessionManager session;
     protected RemoteConfigManager analytics;
     protected AnalyticsTracker imageLoader;
 
@@ -80,18 +80,18 @@ public abstract class DrawerActivity<B extends m, V extends DrawerPresenter>
         }
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        android.support.v7.app.b_2 toggle = new android.support.v7.app.b_2(
+        android.support.v7.app.ActionBarDrawerToggle toggle = new android.support.v7.app.ActionBarDrawerToggle(
                 this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawerLayout.a(toggle);
-        toggle.a(false);
-        toggle.a();
+        drawerLayout.addDrawerListener(toggle);
+        toggle.setDrawerIndicatorEnabled(false);
+        toggle.syncState();
 
         NavigationView navigationView = (NavigationView) drawerLayout.findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
-        navHeader = navigationView.c(0);
+        navHeader = navigationView.getHeaderView(0);
 
 
         initNavigationHeader();
@@ -105,8 +105,8 @@ public abstract class DrawerActivity<B extends m, V extends DrawerPresenter>
         }
 
         setContentView(layoutId);
-        binding = android.a.e_2.a(getLayoutInflater(), layoutId, contentFrame, true);
-        binding.a(2, presenter);
+        binding = android.databinding.DataBindingUtil.inflate(getLayoutInflater(), layoutId, contentFrame, true);
+        binding.setVariable(2, presenter);
 
         this.onOnCreate(savedInstanceState);
     }
@@ -126,7 +126,7 @@ public abstract class DrawerActivity<B extends m, V extends DrawerPresenter>
 
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onNavigationItemSelected(MenuItem item) {
         // Handle navigation view item clicks here.
         int id = item.getItemId();
 
@@ -167,21 +167,21 @@ public abstract class DrawerActivity<B extends m, V extends DrawerPresenter>
             startActivity(new Intent(this, SubscriptionActivity.class));
         }
 
-        drawerLayout.f(Gravity.START);
+        drawerLayout.closeDrawer(Gravity.START);
         return true;
     }
 
     @Override
     public void onBackPressed() {
-        if (drawerLayout.g(Gravity.START)) {
-            drawerLayout.f(Gravity.START);
+        if (drawerLayout.isDrawerOpen(Gravity.START)) {
+            drawerLayout.closeDrawer(Gravity.START);
         } else {
             super.onBackPressed();
         }
     }
 
     @Override
-    public void showUserInfo(Events.UserInfoEvent event) {
+    public void showUserInfo(Events.UserLoadedEvent event) {
         TextView txtUserNAme = (TextView) navHeader.findViewById(R.id.txtUserNAme);
         txtUserNAme.setVisibility(View.VISIBLE);
         txtUserNAme.setText(event.data.user.getName());
@@ -191,7 +191,7 @@ public abstract class DrawerActivity<B extends m, V extends DrawerPresenter>
         AppUtils.loadCircularAvatar(imgUserAvatar, event.data.user.getAvatar());
     }
 
-    @j(b = true)
+    @Subscribe(sticky = true)
     public void onUpdateUserInfoEventHandler(Events.UserUpdatedEvent event) {
 
         if (session.isLoggedIn()) {
@@ -204,21 +204,21 @@ public abstract class DrawerActivity<B extends m, V extends DrawerPresenter>
             navHeader.findViewById(R.id.imgUserAvatar).setVisibility(View.GONE);
         }
 
-        org.greenrobot.eventbus.c_2.a().a(Events.UserUpdatedEvent.class);
+        org.greenrobot.eventbus.EventBus.getDefault().removeStickyEvent(Events.UserUpdatedEvent.class);
     }
 
 
-    @j(a = ThreadMode.MAIN, b = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onShowSomeMessageEventHandler(Events.PostMessageEvent event) {
         AppUtils.showEventDialog(this, event);
     }
 
     // VK captcha request handling
-    @j(a = ThreadMode.MAIN, b = true)
-    public void onVkCaptchaNeedEventHandler(Events.CaptchaNeedEvent event) {
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
+    public void onVkCaptchaNeedEventHandler(Events.VkCaptchaNeedEvent event) {
         if (event.request != null) {
             captchaRequest = event.request;
-            CaptchaDialog.showCaptcha(event.sid, event.img,
+            CaptchaDialog.show(event.sid, event.img,
                     event.request.getPreparedParameters().containsKey("captcha_sid"));
         } else {
             if (captchaRequest != null) {
@@ -232,18 +232,18 @@ public abstract class DrawerActivity<B extends m, V extends DrawerPresenter>
             }
         }
 
-        org.greenrobot.eventbus.c_2.a().a(Events.CaptchaNeedEvent.class);
+        org.greenrobot.eventbus.EventBus.getDefault().removeStickyEvent(Events.VkCaptchaNeedEvent.class);
     }
 
-    @j(a = ThreadMode.MAIN, b = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onVkValidationErrorEventHandler(Events.ValidationErrorEvent event) {
-        org.greenrobot.eventbus.c_2.a().a(Events.ValidationErrorEvent.class);
-        android.support.v7.app.d_2.a_2 alert = new android.support.v7.app.d_2.a_2(this, R.style.MyAlertDialogStyle);
-        alert.a(R.string.error);
+        org.greenrobot.eventbus.EventBus.getDefault().removeStickyEvent(Events.ValidationErrorEvent.class);
+        android.support.v7.app.AlertDialog.Builder alert = new android.support.v7.app.AlertDialog.Builder(this, R.style.MyAlertDialogStyle);
+        alert.setTitle(R.string.error);
 
-        alert.b(R.string.vk_need_validation);
-        alert.a(false);
-        alert.c(R.string.ok, (dialog, which) -> {
+        alert.setMessage(R.string.vk_need_validation);
+        alert.setCancelable(false);
+        alert.setNeutralButton(R.string.ok, (dialog, which) -> {
             VKSdk.logout();
             if (!TextUtils.isEmpty(event.url)) {
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(event.url)));
@@ -251,7 +251,7 @@ public abstract class DrawerActivity<B extends m, V extends DrawerPresenter>
             finish();
 
         });
-        alert.c();
+        alert.show();
     }
 
 }

@@ -1,6 +1,6 @@
 package ru.fendara.vk_publisher.view.drawer;
 
-import android.a.m;
+import android.databinding.ViewDataBinding;
 
 import dagger.MembersInjector;
 
@@ -8,18 +8,18 @@ import javax.inject.Provider;
 
 import ru.fendara.vk_publisher.cache.PreferenceStore;
 import ru.fendara.vk_publisher.cache.RemoteConfigManager;
-import ru.fendara.vk_publisher.di2.AuthStorage;
+import ru.fendara.vk_publisher.di.modules.VkSessionManager;
 import ru.fendara.vk_publisher.utils.analytics.AnalyticsTracker;
 import ru.fendara.vk_publisher.view.base.ActivityInjector;
 
 public final class DrawerActivity_MembersInjector<
-        B extends m, V extends DrawerPresenter>
+        B extends ViewDataBinding, V extends DrawerPresenter>
     implements MembersInjector<DrawerActivity<B, V>> {
   private Provider<V> presenterProvider;
 
   private Provider<PreferenceStore> preferencesProvider;
 
-  private Provider<AuthStorage> sessionProvider;
+  private Provider<VkSessionManager> sessionProvider;
 
   private Provider<RemoteConfigManager> analyticsProvider;
 
@@ -38,28 +38,28 @@ public final class DrawerActivity_MembersInjector<
   }
 
   public static <
-          B extends m, V extends DrawerPresenter>
+          B extends ViewDataBinding, V extends DrawerPresenter>
       void injectPreferences(
           DrawerActivity<B, V> instance, Provider<PreferenceStore> preferencesProvider) {
     instance.preferences = preferencesProvider.get();
   }
 
   public static <
-          B extends m, V extends DrawerPresenter>
+          B extends ViewDataBinding, V extends DrawerPresenter>
       void injectSession(
-          DrawerActivity<B, V> instance, Provider<AuthStorage> sessionProvider) {
+          DrawerActivity<B, V> instance, Provider<VkSessionManager> sessionProvider) {
     instance.session = sessionProvider.get();
   }
 
   public static <
-          B extends m, V extends DrawerPresenter>
+          B extends ViewDataBinding, V extends DrawerPresenter>
       void injectAnalytics(
           DrawerActivity<B, V> instance, Provider<RemoteConfigManager> analyticsProvider) {
     instance.analytics = analyticsProvider.get();
   }
 
   public static <
-          B extends m, V extends DrawerPresenter>
+          B extends ViewDataBinding, V extends DrawerPresenter>
       void injectImageLoader(
           DrawerActivity<B, V> instance, Provider<AnalyticsTracker> imageLoaderProvider) {
     instance.imageLoader = imageLoaderProvider.get();

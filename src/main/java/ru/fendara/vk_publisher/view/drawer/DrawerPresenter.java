@@ -48,7 +48,7 @@ public abstract class DrawerPresenter<V extends DrawerView> extends RxPresenter<
             }
 
             public void showUserInfo(UserData userData) {
-                ((V) getView()).showUserInfo(new Events.UserInfoEvent(userData));
+                ((V) getView()).showUserInfo(new Events.UserLoadedEvent(userData));
             }
         });
     }

@@ -4,5 +4,5 @@ import ru.fendara.vk_publisher.utils.events.Events;
 import ru.fendara.vk_publisher.view.base.view.ErrorView;
 
 public interface DrawerView extends ErrorView {
-    void showUserInfo(Events.UserInfoEvent event);
+    void showUserInfo(Events.UserLoadedEvent event);
 }
