@@ -57,8 +57,8 @@ public class PostAdapter extends RecyclerView.Adapter<PostViewHolder> {
             Post p = posts.get(i);
             if (AppUtils.isSamePost(p, post)) {
                 posts.remove(i);
-                e(i);
-                a(i, getItemCount());
+                notifyItemRemoved(i);
+                notifyItemRangeChanged(i, getItemCount());
                 break;
             }
         }
@@ -104,7 +104,7 @@ public class PostAdapter extends RecyclerView.Adapter<PostViewHolder> {
         if (postFilter.isMyGroupType() && postResponse.hasGroup() && postFilter.getPage().getId() == postResponse.getPage().getId()) {
             posts = new ArrayList<>(posts);
             posts.add(0, postResponse);
-            d(0);
+            notifyItemInserted(0);
         }
     }
 

@@ -41,7 +41,7 @@ public class SortingAdapter extends BaseListAdapter<ItemHolder> implements ItemC
     @Override
     public void onItemClick(View view, RecyclerView.ViewHolder viewHolder) {
 
-        final int pos = viewHolder.e();
+        final int pos = viewHolder.getAdapterPosition();
         SortFilterOption opt = (SortFilterOption)getItem(pos);
         if (pos != RecyclerView.NO_POSITION && isSelectable(opt)) {
 
@@ -51,16 +51,16 @@ public class SortingAdapter extends BaseListAdapter<ItemHolder> implements ItemC
                     int selectedPos = indexOfItem(selected.get(0));
                     selected.clear();
                     if(selectedPos != -1) {
-                        c(selectedPos);
+                        notifyItemChanged(selectedPos);
                     }
                 }
                 selected.add(opt);
-                c(pos);
+                notifyItemChanged(pos);
 
             } else {
                 if(multiSelect) {
                     selected.remove(opt);
-                    c(pos);
+                    notifyItemChanged(pos);
                 }
             }
             listener.onSelectionChanged(selected);
@@ -77,7 +77,7 @@ public class SortingAdapter extends BaseListAdapter<ItemHolder> implements ItemC
 
 
     private boolean isSelectable(SortFilterOption option) {
-        return option.isDefaultSelected() || App.getInstance().getComponent().getSubscriptionManager().isSubscribed();
+        return option.isDefaultSelected() || App.getInstance().getComponent().getUtils().checkSubscription();
     }
 
     public void setSelected(List<SortFilterOption> opt) {

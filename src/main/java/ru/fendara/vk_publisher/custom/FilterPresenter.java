@@ -47,17 +47,17 @@ public class FilterPresenter implements SortFilterSource {
 
     private void setupFilterSheet(){
         filterSheet = new FilterBottomSheet(context, this, Arrays.asList(SortFilterOption.FILTER_ONLY_OWNER,SortFilterOption.FILTER_WITH_IMAGES,SortFilterOption.FILTER_WITH_AUDIO,SortFilterOption.FILTER_WITH_GIFS,SortFilterOption.FILTER_WITH_VIDEO));
-        binding.sortingBottomSheet.filterButton.setOnClickListener(view -> filterSheet.show());
+        binding.sortingBottomSheet.filter.setOnClickListener(view -> filterSheet.show());
     }
 
     private void setupSortingSheet(){
         sortingSheet = new SortingBottomSheet(context, this, Arrays.asList(SortFilterOption.BY_DATE,SortFilterOption.BY_YIELD, SortFilterOption.BY_REPOSTS, SortFilterOption.BY_REPOSTS_AND_LIKES));
-        binding.sortingBottomSheet.sortButton.setOnClickListener(view -> sortingSheet.show());
+        binding.sortingBottomSheet.sorting.setOnClickListener(view -> sortingSheet.show());
     }
 
     private void setupViews(){
         animateFilterPanel(compact);
-        binding.postsRecycler.a(new RecyclerView.OnScrollListener() {
+        binding.postsRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -164,9 +164,9 @@ public class FilterPresenter implements SortFilterSource {
         if(toShow != filterPanelShown){
             filterPanelShown = toShow;
             if(toShow){
-                binding.sortingBottomSheet.filterPanel.animate().translationY(0).setInterpolator(new DecelerateInterpolator()).start();
+                binding.sortingBottomSheet.root.animate().translationY(0).setInterpolator(new DecelerateInterpolator()).start();
             }else{
-                binding.sortingBottomSheet.filterPanel.animate().translationY(binding.sortingBottomSheet.filterPanel.getHeight()).setInterpolator(new DecelerateInterpolator()).start();
+                binding.sortingBottomSheet.root.animate().translationY(binding.sortingBottomSheet.root.getHeight()).setInterpolator(new DecelerateInterpolator()).start();
             }
         }
     }

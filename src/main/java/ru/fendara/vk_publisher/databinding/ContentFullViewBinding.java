@@ -268,32 +268,32 @@ public class ContentFullViewBinding extends android.databinding.ViewDataBinding 
             boolean viewModelFooterVisible = false;
             if (viewModel != null) {
                 viewModelCommentsCount = viewModel.getCommentsCount();
-                viewModelDate = viewModel.getDate();
-                viewModelIndicatorThreshold = viewModel.getIndicatorThreshold();
+                viewModelDate = viewModel.getDateString();
+                viewModelIndicatorThreshold = viewModel.getOrangeFireThreshold();
                 viewModelLikesCount = viewModel.getLikesCount();
-                viewModelHighlightThreshold = viewModel.getHighlightThreshold();
-                viewModelParent = viewModel.getParent();
+                viewModelHighlightThreshold = viewModel.getRedFireThreshold();
+                viewModelParent = viewModel.getRepost();
                 if (firstButtonListener == null) {
                     firstButtonListener = new ruClickListener1();
                 }
                 viewModelFirstButtonClick = firstButtonListener.setViewModel(viewModel);
-                viewModelFooterVisible = viewModel.isFooterVisible();
-                viewModelRating = viewModel.getRating();
+                viewModelFooterVisible = viewModel.isActionsVisible();
+                viewModelRating = viewModel.getLikesCount();
                 if (parentClickListener == null) {
                     parentClickListener = new ruClickListener2();
                 }
                 viewModelParentClick = parentClickListener.setViewModel(viewModel);
-                viewModelName = viewModel.getName();
+                viewModelName = viewModel.getOwnerName();
                 if (secondButtonListener == null) {
                     secondButtonListener = new ClickListener3();
                 }
                 viewModelSecondButtonClick = secondButtonListener.setViewModel(viewModel);
-                viewModelPostText = viewModel.getPostText();
+                viewModelPostText = viewModel.getFormattedBody();
                 if (authorClickListener == null) {
                     authorClickListener = new ClickListener4();
                 }
                 viewModelAuthorClick = authorClickListener.setViewModel(viewModel);
-                viewModelRepostCount = viewModel.getRepostCount();
+                viewModelRepostCount = viewModel.getRepostsCount();
                 if (moreClickListener == null) {
                     moreClickListener = new ClickListener5();
                 }
@@ -413,7 +413,7 @@ public class ContentFullViewBinding extends android.databinding.ViewDataBinding 
         }
         @Override
         public void onClick(android.view.View arg0) {
-            this.value.onFirstButtonClick(arg0); 
+            this.value.onCreateCopyClick(arg0); 
         }
     }
     public static class ruClickListener2 implements android.view.View.OnClickListener{
@@ -424,7 +424,7 @@ public class ContentFullViewBinding extends android.databinding.ViewDataBinding 
         }
         @Override
         public void onClick(android.view.View arg0) {
-            this.value.onParentClick(arg0); 
+            this.value.openRepost(arg0); 
         }
     }
     public static class ClickListener3 implements android.view.View.OnClickListener{
@@ -435,7 +435,7 @@ public class ContentFullViewBinding extends android.databinding.ViewDataBinding 
         }
         @Override
         public void onClick(android.view.View arg0) {
-            this.value.onSecondButtonClick(arg0); 
+            this.value.onRepostClick(arg0); 
         }
     }
     public static class ClickListener4 implements android.view.View.OnClickListener{
@@ -446,7 +446,7 @@ public class ContentFullViewBinding extends android.databinding.ViewDataBinding 
         }
         @Override
         public void onClick(android.view.View arg0) {
-            this.value.onAuthorClick(arg0); 
+            this.value.openOwnerPosts(arg0); 
         }
     }
     public static class ClickListener5 implements android.view.View.OnClickListener{
@@ -457,7 +457,7 @@ public class ContentFullViewBinding extends android.databinding.ViewDataBinding 
         }
         @Override
         public void onClick(android.view.View arg0) {
-            this.value.onMoreClick(arg0); 
+            this.value.showPopupMenu(arg0); 
         }
     }
 }

@@ -260,7 +260,7 @@ public class DialogViewPostBinding extends android.databinding.ViewDataBinding {
                     postDateString = post2.getDateString();
                     commentsCount = post2.getCommentsCount();
                     post = post2.getRepost();
-                    statsVisible = post2.isStatsVisible();
+                    statsVisible = post2.isActionsVisible();
                     postExpandClickListener = (mExpandListener == null) ? (mExpandListener = new DialogViewPostBinding.ExpandClickListener()) : mExpandListener;
                     postExpandClickListener = postExpandClickListener.setExpandListener(post2);
                     postDeleteClickListener = (mDeleteListener == null) ? (mDeleteListener = new DialogViewPostBinding.DeleteClickListener()) : mDeleteListener;
@@ -268,14 +268,14 @@ public class DialogViewPostBinding extends android.databinding.ViewDataBinding {
                     postGroupClickListener = (mGroupListener == null) ? (mGroupListener = new DialogViewPostBinding.GroupClickListener()) : mGroupListener;
                     postGroupClickListener = postGroupClickListener.setExpandListener(post2);
                     postOwnerName = post2.getOwnerName();
-                    postFullText = post2.getFullText();
+                    postFullText = post2.getFormattedBody();
                     postFilterClickListener = (mFilterListener == null) ? (mFilterListener = new DialogViewPostBinding.FilterClickListener()) : mFilterListener;
                     postFilterClickListener = postFilterClickListener.setExpandListener(post2);
                     repostsCount = post2.getRepostsCount();
                     postAvatarClickListener = (mAvatarListener == null) ? (mAvatarListener = new DialogViewPostBinding.AvatarClickListener()) : mAvatarListener;
                     postAvatarClickListener = postAvatarClickListener.setAvatarListener(post2);
                     postAvatar = post2.getAvatar();
-                    postDisplayText = post2.getDisplayText();
+                    postDisplayText = post2.getPreviewBody();
             } else {
                     postDisplayText = null;
                     postAvatarClickListener = null;
@@ -415,7 +415,7 @@ public class DialogViewPostBinding extends android.databinding.ViewDataBinding {
         }
         @Override
         public void onClick(android.view.View view) {
-            this.value.onRepostClick(view);
+            this.value.openRepost(view);
         }
     }
     public static class FilterClickListener implements View.OnClickListener {
@@ -426,7 +426,7 @@ public class DialogViewPostBinding extends android.databinding.ViewDataBinding {
         }
         @Override
         public void onClick(android.view.View view) {
-            this.value.onOwnerClick(view);
+            this.value.openOwnerPosts(view);
         }
     }
     public static class ExpandClickListener implements View.OnClickListener {
@@ -437,7 +437,7 @@ public class DialogViewPostBinding extends android.databinding.ViewDataBinding {
         }
         @Override
         public void onClick(android.view.View view) {
-            this.value.onExpandClick(view);
+            this.value.expandText(view);
         }
     }
     public static class DeleteClickListener implements View.OnClickListener {
@@ -459,7 +459,7 @@ public class DialogViewPostBinding extends android.databinding.ViewDataBinding {
         }
         @Override
         public void onClick(android.view.View view) {
-            this.value.onTextClick(view);
+            this.value.openFullView(view);
         }
     }
 }

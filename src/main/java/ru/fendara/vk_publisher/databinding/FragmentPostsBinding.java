@@ -31,7 +31,7 @@ public class FragmentPostsBinding extends android.databinding.ViewDataBinding {
     private final android.widget.FrameLayout includeContainer;
     public final AppCompatImageView emptyViewImage;
     public final SwipeRefreshLayoutWithEmpty swipeContainer;
-    public final android.support.v7.widget.RecyclerView recyclerPosts;
+    public final android.support.v7.widget.RecyclerView postsRecycler;
 
     public FragmentPostsBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 1);
@@ -46,7 +46,7 @@ public class FragmentPostsBinding extends android.databinding.ViewDataBinding {
         this.includeContainer.setTag(null);
         this.emptyViewImage = (AppCompatImageView) bindings[6];
         this.swipeContainer = (SwipeRefreshLayoutWithEmpty) bindings[3];
-        this.recyclerPosts = (android.support.v7.widget.RecyclerView) bindings[4];
+        this.postsRecycler = (android.support.v7.widget.RecyclerView) bindings[4];
         setRootTag(root);
         invalidateAll();
     }

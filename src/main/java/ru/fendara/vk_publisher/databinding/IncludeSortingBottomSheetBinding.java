@@ -25,7 +25,7 @@ public class IncludeSortingBottomSheetBinding extends android.databinding.ViewDa
     private long mDirtyFlags = -1L;
     public final View divider;
     public final LinearLayout filter;
-    public final TextView filterCount;
+    public final TextView filterCountText;
 
     public final LinearLayout root;
 
@@ -37,7 +37,7 @@ public class IncludeSortingBottomSheetBinding extends android.databinding.ViewDa
         final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
         this.divider = (View) bindings[3];
         this.filter = (LinearLayout) bindings[4];
-        this.filterCount = (TextView) bindings[5];
+        this.filterCountText = (TextView) bindings[5];
         this.root = (LinearLayout) bindings[0];
         this.root.setTag(null);
         this.sortIcon = (ImageView) bindings[2];

@@ -275,7 +275,7 @@ public class ItemPostBinding extends ViewDataBinding {
                 dateString = post.getDateString();
                 repost = post.getRepost();
                 showActions = post.isActionsVisible();
-                statusLevel = post.getStatusLevel();
+                statusLevel = post.getLikesCount();
                 if (mRightButtonClickListener == null) {
                     mRightButtonClickListener = new RightButtonClickListener();
                 }
@@ -288,9 +288,9 @@ public class ItemPostBinding extends ViewDataBinding {
                     mLikeIconClickListener = new LikeIconClickListener();
                 }
                 likeIconListener = mLikeIconClickListener.setPost(post);
-                warningLevel = post.getWarningLevel();
+                warningLevel = post.getOrangeFireThreshold();
                 likesCount = post.getLikesCount();
-                criticalLevel = post.getCriticalLevel();
+                criticalLevel = post.getRedFireThreshold();
                 if (mLeftButtonClickListener == null) {
                     mLeftButtonClickListener = new LeftButtonClickListener();
                 }
@@ -304,14 +304,14 @@ public class ItemPostBinding extends ViewDataBinding {
                 }
                 repostListener = mRepostClickListener.setPost(post);
                 ownerName = post.getOwnerName();
-                fullText = post.getFullText();
+                fullText = post.getFormattedBody();
                 repostsCount = post.getRepostsCount();
                 if (mPostClickListener == null) {
                     mPostClickListener = new PostClickListener();
                 }
                 postListener = mPostClickListener.setPost(post);
                 avatar = post.getAvatar();
-                text = post.getText();
+                text = post.getPreviewBody();
             } else {
                 text = null;
                 ownerName = null;
@@ -486,7 +486,7 @@ public class ItemPostBinding extends ViewDataBinding {
         }
         @Override
         public void onClick(android.view.View arg0) {
-            post.onRightButtonClick(arg0);
+            post.onRepostClick(arg0);
         }
     }
     public static class LikeLayoutClickListener implements android.view.View.OnClickListener {
@@ -498,7 +498,7 @@ public class ItemPostBinding extends ViewDataBinding {
         }
         @Override
         public void onClick(android.view.View arg0) {
-            post.onLikeLayoutClick(arg0);
+            post.openOwnerPosts(arg0);
         }
     }
     public static class LikeIconClickListener implements android.view.View.OnClickListener {
@@ -510,7 +510,7 @@ public class ItemPostBinding extends ViewDataBinding {
         }
         @Override
         public void onClick(android.view.View arg0) {
-            post.onLikeIconClick(arg0);
+            post.showPopupMenu(arg0);
         }
     }
     public static class LeftButtonClickListener implements android.view.View.OnClickListener {
@@ -522,7 +522,7 @@ public class ItemPostBinding extends ViewDataBinding {
         }
         @Override
         public void onClick(android.view.View arg0) {
-            post.onLeftButtonClick(arg0);
+            post.onCreateCopyClick(arg0);
         }
     }
     public static class MoreClickListener implements android.view.View.OnClickListener {
@@ -534,7 +534,7 @@ public class ItemPostBinding extends ViewDataBinding {
         }
         @Override
         public void onClick(android.view.View arg0) {
-            post.onMoreClick(arg0);
+            post.expandText(arg0);
         }
     }
     public static class RepostClickListener implements android.view.View.OnClickListener {
@@ -546,7 +546,7 @@ public class ItemPostBinding extends ViewDataBinding {
         }
         @Override
         public void onClick(android.view.View arg0) {
-            post.onRepostClick(arg0);
+            post.openRepost(arg0);
         }
     }
     public static class PostClickListener implements android.view.View.OnClickListener {
@@ -558,7 +558,7 @@ public class ItemPostBinding extends ViewDataBinding {
         }
         @Override
         public void onClick(android.view.View arg0) {
-            post.onPostClick(arg0);
+            post.openFullView(arg0);
         }
     }
 }

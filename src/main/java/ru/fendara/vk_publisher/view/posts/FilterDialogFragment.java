@@ -38,7 +38,7 @@ public class FilterDialogFragment extends BaseBindingDialog<DialogFilterBinding,
 
     @Override
     protected void configureDialog(AlertDialog.Builder builder) {
-        builder.a(R.string.apply, (dialog, which) -> {
+        builder.setPositiveButton(R.string.apply, (dialog, which) -> {
             SortType sortType;
             switch (((DialogFilterBinding) binding).filterByPopGroup.getCheckedRadioButtonId()) {
                 case R.id.rbtnByLikes:
@@ -53,10 +53,10 @@ public class FilterDialogFragment extends BaseBindingDialog<DialogFilterBinding,
                 default:
                     sortType = SortType.BY_LIKES_AND_MEMBERS;
             }
-            EventBus.getDefault().d(new FilterChangedEvent(((DialogFilterBinding) binding).discreteBar.getProgress(), ((DialogFilterBinding) binding).rbtnByPop.isChecked(), sortType, ((DialogFilterBinding) binding).onlyOwnersPostsCheckBox.isChecked()));
+            EventBus.getDefault().postSticky(new FilterChangedEvent(((DialogFilterBinding) binding).discreteBar.getProgress(), ((DialogFilterBinding) binding).rbtnByPop.isChecked(), sortType, ((DialogFilterBinding) binding).onlyOwnersPostsCheckBox.isChecked()));
         })
-                .b(R.string.cancel, null)
-                .b();
+                .setNegativeButton(R.string.cancel, null)
+                .create();
     }
 
     @Override
@@ -112,7 +112,7 @@ public class FilterDialogFragment extends BaseBindingDialog<DialogFilterBinding,
 
         // Sorting other than by likes needs a subscription
         ((DialogFilterBinding) binding).filterByPopGroup.setOnCheckedChangeListener((group, checkedId) -> {
-            if (!App.getInstance().getComponent().billingManager().checkSubscription()) {
+            if (!App.getInstance().getComponent().getUtils().checkSubscription()) {
                 if (((DialogFilterBinding) binding).rbtnByLikesAndMembers.isChecked() || ((DialogFilterBinding) binding).rbtnByReposts.isChecked()) {
                     AppUtils.showSubscriptionRestrictionDialog(getContext());
                     ((DialogFilterBinding) binding).rbtnByLikes.setChecked(true);

@@ -213,9 +213,9 @@ public class PostCardPresenter extends RxPresenter<PostView> {
 
     public void onDeleteClick(View view) {
         if (sourceType != null)
-            EventBus.getDefault().c(new Events.RemovePostEvent(post, sourceType));
+            EventBus.getDefault().post(new Events.RemovePostEvent(post, sourceType));
         else
-            EventBus.getDefault().c(new Events.RemovePostEvent(post));
+            EventBus.getDefault().post(new Events.RemovePostEvent(post));
     }
 
     public void setPost(Post post) {
@@ -304,6 +304,11 @@ public class PostCardPresenter extends RxPresenter<PostView> {
         }
     }
 
+    // Copy and repost make no sense for a post still waiting in the queue
+    public boolean isActionsVisible() {
+        return sourceType != FeedType.QUEUED;
+    }
+
     public boolean isExpanded() {
         return expanded;
     }
@@ -375,11 +380,11 @@ public class PostCardPresenter extends RxPresenter<PostView> {
     }
 
     public void publishPost(Post post) {
-        repository.removePost(post).a(new ApplySchedulers())
-                .a(new ErrorAction() {
+        repository.removePost(post).compose(new ApplySchedulers())
+                .subscribe(new ErrorAction() {
                     @Override
                     public void onComplete() {
-                        EventBus.getDefault().d(new Events.PostDeletedEvent(post));
+                        EventBus.getDefault().postSticky(new Events.PostDeletedEvent(post));
                     }
                 });
     }

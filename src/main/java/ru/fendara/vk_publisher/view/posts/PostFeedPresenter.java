@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import io.b.f.c_2;
+import io.reactivex.observers.DisposableSingleObserver;
 import ru.fendara.vk_publisher.R;
 import ru.fendara.vk_publisher.cache.PostRepository;
 import ru.fendara.vk_publisher.custom.ApiResponse;
@@ -24,12 +24,13 @@ import ru.fendara.vk_publisher.utils.events.Events;
 import ru.fendara.vk_publisher.utils.rx.ApplySchedulers;
 import ru.fendara.vk_publisher.utils.rx.SingleSchedulers;
 import ru.fendara.vk_publisher.view.base.presenter.RxPresenter;
+import ru.fendara.vk_publisher.view.base.view.ErrorView;
 
-public class PostFeedPresenter extends RxPresenter<Object> {
+public class PostFeedPresenter extends RxPresenter<ErrorView> {
 
-    private static c_2<List<Post>> newsfeedRequest;
-    private static c_2<List<Post>> userRequest;
-    private static c_2<List<Post>> queuedRequest;
+    private static DisposableSingleObserver<List<Post>> newsfeedRequest;
+    private static DisposableSingleObserver<List<Post>> userRequest;
+    private static DisposableSingleObserver<List<Post>> queuedRequest;
 
     PostRepository postRepository;
     AnalyticsTracker messenger;
@@ -97,12 +98,12 @@ public class PostFeedPresenter extends RxPresenter<Object> {
 
         switch (feedSource) {
             case NEWSFEED:
-                if (newsfeedRequest != null && !newsfeedRequest.c()) {
-                    newsfeedRequest.a();
+                if (newsfeedRequest != null && !newsfeedRequest.isDisposed()) {
+                    newsfeedRequest.dispose();
                 }
-                newsfeedRequest = new c_2<List<Post>>() {
+                newsfeedRequest = new DisposableSingleObserver<List<Post>>() {
                     @Override
-                    public void a(List<Post> posts) {
+                    public void onSuccess(List<Post> posts) {
                         setLoading(false);
 
                         if (posts.size() != 0) {
@@ -149,7 +150,7 @@ public class PostFeedPresenter extends RxPresenter<Object> {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         if (e instanceof ConnectException) {
                             EventBus.getDefault().post(new Events.ConnectionEvent());
                         } else if (e instanceof ApiResponse.ApiError) {
@@ -157,23 +158,23 @@ public class PostFeedPresenter extends RxPresenter<Object> {
                         } else {
                             if ("release".equals("release"))
                                 FirebaseCrash.report(e);
-                            f.a.a_2.a(e);
+                            timber.log.Timber.e(e);
                         }
                         setLoading(false);
                     }
                 };
                 postRepository
                         .loadFeedPosts(postFilter, sortType != SortKey.BY_DATE, feedId, sortFilters, updateInGainSessionAllowed)
-                        .a(new SingleSchedulers())
-                        .a(newsfeedRequest);
+                        .compose(new SingleSchedulers<>())
+                        .subscribe(newsfeedRequest);
                 break;
             case QUEUED:
-                if (queuedRequest != null && !queuedRequest.c()) {
-                    queuedRequest.a();
+                if (queuedRequest != null && !queuedRequest.isDisposed()) {
+                    queuedRequest.dispose();
                 }
-                queuedRequest = new c_2<List<Post>>() {
+                queuedRequest = new DisposableSingleObserver<List<Post>>() {
                     @Override
-                    public void a(List<Post> posts) {
+                    public void onSuccess(List<Post> posts) {
                         setLoading(false);
 
                         if (posts.size() != 0) {
@@ -184,8 +185,8 @@ public class PostFeedPresenter extends RxPresenter<Object> {
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        f.a.a_2.a(e);
+                    public void onError(Throwable e) {
+                        timber.log.Timber.e(e);
                         if (e instanceof ConnectException) {
                             EventBus.getDefault().post(new Events.ConnectionEvent());
                         } else if (e instanceof ApiResponse.ApiError) {
@@ -198,18 +199,18 @@ public class PostFeedPresenter extends RxPresenter<Object> {
                     }
                 };
                 postRepository.loadPosts(postFilter, true, sortFilters, updateInGainSessionAllowed)
-                        .a(new SingleSchedulers())
-                        .a(queuedRequest);
+                        .compose(new SingleSchedulers<>())
+                        .subscribe(queuedRequest);
                 break;
 
             case USER:
             case GROUP:
-                if (userRequest != null && !userRequest.c()) {
-                    userRequest.a();
+                if (userRequest != null && !userRequest.isDisposed()) {
+                    userRequest.dispose();
                 }
-                userRequest = new c_2<List<Post>>() {
+                userRequest = new DisposableSingleObserver<List<Post>>() {
                     @Override
-                    public void a(List<Post> posts) {
+                    public void onSuccess(List<Post> posts) {
                         setLoading(false);
 
                         if (posts.size() != 0) {
@@ -220,8 +221,8 @@ public class PostFeedPresenter extends RxPresenter<Object> {
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        f.a.a_2.a(e);
+                    public void onError(Throwable e) {
+                        timber.log.Timber.e(e);
                         if (e instanceof ConnectException) {
                             EventBus.getDefault().post(new Events.ConnectionEvent());
                         } else if (e instanceof ApiResponse.ApiError) {
@@ -234,8 +235,8 @@ public class PostFeedPresenter extends RxPresenter<Object> {
                     }
                 };
                 postRepository.loadPosts(postFilter, false, sortFilters, updateInGainSessionAllowed)
-                        .a(new SingleSchedulers())
-                        .a(userRequest);
+                        .compose(new SingleSchedulers<>())
+                        .subscribe(userRequest);
                 break;
         }
     }
@@ -259,20 +260,20 @@ public class PostFeedPresenter extends RxPresenter<Object> {
     }
 
     public void cancelRequests() {
-        if (userRequest != null && !userRequest.c()) {
-            userRequest.a();
+        if (userRequest != null && !userRequest.isDisposed()) {
+            userRequest.dispose();
         }
-        if (queuedRequest != null && !queuedRequest.c()) {
-            queuedRequest.a();
+        if (queuedRequest != null && !queuedRequest.isDisposed()) {
+            queuedRequest.dispose();
         }
-        if (newsfeedRequest != null && !newsfeedRequest.c()) {
-            newsfeedRequest.a();
+        if (newsfeedRequest != null && !newsfeedRequest.isDisposed()) {
+            newsfeedRequest.dispose();
         }
     }
 
     public void deletePost(final Post post) {
-        postRepository.removePost(post).a(new ApplySchedulers())
-                .a(() -> EventBus.getDefault().postSticky(new Events.PostDeletedEvent(post)), (e) -> {
+        postRepository.removePost(post).compose(new ApplySchedulers())
+                .subscribe(() -> EventBus.getDefault().postSticky(new Events.PostDeletedEvent(post)), (e) -> {
                 });
     }
 
@@ -302,12 +303,12 @@ public class PostFeedPresenter extends RxPresenter<Object> {
         }
 
         if (builder.build().getText() != null) {
-            messenger.send(builder.build());
+            messenger.track(builder.build());
         }
 
         if (sortFilters != null && sortFilters.size() > 0 && sortFilters.contains(SortKey.FILTER_ONLY_OWNER)) {
             builder.setText(R.string.FEED_FILTER_GROUP_POSTS_ONLY);
-            messenger.send(builder.build());
+            messenger.track(builder.build());
         }
     }
 }

@@ -6,7 +6,7 @@ import javax.inject.Provider;
 
 import ru.fendara.vk_publisher.cache.PreferenceStore;
 import ru.fendara.vk_publisher.cache.RemoteConfigManager;
-import ru.fendara.vk_publisher.di2.AuthStorage;
+import ru.fendara.vk_publisher.di.modules.VkSessionManager;
 import ru.fendara.vk_publisher.utils.analytics.AnalyticsTracker;
 import ru.fendara.vk_publisher.view.base.ActivityInjector;
 import ru.fendara.vk_publisher.view.drawer.DrawerActivity_MembersInjector;
@@ -16,7 +16,7 @@ public final class PostsActivityMembersInjector implements MembersInjector<Posts
 
   private final Provider<PreferenceStore> preferencesProvider;
 
-  private final Provider<AuthStorage> postsServiceProvider;
+  private final Provider<VkSessionManager> postsServiceProvider;
 
   private final Provider<RemoteConfigManager> settingsProvider;
 
@@ -25,7 +25,7 @@ public final class PostsActivityMembersInjector implements MembersInjector<Posts
   public PostsActivityMembersInjector(
       Provider<PostsPresenter> postsPresenterProvider,
       Provider<PreferenceStore> preferencesProvider,
-      Provider<AuthStorage> postsServiceProvider,
+      Provider<VkSessionManager> postsServiceProvider,
       Provider<RemoteConfigManager> settingsProvider,
       Provider<AnalyticsTracker> analyticsProvider) {
     assert postsPresenterProvider != null;
@@ -43,7 +43,7 @@ public final class PostsActivityMembersInjector implements MembersInjector<Posts
   public static MembersInjector<PostsActivity> create(
       Provider<PostsPresenter> postsPresenterProvider,
       Provider<PreferenceStore> preferencesProvider,
-      Provider<AuthStorage> postsServiceProvider,
+      Provider<VkSessionManager> postsServiceProvider,
       Provider<RemoteConfigManager> settingsProvider,
       Provider<AnalyticsTracker> analyticsProvider) {
     return new PostsActivityMembersInjector(
@@ -62,7 +62,7 @@ public final class PostsActivityMembersInjector implements MembersInjector<Posts
     ActivityInjector.injectPresenter(instance, postsPresenterProvider);
     DrawerActivity_MembersInjector.injectPreferences(instance, preferencesProvider);
     DrawerActivity_MembersInjector.injectSession(instance, postsServiceProvider);
-    DrawerActivity_MembersInjector.injectSettings(instance, settingsProvider);
-    DrawerActivity_MembersInjector.injectAnalytics(instance, analyticsProvider);
+    DrawerActivity_MembersInjector.injectAnalytics(instance, settingsProvider);
+    DrawerActivity_MembersInjector.injectImageLoader(instance, analyticsProvider);
   }
 }

@@ -7,8 +7,6 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.unity3d.ads.misc.Utilities;
-
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.parceler.Parcels;
@@ -71,7 +69,7 @@ public class PostsFragment extends BaseListFragment<FragmentPostsBinding, PostFe
         presenter.setFeed(tab, (PostFilter) Parcels.unwrap(getArguments().getParcelable("postFilter")));
 
         if (tab == FeedType.NEWSFEED) {
-            analytics.track(AnalyticsEventBuilder.create().setName(R.string.FEED_OPENED).build());
+            analytics.track(AnalyticsEventBuilder.newBuilder().setText(R.string.FEED_OPENED).build());
         }
 
         setupList(tab);
@@ -83,7 +81,7 @@ public class PostsFragment extends BaseListFragment<FragmentPostsBinding, PostFe
         String[] loadResArray = getResources().getStringArray(R.array.wait_please_array);
         binding.emptyViewText.setText(loadResArray[new Random().nextInt(loadResArray.length)]);
 
-        presenter.loadData();
+        presenter.loadIfEmpty();
     }
 
     @Override
@@ -98,16 +96,16 @@ public class PostsFragment extends BaseListFragment<FragmentPostsBinding, PostFe
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.a(new RecyclerView.m() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
-                super.a(recyclerView, dx, dy);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
 
                 // Load the next page when scrolling down close to the end of the list
                 if (dy > 0 && feedType != FeedType.QUEUED) {
-                    int pastVisibleItems = layoutManager.v();
-                    int totalItemCount = layoutManager.F();
-                    int visibleItemCount = layoutManager.l();
+                    int pastVisibleItems = layoutManager.findFirstVisibleItemPosition();
+                    int totalItemCount = layoutManager.getItemCount();
+                    int visibleItemCount = layoutManager.getChildCount();
 
                     if (!presenter.isLoading() && (pastVisibleItems + visibleItemCount) >= totalItemCount - 1) {
                         presenter.loadIfEmpty();
@@ -144,17 +142,17 @@ public class PostsFragment extends BaseListFragment<FragmentPostsBinding, PostFe
         if (event.feedType == tab) {
             PostAdapter adapter = ((PostAdapter) recyclerView.getAdapter());
             adapter.setPosts(event.posts);
-            adapter.e();
+            adapter.notifyDataSetChanged();
         }
     }
 
     @Subscribe(sticky = true)
     public void PostRemovingCompletedEventHandler(Events.PostDeletedEvent event) {
-        Utilities.runOnUiThread(() -> {
+        getActivity().runOnUiThread(() -> {
 
             PostAdapter adapter = ((PostAdapter) recyclerView.getAdapter());
             adapter.removePost(event.post);
-            adapter.e();
+            adapter.notifyDataSetChanged();
 
         });
 
@@ -166,12 +164,12 @@ public class PostsFragment extends BaseListFragment<FragmentPostsBinding, PostFe
         if ((event.feedType == null) || (event.feedType == tab)) {
 
             AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), R.style.MyAlertDialogStyle);
-            builder.b(R.string.post_warning_deletion);
-            builder.a(R.string.yes, (dialogInterface, i) -> {
+            builder.setMessage(R.string.post_warning_deletion);
+            builder.setPositiveButton(R.string.yes, (dialogInterface, i) -> {
                 presenter.deletePost(event.post);
             });
-            builder.b(R.string.cancel, null);
-            builder.c();
+            builder.setNegativeButton(R.string.cancel, null);
+            builder.show();
         }
     }
 
@@ -215,11 +213,11 @@ public class PostsFragment extends BaseListFragment<FragmentPostsBinding, PostFe
             AppUtils.showSnackbarWithResource(getContext(), R.string.create_post_errorWhilePostCreation, true);
         }
 
-        Utilities.runOnUiThread(() -> {
+        getActivity().runOnUiThread(() -> {
 
             PostAdapter adapter = ((PostAdapter) recyclerView.getAdapter());
             adapter.addPost(event.post, event.originalPost);
-            adapter.e();
+            adapter.notifyDataSetChanged();
 
         });
 
@@ -228,11 +226,11 @@ public class PostsFragment extends BaseListFragment<FragmentPostsBinding, PostFe
 
     @Subscribe(sticky = true)
     public void PhotoLoadingCompletedEventHandler(Events.PhotoLoadingCompletedEvent event) {
-        Utilities.runOnUiThread(() -> {
+        getActivity().runOnUiThread(() -> {
 
             PostAdapter adapter = ((PostAdapter) recyclerView.getAdapter());
             adapter.markPhotosLoading(event);
-            adapter.e();
+            adapter.notifyDataSetChanged();
         });
 
         EventBus.getDefault().removeStickyEvent(Events.PhotoLoadingCompletedEvent.class);

@@ -1,6 +1,6 @@
 package ru.fendara.vk_publisher.view.posts;
 
-import android.support.v4.a.r;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
@@ -10,7 +10,7 @@ import java.util.List;
 import ru.fendara.vk_publisher.model.FeedType;
 import ru.fendara.vk_publisher.model.PostFilter;
 
-public class PostsPagerAdapter extends r {
+public class PostsPagerAdapter extends FragmentPagerAdapter {
     private List<String> tabNames = new ArrayList<>();
     private PostFilter filter;
     PostsPagerAdapter(FragmentManager fm, PostFilter filter) {
@@ -27,6 +27,8 @@ public class PostsPagerAdapter extends r {
         } else if(filter.isMyPageType()) {
             tabNames.add(FeedType.USER.toString());
             tabNames.add(FeedType.QUEUED.toString());
+        } else if(filter.isUserType()) {
+            tabNames.add(FeedType.USER.toString());
         }
     }
 
