@@ -77,7 +77,7 @@ public class CopiedPostsAdapter extends BaseAdapter {
         //кнопка удаления
         AppCompatImageView tv = (AppCompatImageView) convertView.findViewById(R.id.remove_post);
         tv.setOnClickListener(view -> {
-            EventBus.getDefault().c(new Events.RemovePostEvent(post, postModel));
+            EventBus.getDefault().post(new Events.RemovePostEvent(post, postModel));
         });
 
         return convertView;

@@ -146,17 +146,17 @@ public class ItemCalendarPostBinding extends android.databinding.ViewDataBinding
 
                 if (post != null) {
                     // read post.title
-                    postTitle = post.getTitle();
+                    postTitle = post.getSummary();
                     // read post.time
-                    postTime = post.getTime();
+                    postTime = post.getFormattedTime();
                     // read post.statusColor
                     PostgetStatusColor = post.getStatusColor();
                     // read post.isAd
                     PostisAd1 = post.isAd();
                     // read post.author
-                    postAuthor = post.getAuthor();
+                    postAuthor = post.getOwnerName();
                     // read post.date
-                    postDate = post.getDate();
+                    postDate = post.getFormattedDate();
                     // read post.onPostClick
                     if(this.postClickListener == null) {
                         this.postClickListener = new PostClickListener();
@@ -213,7 +213,7 @@ public class ItemCalendarPostBinding extends android.databinding.ViewDataBinding
         }
         @Override
         public void onClick(android.view.View arg0) {
-            this.post.onPostClick(arg0);
+            this.post.showPostFragment(arg0);
         }
     }
 
@@ -226,7 +226,7 @@ public class ItemCalendarPostBinding extends android.databinding.ViewDataBinding
         }
         @Override
         public void onClick(android.view.View arg0) {
-            this.post.onPostMenuClick(arg0);
+            this.post.showPopupMenu(arg0);
         }
     }
 }
