@@ -7,6 +7,8 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.unity3d.ads.misc.Utilities;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.parceler.Parcels;
@@ -148,7 +150,7 @@ public class PostsFragment extends BaseListFragment<FragmentPostsBinding, PostFe
 
     @Subscribe(sticky = true)
     public void PostRemovingCompletedEventHandler(Events.PostDeletedEvent event) {
-        getActivity().runOnUiThread(() -> {
+        Utilities.runOnUiThread(() -> {
 
             PostAdapter adapter = ((PostAdapter) recyclerView.getAdapter());
             adapter.removePost(event.post);
@@ -213,7 +215,7 @@ public class PostsFragment extends BaseListFragment<FragmentPostsBinding, PostFe
             AppUtils.showSnackbarWithResource(getContext(), R.string.create_post_errorWhilePostCreation, true);
         }
 
-        getActivity().runOnUiThread(() -> {
+        Utilities.runOnUiThread(() -> {
 
             PostAdapter adapter = ((PostAdapter) recyclerView.getAdapter());
             adapter.addPost(event.post, event.originalPost);
@@ -226,7 +228,7 @@ public class PostsFragment extends BaseListFragment<FragmentPostsBinding, PostFe
 
     @Subscribe(sticky = true)
     public void PhotoLoadingCompletedEventHandler(Events.PhotoLoadingCompletedEvent event) {
-        getActivity().runOnUiThread(() -> {
+        Utilities.runOnUiThread(() -> {
 
             PostAdapter adapter = ((PostAdapter) recyclerView.getAdapter());
             adapter.markPhotosLoading(event);
