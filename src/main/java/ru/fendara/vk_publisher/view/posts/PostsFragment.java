@@ -82,8 +82,6 @@ public class PostsFragment extends BaseListFragment<FragmentPostsBinding, PostFe
 
         String[] loadResArray = getResources().getStringArray(R.array.wait_please_array);
         binding.emptyViewText.setText(loadResArray[new Random().nextInt(loadResArray.length)]);
-
-        presenter.loadIfEmpty();
     }
 
     @Override
