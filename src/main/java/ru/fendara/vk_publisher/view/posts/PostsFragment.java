@@ -71,7 +71,7 @@ public class PostsFragment extends BaseListFragment<FragmentPostsBinding, PostFe
         presenter.setFeed(tab, (PostFilter) Parcels.unwrap(getArguments().getParcelable("postFilter")));
 
         if (tab == FeedType.NEWSFEED) {
-            analytics.track(AnalyticsEventBuilder.create().setName(R.string.FEED_OPENED).build());
+            analytics.track(AnalyticsEventBuilder.newBuilder().setText(R.string.FEED_OPENED).build());
         }
 
         setupList(tab);
@@ -82,8 +82,6 @@ public class PostsFragment extends BaseListFragment<FragmentPostsBinding, PostFe
 
         String[] loadResArray = getResources().getStringArray(R.array.wait_please_array);
         binding.emptyViewText.setText(loadResArray[new Random().nextInt(loadResArray.length)]);
-
-        presenter.loadData();
     }
 
     @Override
@@ -98,16 +96,16 @@ public class PostsFragment extends BaseListFragment<FragmentPostsBinding, PostFe
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.a(new RecyclerView.m() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
-                super.a(recyclerView, dx, dy);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
 
                 // Load the next page when scrolling down close to the end of the list
                 if (dy > 0 && feedType != FeedType.QUEUED) {
-                    int pastVisibleItems = layoutManager.v();
-                    int totalItemCount = layoutManager.F();
-                    int visibleItemCount = layoutManager.l();
+                    int pastVisibleItems = layoutManager.findFirstVisibleItemPosition();
+                    int totalItemCount = layoutManager.getItemCount();
+                    int visibleItemCount = layoutManager.getChildCount();
 
                     if (!presenter.isLoading() && (pastVisibleItems + visibleItemCount) >= totalItemCount - 1) {
                         presenter.loadIfEmpty();
@@ -144,7 +142,7 @@ public class PostsFragment extends BaseListFragment<FragmentPostsBinding, PostFe
         if (event.feedType == tab) {
             PostAdapter adapter = ((PostAdapter) recyclerView.getAdapter());
             adapter.setPosts(event.posts);
-            adapter.e();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -154,7 +152,7 @@ public class PostsFragment extends BaseListFragment<FragmentPostsBinding, PostFe
 
             PostAdapter adapter = ((PostAdapter) recyclerView.getAdapter());
             adapter.removePost(event.post);
-            adapter.e();
+            adapter.notifyDataSetChanged();
 
         });
 
@@ -166,12 +164,12 @@ public class PostsFragment extends BaseListFragment<FragmentPostsBinding, PostFe
         if ((event.feedType == null) || (event.feedType == tab)) {
 
             AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), R.style.MyAlertDialogStyle);
-            builder.b(R.string.post_warning_deletion);
-            builder.a(R.string.yes, (dialogInterface, i) -> {
+            builder.setMessage(R.string.post_warning_deletion);
+            builder.setPositiveButton(R.string.yes, (dialogInterface, i) -> {
                 presenter.deletePost(event.post);
             });
-            builder.b(R.string.cancel, null);
-            builder.c();
+            builder.setNegativeButton(R.string.cancel, null);
+            builder.show();
         }
     }
 
@@ -219,7 +217,7 @@ public class PostsFragment extends BaseListFragment<FragmentPostsBinding, PostFe
 
             PostAdapter adapter = ((PostAdapter) recyclerView.getAdapter());
             adapter.addPost(event.post, event.originalPost);
-            adapter.e();
+            adapter.notifyDataSetChanged();
 
         });
 
@@ -232,7 +230,7 @@ public class PostsFragment extends BaseListFragment<FragmentPostsBinding, PostFe
 
             PostAdapter adapter = ((PostAdapter) recyclerView.getAdapter());
             adapter.markPhotosLoading(event);
-            adapter.e();
+            adapter.notifyDataSetChanged();
         });
 
         EventBus.getDefault().removeStickyEvent(Events.PhotoLoadingCompletedEvent.class);
