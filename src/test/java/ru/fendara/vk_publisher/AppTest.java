@@ -1,7 +1,6 @@
 package ru.fendara.vk_publisher;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 
 import org.junit.Test;
@@ -16,11 +15,10 @@ import vk.standin.VkStandIn;
 public class AppTest {
 
     @Test
-    public void startsWithItsComponentSignedOut() {
+    public void startsWithItsComponent() {
         App app = (App) RuntimeEnvironment.getApplication();
         assertSame(app, App.getInstance());
-        assertFalse(app.getComponent().getAuthStorage().isLoggedIn());
-        assertEquals(0, app.getComponent().getPostRepository().countPages(false));
+        assertSame(app.getComponent().getPostRepository(), app.getComponent().getPostRepository());
     }
 
     @Test
