@@ -16,7 +16,7 @@ import ru.fendara.vk_publisher.view.base.BaseGroupViewHolder;
 import ru.fendara.vk_publisher.view.groups.EditableGroupViewHolder;
 import ru.fendara.vk_publisher.view.groups.GroupViewHolder;
 
-public class GroupListAdapter extends RecyclerView.a_2<RecyclerView.w> {
+public class GroupListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private List<Page> pages = new ArrayList<>();
     private int layoutRes;
@@ -50,8 +50,8 @@ public class GroupListAdapter extends RecyclerView.a_2<RecyclerView.w> {
     }
 
     @Override
-    public RecyclerView.w b(ViewGroup parent, int viewType) {
-        android.support.v7.app.g.a(true);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        android.support.v7.app.AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         View view = LayoutInflater.from(parent.getContext()).inflate(layoutRes, parent, false);
         BaseGroupViewHolder groupViewHolder = null;
         switch (layoutRes) {
@@ -66,18 +66,22 @@ public class GroupListAdapter extends RecyclerView.a_2<RecyclerView.w> {
     }
 
     @Override
-    public void a(RecyclerView.w holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof EditableGroupViewHolder)
-            ((EditableGroupViewHolder) holder).bindPage(pages.get(position));
+            ((EditableGroupViewHolder) holder).setPage(pages.get(position));
         else if (holder instanceof GroupViewHolder)
-            ((GroupViewHolder) holder).bindPage(pages.get(position));
+            ((GroupViewHolder) holder).setPage(pages.get(position));
 
         ((BaseGroupViewHolder) holder).updateView();
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return pages.size();
+    }
+
+    public void refresh() {
+        notifyDataSetChanged();
     }
 
 }

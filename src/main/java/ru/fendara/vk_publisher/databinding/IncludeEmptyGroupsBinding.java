@@ -17,6 +17,9 @@ public class IncludeEmptyGroupsBinding extends android.databinding.ViewDataBindi
     static {
         sViewsWithIds.put(R.id.tip_image, 1);
         sViewsWithIds.put(R.id.tipText, 2);
+        sViewsWithIds.put(R.id.titleView, 3);
+        sViewsWithIds.put(R.id.messageView, 4);
+        sViewsWithIds.put(R.id.actionView, 5);
     }
 
     private long mDirtyFlags = -1L;
@@ -24,15 +27,21 @@ public class IncludeEmptyGroupsBinding extends android.databinding.ViewDataBindi
 
     public final ImageView tipImage;
     public final TextView tipText;
+    public final TextView titleView;
+    public final TextView messageView;
+    public final View actionView;
 
     public IncludeEmptyGroupsBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
         this.root = (LinearLayout) bindings[0];
         this.root.setTag(null);
         this.tipImage = (ImageView) bindings[1];
 
         this.tipText = (TextView) bindings[2];
+        this.titleView = (TextView) bindings[3];
+        this.messageView = (TextView) bindings[4];
+        this.actionView = (View) bindings[5];
 
 
         setRootTag(root);

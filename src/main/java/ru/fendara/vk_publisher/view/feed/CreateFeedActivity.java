@@ -57,11 +57,11 @@ public class CreateFeedActivity extends DrawerActivity<ActivityCreateFeedBinding
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding.setGroupsPresenter(groupsPresenter);
+        binding.setGroup(groupsPresenter);
         feed = Parcels.unwrap(getIntent().getParcelableExtra("feed"));
         if (feed != null) {
             presenter.setFeed(feed);
-            f().a(R.string.create_feed_title_edit);
+            getSupportActionBar().setTitle(R.string.create_feed_title_edit);
             groupsPresenter.setFeedPages(presenter.getPages());
         } else {
             isCreating = true;
@@ -103,14 +103,14 @@ public class CreateFeedActivity extends DrawerActivity<ActivityCreateFeedBinding
 
             @Override
             public void onSearchAction(String query) {
-                if (query.trim().length() == 0 && (groupsPresenter.getCurrentTab() == GroupsTab.GROUPS || groupsPresenter
-                        .getCurrentTab() == GroupsTab.USERS)) {
+                if (query.trim().length() == 0 && (groupsPresenter.getTab() == GroupsTab.GROUPS || groupsPresenter
+                        .getTab() == GroupsTab.USERS)) {
                     Toast.makeText(CreateFeedActivity.this,
                             R.string.create_feed_search_hint_enter_text, Toast.LENGTH_SHORT).show();
                 } else {
                     groupsPresenter.setNewSearch(true);
                     refreshGroupList();
-                    groupsPresenter.clearResults();
+                    groupsPresenter.clear();
                     searchQuery = query;
                     groupsPresenter.search(query,presenter.getFeedId());
                 }
@@ -126,19 +126,19 @@ public class CreateFeedActivity extends DrawerActivity<ActivityCreateFeedBinding
         final PopupMenu popupMenu = new PopupMenu(binding.floatingSearchView.getContext(),
                 binding.floatingSearchView, Gravity.RIGHT);
 
-        popupMenu.a(R.menu.popup_filter_menu);
+        popupMenu.inflate(R.menu.popup_filter_menu);
         popupMenu.setOnMenuItemClickListener(item -> {
             searchQuery = binding.floatingSearchView.getQuery();
             switch (item.getItemId()) {
                 case R.id.groups_menu_item:
-                    groupsPresenter.setCurrentTab(GroupsTab.GROUPS);
+                    groupsPresenter.setTab(GroupsTab.GROUPS);
                     break;
                 case R.id.my_groups_menu_item:
-                    groupsPresenter.setCurrentTab(GroupsTab.MY_GROUPS);
+                    groupsPresenter.setTab(GroupsTab.MY_GROUPS);
                     break;
                 case R.id.my_friends_menu_item:
                     if (permissionChecker.checkSubscription()) {
-                        groupsPresenter.setCurrentTab(GroupsTab.MY_FRIENDS);
+                        groupsPresenter.setTab(GroupsTab.MY_FRIENDS);
                     } else {
                         // Without a subscription fall back to the groups filter
                         AppUtils.showSubscriptionRestrictionDialog(CreateFeedActivity.this);
@@ -147,7 +147,7 @@ public class CreateFeedActivity extends DrawerActivity<ActivityCreateFeedBinding
                             MenuItem menuItem = menu.getItem(i);
                             if (menuItem.getItemId() == R.id.groups_menu_item) {
                                 menuItem.setChecked(true);
-                                groupsPresenter.setCurrentTab(GroupsTab.GROUPS);
+                                groupsPresenter.setTab(GroupsTab.GROUPS);
                                 return false;
                             }
                         }
@@ -155,7 +155,7 @@ public class CreateFeedActivity extends DrawerActivity<ActivityCreateFeedBinding
                     break;
                 case R.id.users_menu_item:
                     if (permissionChecker.checkSubscription()) {
-                        groupsPresenter.setCurrentTab(GroupsTab.USERS);
+                        groupsPresenter.setTab(GroupsTab.USERS);
                     } else {
                         AppUtils.showSubscriptionRestrictionDialog(CreateFeedActivity.this);
                         final Menu menu = popupMenu.getMenu();
@@ -163,7 +163,7 @@ public class CreateFeedActivity extends DrawerActivity<ActivityCreateFeedBinding
                             MenuItem menuItem = menu.getItem(i);
                             if (menuItem.getItemId() == R.id.groups_menu_item) {
                                 menuItem.setChecked(true);
-                                groupsPresenter.setCurrentTab(GroupsTab.GROUPS);
+                                groupsPresenter.setTab(GroupsTab.GROUPS);
                                 return false;
                             }
                         }
@@ -171,8 +171,8 @@ public class CreateFeedActivity extends DrawerActivity<ActivityCreateFeedBinding
                     break;
             }
             item.setChecked(true);
-            if (TextUtils.isEmpty(searchQuery) && (groupsPresenter.getCurrentTab() == GroupsTab.GROUPS
-                    || groupsPresenter.getCurrentTab() == GroupsTab.USERS)) {
+            if (TextUtils.isEmpty(searchQuery) && (groupsPresenter.getTab() == GroupsTab.GROUPS
+                    || groupsPresenter.getTab() == GroupsTab.USERS)) {
                 Toast.makeText(CreateFeedActivity.this,
                         R.string.create_feed_search_hint_enter_text, Toast.LENGTH_SHORT).show();
                 return false;
@@ -184,7 +184,7 @@ public class CreateFeedActivity extends DrawerActivity<ActivityCreateFeedBinding
 
         binding.floatingSearchView.setOnMenuItemClickListener(item -> {
             if (item.getItemId() == R.id.filter_menu_item) {
-                popupMenu.c();
+                popupMenu.show();
             }
         });
 
@@ -232,7 +232,7 @@ public class CreateFeedActivity extends DrawerActivity<ActivityCreateFeedBinding
     @Subscribe(sticky = true)
     public void onGroupsChangedEventHandler(Events.GroupsChangedEvent event) {
         showGroups(event.groups);
-        EventBus.getDefault().a(Events.GroupsChangedEvent.class);
+        EventBus.getDefault().removeStickyEvent(Events.GroupsChangedEvent.class);
     }
 
     public void showGroups(List<Page> pageList) {
@@ -244,7 +244,7 @@ public class CreateFeedActivity extends DrawerActivity<ActivityCreateFeedBinding
         }
         GroupListAdapter adapter = (GroupListAdapter) ((RecyclerView) findViewById(R.id.group_recycle)).getAdapter();
         adapter.setPages(pageList);
-        adapter.e();
+        adapter.notifyDataSetChanged();
     }
 
 
@@ -283,12 +283,12 @@ public class CreateFeedActivity extends DrawerActivity<ActivityCreateFeedBinding
     @Override
     protected void onStart() {
         super.onStart();
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onStop() {
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 
@@ -300,8 +300,8 @@ public class CreateFeedActivity extends DrawerActivity<ActivityCreateFeedBinding
 
         if (hasChanges) {
             new AlertDialog.Builder(this)
-                    .b(R.string.feed_warning_changes_will_be_lost)
-                    .a(R.string.save, (dialogInterface, i) -> {
+                    .setMessage(R.string.feed_warning_changes_will_be_lost)
+                    .setPositiveButton(R.string.save, (dialogInterface, i) -> {
                         if (AppUtils.isTextEmpty(binding.editText)) {
                             binding.inputLayoutName
                                     .setError(getString(R.string.create_feed_warning_enter_feed_title));
@@ -313,13 +313,13 @@ public class CreateFeedActivity extends DrawerActivity<ActivityCreateFeedBinding
                             finish();
                         }
                     })
-                    .b(R.string.cancel,
+                    .setNegativeButton(R.string.cancel,
                             (dialogInterface, i) -> {
                                         if (isCreating) presenter.deleteFeed(feed);
                                         finish();
                                     }
                     )
-                    .b().show();
+                    .create().show();
 
         } else {
             finish();

@@ -6,7 +6,7 @@ import javax.inject.Provider;
 
 import ru.fendara.vk_publisher.cache.PreferenceStore;
 import ru.fendara.vk_publisher.cache.RemoteConfigManager;
-import ru.fendara.vk_publisher.di2.AuthStorage;
+import ru.fendara.vk_publisher.di.modules.VkSessionManager;
 import ru.fendara.vk_publisher.utils.BillingManager;
 import ru.fendara.vk_publisher.utils.analytics.AnalyticsTracker;
 import ru.fendara.vk_publisher.view.base.ActivityInjector;
@@ -18,7 +18,7 @@ public final class CreateFeedActivity_MembersInjector implements MembersInjector
 
   private final Provider<PreferenceStore> repositoryProvider;
 
-  private final Provider<AuthStorage> settingsProvider;
+  private final Provider<VkSessionManager> settingsProvider;
 
   private final Provider<RemoteConfigManager> imageLoaderProvider;
 
@@ -31,7 +31,7 @@ public final class CreateFeedActivity_MembersInjector implements MembersInjector
   public CreateFeedActivity_MembersInjector(
       Provider<CreateFeedPresenter> presenterProvider,
       Provider<PreferenceStore> repositoryProvider,
-      Provider<AuthStorage> settingsProvider,
+      Provider<VkSessionManager> settingsProvider,
       Provider<RemoteConfigManager> imageLoaderProvider,
       Provider<AnalyticsTracker> eventBusProvider,
       Provider<GroupsPresenter> groupsPresenterProvider,
@@ -55,7 +55,7 @@ public final class CreateFeedActivity_MembersInjector implements MembersInjector
   public static MembersInjector<CreateFeedActivity> create(
       Provider<CreateFeedPresenter> presenterProvider,
       Provider<PreferenceStore> repositoryProvider,
-      Provider<AuthStorage> settingsProvider,
+      Provider<VkSessionManager> settingsProvider,
       Provider<RemoteConfigManager> imageLoaderProvider,
       Provider<AnalyticsTracker> eventBusProvider,
       Provider<GroupsPresenter> groupsPresenterProvider,
@@ -76,10 +76,10 @@ public final class CreateFeedActivity_MembersInjector implements MembersInjector
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     ActivityInjector.injectPresenter(instance, presenterProvider);
-    DrawerActivity_MembersInjector.injectRepository(instance, repositoryProvider);
-    DrawerActivity_MembersInjector.injectSettings(instance, settingsProvider);
-    DrawerActivity_MembersInjector.injectImageLoader(instance, imageLoaderProvider);
-    DrawerActivity_MembersInjector.injectEventBus(instance, eventBusProvider);
+    DrawerActivity_MembersInjector.injectPreferences(instance, repositoryProvider);
+    DrawerActivity_MembersInjector.injectSession(instance, settingsProvider);
+    DrawerActivity_MembersInjector.injectAnalytics(instance, imageLoaderProvider);
+    DrawerActivity_MembersInjector.injectImageLoader(instance, eventBusProvider);
     instance.groupsPresenter = groupsPresenterProvider.get();
     instance.permissionChecker = permissionCheckerProvider.get();
   }

@@ -24,7 +24,7 @@ public class CreateFeedPresenter extends DrawerPresenter<CreateFeedView> {
     private Feed feed;
 
     public void saveFeed() {
-        subscribe(userRepository.saveFeed(feed).a(userRepository.loadFeeds()),
+        subscribe(userRepository.saveFeed(feed).andThen(userRepository.loadFeeds()),
                 new ObserverCallback<List<Feed>>() {
                     @Override
                     public void onNext(List<Feed> feeds) {
@@ -33,7 +33,7 @@ public class CreateFeedPresenter extends DrawerPresenter<CreateFeedView> {
 
 
                     public void postFeedsChanged(List<Feed> feeds) {
-                        EventBus.getDefault().d
+                        EventBus.getDefault().postSticky
                                 (new Events.FeedsChangedEvent(feeds, 0));
                     }
                 });

@@ -82,22 +82,22 @@ public class FeedItemPresenter extends BasePresenter<FeedItemView> {
     private void onDeleteClick(final View v) {
         AlertDialog.Builder builder = new  AlertDialog.Builder(v.getContext(), R.style
                 .MyAlertDialogStyle);
-        builder.b(R.string.dashboard_warning_delete_feed);
-        builder.a(R.string.yes, (dialog, id) ->
+        builder.setMessage(R.string.dashboard_warning_delete_feed);
+        builder.setPositiveButton(R.string.yes, (dialog, id) ->
                 feedService.deletePostById(feed.getId())
-                        .a(new ApplySchedulers())
+                        .compose(new ApplySchedulers())
 
-                        .a(new ErrorAction() {
+                        .subscribe(new ErrorAction() {
                             @Override
                             public void onComplete() {
                                 EventBus.getDefault().
-                                        d(new Events.FeedDeletedEvent());
+                                        postSticky(new Events.FeedDeletedEvent());
 
                             }
                         }));
 
-        builder.b(R.string.cancel, null);
-        builder.c();
+        builder.setNegativeButton(R.string.cancel, null);
+        builder.show();
     }
 
     public String getGroupsCountText(int count) {

@@ -27,6 +27,8 @@ public class GroupsPresenter extends DrawerPresenter<DrawerView> {
     private List<Page> pages;
     private boolean loading;
     private GroupsTab tab = GroupsTab.GROUPS;
+    private List<Page> feedPages;
+    private boolean newSearch;
 
     private ObserverCallback<List<Page>> callback;
 
@@ -38,6 +40,10 @@ public class GroupsPresenter extends DrawerPresenter<DrawerView> {
         if (TextUtils.isEmpty(query) && ((tab == GroupsTab.GROUPS) || (tab == GroupsTab.USERS))) {
             EventBus.getDefault().postSticky(new Events.GroupsChangedEvent(new ArrayList<>()));
         } else {
+            if (newSearch) {
+                offset = 0;
+                newSearch = false;
+            }
             loading = true;
             updateView();
             callback = new ObserverCallback<List<Page>>() {
@@ -152,6 +158,27 @@ public class GroupsPresenter extends DrawerPresenter<DrawerView> {
 
     public GroupsTab getTab() {
         return tab;
+    }
+
+    // The groups of the feed being edited, shown before any search
+    public void setFeedPages(List<Page> feedPages) {
+        this.feedPages = feedPages;
+    }
+
+    public void init() {
+        offset = 0;
+        if (feedPages != null) {
+            setPages(new ArrayList<>(feedPages));
+        }
+    }
+
+    public void setNewSearch(boolean newSearch) {
+        this.newSearch = newSearch;
+    }
+
+    // Nothing to show yet while the groups load
+    public boolean isEmpty() {
+        return loading && (pages == null || pages.isEmpty());
     }
 
     public enum GroupsTab {
