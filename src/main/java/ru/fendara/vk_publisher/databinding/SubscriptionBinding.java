@@ -197,7 +197,7 @@ public class SubscriptionBinding extends android.databinding.ViewDataBinding {
             month3Discount = subscriptionPresenter.get3MonthDiscount();
             month3ClickListener = (((secondListener == null) ? (secondListener = new SubscriptionBinding.SecondClickListener()) : secondListener).bindSubscription((subscriptionPresenter)));
             month3Sku = subscriptionPresenter.get3MonthSku();
-            weekDiscount = subscriptionPresenter.getWeekDiscount();
+            weekDiscount = subscriptionPresenter.getNoDiscountText();
             monthSku = subscriptionPresenter.getMonthSku();
             monthButtonEnabled = subscriptionPresenter.isMonthButtonEnabled();
             month3ButtonText = subscriptionPresenter.get3MonthButtonText();
@@ -208,7 +208,7 @@ public class SubscriptionBinding extends android.databinding.ViewDataBinding {
             month6ButtonEnabled = subscriptionPresenter.is6MonthButtonEnabled();
             weekButtonEnabled = subscriptionPresenter.isWeekButtonEnabled();
             monthPrice = subscriptionPresenter.getMonthPrice();
-            weekPrice = subscriptionPresenter.getWeekPrice();
+            weekPrice = subscriptionPresenter.getTrialPrice();
             month6ButtonText = subscriptionPresenter.get6MonthButtonText();
             monthDiscount = subscriptionPresenter.getMonthDiscount();
             monthClickListener = (((fourthListener == null) ? (fourthListener = new SubscriptionBinding.FourthClickListener()) : fourthListener).bindSubscription((subscriptionPresenter)));

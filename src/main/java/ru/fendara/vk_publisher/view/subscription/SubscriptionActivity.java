@@ -21,9 +21,9 @@ public class SubscriptionActivity extends BaseActivity<SubscriptionBinding, Subs
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        a(binding.toolbar);
-        f().a(true);
-        f().a(R.string.subscription_title);
+        setSupportActionBar(binding.toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(R.string.subscription_title);
 
         String[] values = new String[]{
                 getString(R.string.subscription_desc_1),
@@ -61,7 +61,7 @@ public class SubscriptionActivity extends BaseActivity<SubscriptionBinding, Subs
             super.onActivityResult(requestCode, resultCode, data);
         }
         else {
-            f.a.a_2.a("onActivityResult handled by IABUtil.");
+            timber.log.Timber.d("onActivityResult handled by IABUtil.");
         }
         presenter.notifyChange();
     }

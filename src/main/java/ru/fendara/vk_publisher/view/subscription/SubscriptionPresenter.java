@@ -185,7 +185,7 @@ public class SubscriptionPresenter extends BasePresenter<SubscriptionView> {
             getView().launchPurchaseFlow(billing, sku, oldSkus,
                     10001, "");
         } catch (IabHelper.IabAsyncInProgressException e) {
-            f.a.a_2.a("Error launching purchase flow. Another async operation in progress.");
+            timber.log.Timber.d("Error launching purchase flow. Another async operation in progress.");
         }
     }
 

@@ -2,21 +2,21 @@ package ru.fendara.vk_publisher.view.subscription;
 
 import android.content.Context;
 
-import b.a_2;
+import dagger.MembersInjector;
 
 import ru.fendara.vk_publisher.utils.BillingManager;
 
-public final class SubscriptionPresenterFactory implements b.a.b_2 {
-    private final a_2<SubscriptionPresenter> membersInjector;
-    private final javax.a.a_2<Context> contextProvider;
-    private final javax.a.a_2<BillingManager> billingProvider;
+public final class SubscriptionPresenterFactory implements dagger.internal.Factory {
+    private final MembersInjector<SubscriptionPresenter> membersInjector;
+    private final javax.inject.Provider<Context> contextProvider;
+    private final javax.inject.Provider<BillingManager> billingProvider;
 
     @Override
-    public Object a() {
+    public Object get() {
         return createPresenter();
     }
 
-    public SubscriptionPresenterFactory(a_2<SubscriptionPresenter> membersInjector, javax.a.a_2<Context> contextProvider, javax.a.a_2<BillingManager> billingProvider) {
+    public SubscriptionPresenterFactory(MembersInjector<SubscriptionPresenter> membersInjector, javax.inject.Provider<Context> contextProvider, javax.inject.Provider<BillingManager> billingProvider) {
         assert membersInjector != null;
         this.membersInjector = membersInjector;
         assert contextProvider != null;
@@ -26,10 +26,10 @@ public final class SubscriptionPresenterFactory implements b.a.b_2 {
     }
 
     public SubscriptionPresenter createPresenter() {
-        return b.a.c_2.a(membersInjector, new SubscriptionPresenter(contextProvider.a(), billingProvider.a()));
+        return dagger.internal.MembersInjectors.injectMembers(membersInjector, new SubscriptionPresenter(contextProvider.get(), billingProvider.get()));
     }
 
-    public static b.a.b_2<SubscriptionPresenter> create(a_2<SubscriptionPresenter> membersInjector, javax.a.a_2<Context> contextProvider, javax.a.a_2<BillingManager> billingProvider) {
+    public static dagger.internal.Factory<SubscriptionPresenter> create(MembersInjector<SubscriptionPresenter> membersInjector, javax.inject.Provider<Context> contextProvider, javax.inject.Provider<BillingManager> billingProvider) {
         return new SubscriptionPresenterFactory(membersInjector, contextProvider, billingProvider);
     }
 }
