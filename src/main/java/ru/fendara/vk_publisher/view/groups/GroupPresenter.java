@@ -156,6 +156,6 @@ public class GroupPresenter extends RxPresenter<GroupView> {
     }
 
     public void openCalendar(View view) {
-        view.getContext().startActivity(CalendarActivity.newIntent(view.getContext(), page, null));
+        view.getContext().startActivity(CalendarActivity.newIntent(view.getContext(), page.getId(), page.getName()));
     }
 }
