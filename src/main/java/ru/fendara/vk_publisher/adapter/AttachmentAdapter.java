@@ -16,9 +16,9 @@ import ru.fendara.vk_publisher.custom.ImagePicker;
 import ru.fendara.vk_publisher.model.Attachment;
 import ru.fendara.vk_publisher.model.MediaItem;
 import ru.fendara.vk_publisher.utils.AppUtils;
-import ru.fendara.vk_publisher.view.posts.createpost.AttachmentViewHolder;
+import ru.fendara.vk_publisher.view.posts.createpost.PostViewHolder;
 
-public class AttachmentAdapter extends RecyclerView.a_2<RecyclerView.w> {
+public class AttachmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private List<Attachment> attachments = new ArrayList<>();
     private int addViewType;
@@ -31,10 +31,10 @@ public class AttachmentAdapter extends RecyclerView.a_2<RecyclerView.w> {
 
     public void addAttachment(Attachment attachment) {
         attachments.add(attachment);
-        e();
+        notifyDataSetChanged();
     }
 
-    public class AddButtonViewHolder extends RecyclerView.w {
+    public class AddButtonViewHolder extends RecyclerView.ViewHolder {
 
         public AppCompatImageView addButton;
 
@@ -57,7 +57,7 @@ public class AttachmentAdapter extends RecyclerView.a_2<RecyclerView.w> {
         for (MediaItem model : models) {
             attachments.add(new Attachment(model));
         }
-        e();
+        notifyDataSetChanged();
     }
 
     public int countPending() {
@@ -70,14 +70,14 @@ public class AttachmentAdapter extends RecyclerView.a_2<RecyclerView.w> {
     }
 
     @Override
-    public RecyclerView.w b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        RecyclerView.w holder;
+        RecyclerView.ViewHolder holder;
         if (viewType == addViewType) {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(addViewType, parent, false);
 
-            holder = new AttachmentViewHolder(view);
+            holder = new PostViewHolder(view);
         } else {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.add_button_layout, parent, false);
@@ -88,16 +88,16 @@ public class AttachmentAdapter extends RecyclerView.a_2<RecyclerView.w> {
     }
 
     @Override
-    public void a(RecyclerView.w holder, final int position) {
-        if (holder instanceof AttachmentViewHolder) {
-            ((AttachmentViewHolder) holder).onPostClick(attachments.get(position));
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+        if (holder instanceof PostViewHolder) {
+            ((PostViewHolder) holder).onPostClick(attachments.get(position));
         } else if (holder instanceof AddButtonViewHolder) {
             AddButtonViewHolder addHolder = (AddButtonViewHolder) holder;
             addHolder.addButton.setOnClickListener((v) -> {
                 if (countPending() < 10) {
-                    if (android.support.v4.b.a_2.a(activity, android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
-                            || android.support.v4.b.a_2.a(activity, android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED)
-                        android.support.v4.a.a_2.a(activity,
+                    if (android.support.v4.content.ContextCompat.checkSelfPermission(activity, android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                            || android.support.v4.content.ContextCompat.checkSelfPermission(activity, android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED)
+                        android.support.v4.app.ActivityCompat.requestPermissions(activity,
                                 new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA}, 0);
                     else
                         openImagePicker();
@@ -113,12 +113,12 @@ public class AttachmentAdapter extends RecyclerView.a_2<RecyclerView.w> {
     }
 
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         return (position == attachments.size()) ? -1 : addViewType;
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return hasLeadingItem() ? attachments.size() : attachments.size() + 1;
     }
 

@@ -15,41 +15,41 @@ import ru.fendara.vk_publisher.R;
 import ru.fendara.vk_publisher.model.Post;
 import ru.fendara.vk_publisher.view.posts.createpost.SelectDateDialog;
 
-public class DelayedPostAdapter extends RecyclerView.a_2 {
+public class DelayedPostAdapter extends RecyclerView.Adapter {
 
     private List<Post> posts;
 
     @Override
-    public void a(RecyclerView.w holder, int position) {
-        bindViewHolder((DelayedPostViewHolder) holder, position);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        bindHolder((DelayedPostViewHolder) holder, position);
     }
 
     @Override
-    public RecyclerView.w b(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createHolder(parent, viewType);
     }
 
     public DelayedPostAdapter(List<Post> posts) {
         this.posts = posts;
     }
 
-    public DelayedPostViewHolder createViewHolder(ViewGroup parent, int viewType) {
-        android.support.v7.app.g.a(true);
+    public DelayedPostViewHolder createHolder(ViewGroup parent, int viewType) {
+        android.support.v7.app.AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         final View rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_delayed_post_time, parent, false);
         return new DelayedPostViewHolder(rootView);
     }
 
     public void setPosts(List<Post> posts) {
         this.posts = posts;
-        e();
+        notifyDataSetChanged();
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return posts.size();
     }
 
-    public void bindViewHolder(DelayedPostViewHolder holder, int position) {
+    public void bindHolder(DelayedPostViewHolder holder, int position) {
         if (posts.get(position).getDate() == null) {
             Calendar date = Calendar.getInstance();
             int mod = 30;
@@ -64,15 +64,15 @@ public class DelayedPostAdapter extends RecyclerView.a_2 {
         holder.getDateView().setText(dateFormat.format(posts.get(position).getDate()));
 
         holder.getDateLayout().setOnClickListener( v -> {
-                    final android.support.v4.a.h dialog = SelectDateDialog.newInstance(posts.get(position));
+                    final android.support.v4.app.DialogFragment dialog = SelectDateDialog.newInstance(posts.get(position));
                     dialog.setCancelable(false);
-                    dialog.show(((android.support.v7.app.e_2) v.getContext()).e(),
+                    dialog.show(((android.support.v7.app.AppCompatActivity) v.getContext()).getSupportFragmentManager(),
                             "OldSelectDateFragment");
                 }
         );
     }
 
-    public static class DelayedPostViewHolder extends RecyclerView.w {
+    public static class DelayedPostViewHolder extends RecyclerView.ViewHolder {
         TextView ownerNameView;
         TextView dateView;
         LinearLayout dateLayout;

@@ -12,7 +12,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.f.b.t;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +33,7 @@ public class VideoAdapter extends BaseAdapter {
         this.context = context;
         this.videos = videos;
         this.mode = mode;
-        this.editable = App.getInstance().getComponent().getSubscriptionManager().isSubscribed();
+        this.editable = App.getInstance().getComponent().getUtils().checkSubscription();
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         if(!editable) for(Video video : videos) {
             video.setDeleted(true);
@@ -91,8 +91,8 @@ public class VideoAdapter extends BaseAdapter {
             startVideo.setOnClickListener(v -> {
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.MyAlertDialogStyle);
-                builder.b(R.string.post_you_cannot_play_video);
-                builder.a(R.string.open, (dialog, which) -> {
+                builder.setMessage(R.string.post_you_cannot_play_video);
+                builder.setPositiveButton(R.string.open, (dialog, which) -> {
 
                     String url = "https://vk.com/video" + video.getOwnerId() + "_" + video.getId();
 
@@ -100,8 +100,8 @@ public class VideoAdapter extends BaseAdapter {
                             Uri.parse(url));
                     context.startActivity(i);
                 });
-                builder.c(R.string.close, null);
-                builder.c();
+                builder.setNeutralButton(R.string.close, null);
+                builder.show();
 
             });
         } else {
@@ -118,16 +118,16 @@ public class VideoAdapter extends BaseAdapter {
 
         //миниатюра видео
         AppCompatImageView image = (AppCompatImageView) convertView.findViewById(R.id.image_of_video);
-        t.a(image.getContext())
-                .a(video.getPhoto320url())
-                .a(image);
+        Picasso.with(image.getContext())
+                .load(video.getPhoto320url())
+                .into(image);
 
         //кнопка добавления/удаления (только в режиме копирования)
         if (mode == Mode.COPY_MODE) {
             ImageView delete = (ImageView) convertView.findViewById(R.id.icon_add_or_remove);
             delete.setVisibility(View.VISIBLE);
             if(videos.get(position).isDeleted()) {
-                delete.setImageDrawable(android.support.v4.b.a.a(context, R.drawable.ic_add_btn_with_backgr));
+                delete.setImageDrawable(android.support.v4.content.ContextCompat.getDrawable(context, R.drawable.ic_add_btn_with_backgr));
                 image.setImageAlpha(128);
             }
             delete.setOnClickListener(v -> {
@@ -138,10 +138,10 @@ public class VideoAdapter extends BaseAdapter {
                 boolean s = videos.get(position).isDeleted();
                 videos.get(position).setDeleted(!s);
                 if(!s) {
-                    delete.setImageDrawable(android.support.v4.b.a.a(context, R.drawable.ic_add_btn_with_backgr));
+                    delete.setImageDrawable(android.support.v4.content.ContextCompat.getDrawable(context, R.drawable.ic_add_btn_with_backgr));
                     image.setImageAlpha(128);
                 } else {
-                    delete.setImageDrawable(android.support.v4.b.a.a(context, R.drawable.ic_delete_btn_with_backgr));
+                    delete.setImageDrawable(android.support.v4.content.ContextCompat.getDrawable(context, R.drawable.ic_delete_btn_with_backgr));
                     image.setImageAlpha(255);
                 }
             });

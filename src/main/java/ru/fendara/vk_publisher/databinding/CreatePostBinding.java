@@ -49,21 +49,21 @@ public class CreatePostBinding extends android.databinding.ViewDataBinding {
     private WaterMarkClickListener waterMarkListener;
     private CreatePostClickListener clickListener;
     private long mDirtyFlags = -1L;
-    public final android.widget.ImageButton addEndSign;
-    public final android.widget.ImageButton addTopSign;
+    public final android.widget.ImageButton addSignBottomButton;
+    public final android.widget.ImageButton addSignTopButton;
     public final android.widget.TextView titleText;
-    public final android.widget.ListView audios;
+    public final android.widget.ListView audiosRecycler;
     public final android.widget.LinearLayout audiosContainer;
     public final android.view.View audiosContainerDivider;
-    public final android.widget.EditText bodyText;
+    public final android.widget.EditText bodyEdit;
     public final android.support.v7.widget.AppCompatImageView addSignButton;
     public final android.widget.Button cancelButton;
-    public final android.widget.LinearLayout editTextContainer;
-    public final android.widget.TextView editTextShortView;
+    public final android.widget.LinearLayout editLayout;
+    public final android.widget.TextView bodyPreview;
     public final android.widget.LinearLayout gifsContainer;
     public final android.view.View gifsContainerDivider;
     public final android.support.v7.widget.RecyclerView gifsRecycler;
-    public final ru.fendara.vk_publisher.custom.ImageTagView.ImageTagView groupTags;
+    public final ru.fendara.vk_publisher.custom.ImageTagView.ImageTagView destinationTags;
     public final android.widget.LinearLayout imagesContainer;
     public final android.view.View imagesDivider;
     public final android.support.v7.widget.RecyclerView imagesRecycler;
@@ -71,17 +71,17 @@ public class CreatePostBinding extends android.databinding.ViewDataBinding {
     private final android.widget.TextView switchHint;
     public final android.widget.Button okButton;
     public final android.widget.LinearLayout rootContainer;
-    public final android.support.v7.widget.RecyclerView recyclerViewDelayedPosts;
+    public final android.support.v7.widget.RecyclerView scheduleRecycler;
     public final android.widget.RelativeLayout repostContainer;
-    public final android.widget.ImageButton removeAllText;
-    public final android.widget.ImageButton removeLastParagraph;
+    public final android.widget.ImageButton clearTextButton;
+    public final android.widget.ImageButton removeLastParagraphButton;
     public final android.widget.LinearLayout repostContainerLayout;
     public final android.widget.ScrollView scrollView;
     public final android.support.v7.widget.SwitchCompat switchMarkAsAds;
     public final android.support.v7.widget.SwitchCompat switchMarkAsAdsCompat;
     public final android.support.v7.widget.Toolbar toolbar;
     public final android.widget.TextView titleLabel;
-    public final android.widget.ListView videoList;
+    public final android.widget.ListView videosRecycler;
     public final android.widget.LinearLayout videosContainer;
     public final android.view.View videosContainerDivider;
     public final android.widget.LinearLayout waterMarkContainer;
@@ -92,23 +92,23 @@ public class CreatePostBinding extends android.databinding.ViewDataBinding {
     public CreatePostBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 1);
         final Object[] bindings = mapBindings(bindingComponent, root, 39, sIncludes, sViewsWithIds);
-        this.addEndSign = (android.widget.ImageButton) bindings[36];
-        this.addTopSign = (android.widget.ImageButton) bindings[35];
+        this.addSignBottomButton = (android.widget.ImageButton) bindings[36];
+        this.addSignTopButton = (android.widget.ImageButton) bindings[35];
         this.titleText = (android.widget.TextView) bindings[4];
         this.titleText.setTag(null);
-        this.audios = (android.widget.ListView) bindings[26];
+        this.audiosRecycler = (android.widget.ListView) bindings[26];
         this.audiosContainer = (android.widget.LinearLayout) bindings[25];
         this.audiosContainerDivider = (android.view.View) bindings[27];
-        this.bodyText = (android.widget.EditText) bindings[34];
+        this.bodyEdit = (android.widget.EditText) bindings[34];
         this.addSignButton = (android.support.v7.widget.AppCompatImageView) bindings[6];
         this.addSignButton.setTag(null);
         this.cancelButton = (android.widget.Button) bindings[31];
-        this.editTextContainer = (android.widget.LinearLayout) bindings[33];
-        this.editTextShortView = (android.widget.TextView) bindings[14];
+        this.editLayout = (android.widget.LinearLayout) bindings[33];
+        this.bodyPreview = (android.widget.TextView) bindings[14];
         this.gifsContainer = (android.widget.LinearLayout) bindings[22];
         this.gifsContainerDivider = (android.view.View) bindings[24];
         this.gifsRecycler = (android.support.v7.widget.RecyclerView) bindings[23];
-        this.groupTags = (ru.fendara.vk_publisher.custom.ImageTagView.ImageTagView) bindings[10];
+        this.destinationTags = (ru.fendara.vk_publisher.custom.ImageTagView.ImageTagView) bindings[10];
         this.imagesContainer = (android.widget.LinearLayout) bindings[15];
         this.imagesDivider = (android.view.View) bindings[17];
         this.imagesRecycler = (android.support.v7.widget.RecyclerView) bindings[16];
@@ -118,11 +118,11 @@ public class CreatePostBinding extends android.databinding.ViewDataBinding {
         this.okButton = (android.widget.Button) bindings[32];
         this.rootContainer = (android.widget.LinearLayout) bindings[0];
         this.rootContainer.setTag(null);
-        this.recyclerViewDelayedPosts = (android.support.v7.widget.RecyclerView) bindings[12];
+        this.scheduleRecycler = (android.support.v7.widget.RecyclerView) bindings[12];
         this.repostContainer = (android.widget.RelativeLayout) bindings[5];
         this.repostContainer.setTag(null);
-        this.removeAllText = (android.widget.ImageButton) bindings[38];
-        this.removeLastParagraph = (android.widget.ImageButton) bindings[37];
+        this.clearTextButton = (android.widget.ImageButton) bindings[38];
+        this.removeLastParagraphButton = (android.widget.ImageButton) bindings[37];
         this.repostContainerLayout = (android.widget.LinearLayout) bindings[11];
         this.scrollView = (android.widget.ScrollView) bindings[9];
         this.switchMarkAsAds = (android.support.v7.widget.SwitchCompat) bindings[2];
@@ -131,7 +131,7 @@ public class CreatePostBinding extends android.databinding.ViewDataBinding {
         this.toolbar = (android.support.v7.widget.Toolbar) bindings[7];
         this.titleLabel = (android.widget.TextView) bindings[1];
         this.titleLabel.setTag(null);
-        this.videoList = (android.widget.ListView) bindings[29];
+        this.videosRecycler = (android.widget.ListView) bindings[29];
         this.videosContainer = (android.widget.LinearLayout) bindings[28];
         this.videosContainerDivider = (android.view.View) bindings[30];
         this.waterMarkContainer = (android.widget.LinearLayout) bindings[18];
@@ -220,16 +220,16 @@ public class CreatePostBinding extends android.databinding.ViewDataBinding {
             boolean waterMarkVisible;
             boolean addWaterMarkVisible;
             if (post != null) {
-                addWaterMarkVisible = post.isAddWaterMarkVisible();
+                addWaterMarkVisible = post.isCopyOrCreate();
                 PostClickListener postClickListener = (postListener == null) ? (postListener = new PostClickListener()) : postListener;
                 waterMarkImageClickListener = postClickListener.setValue(post);
                 WaterMarkClickListener waterMarkClickListener = (waterMarkListener == null) ? (waterMarkListener = new WaterMarkClickListener()) : waterMarkListener;
                 addWaterMarkClickListener = waterMarkClickListener.setValue(post);
-                waterMarkVisible = post.isWaterMarkVisible();
-                switchHintEnabled = post.isSwitchHintEnabled();
+                waterMarkVisible = post.hasWatermark();
+                switchHintEnabled = post.isDateExpired();
                 CreatePostClickListener createPostClickListener = (clickListener == null) ? (clickListener = new CreatePostClickListener()) : clickListener;
                 titleLabelClickListener = createPostClickListener.setValue(post);
-                switchChecked = post.isSwitchChecked();
+                switchChecked = post.isPostponed();
             } else {
                 titleLabelClickListener = null;
                 switchHintEnabled = false;
@@ -324,7 +324,7 @@ public class CreatePostBinding extends android.databinding.ViewDataBinding {
         }
         @Override
         public void onClick(android.view.View arg0) {
-            this.value.onWaterMarkImageClick(arg0);
+            this.value.removeWatermark(arg0);
         }
     }
     public static class WaterMarkClickListener implements android.view.View.OnClickListener {
@@ -346,7 +346,7 @@ public class CreatePostBinding extends android.databinding.ViewDataBinding {
         }
         @Override
         public void onClick(android.view.View arg0) {
-            this.value.onTitleLabelClick(arg0);
+            this.value.onAddPageClick(arg0);
         }
     }
     public static CreatePostBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {

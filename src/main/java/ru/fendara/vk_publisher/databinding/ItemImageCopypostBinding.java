@@ -128,13 +128,13 @@ public class ItemImageCopypostBinding extends android.databinding.ViewDataBindin
 
                 if (post != null) {
                     // read post.bitmap
-                    bitmap = post.getBitmap();
+                    bitmap = post.getPhoto();
                     // read post.editable
                     editable = post.isEditable();
                     // read post.selected
                     selected = post.isSelected();
                     // read post.photo
-                    photo = post.getPhoto();
+                    photo = post.getText();
                     if (postListener == null) {
                         postListener = new PostImageClickListener();
                     }

@@ -101,17 +101,18 @@ public class CreatePostActivity extends BaseActivity<CreatePostBinding, CreatePo
         Post post = Parcels.unwrap(getIntent().getParcelableExtra("POST_EXTRA"));
         postFilter = Parcels.unwrap(getIntent().getParcelableExtra("postFilter"));
         postType = (PostAction) getIntent().getSerializableExtra("CREATE_POST_ACTIVITY_TYPE");
-        iabUtil.setPost(post);
-        iabUtil.setPostFilter(postFilter);
-        iabUtil.setPostType(postType);
-        iabUtil.init();
+        presenter.setOriginalPost(post);
+        presenter.setPostFilter(postFilter);
+        presenter.setMode(postType);
+        presenter.updateView();
         setupViews(savedInstanceState);
         setupAds();
     }
 
     @Override
     protected void injectDependencies() {
-        getPresenter().attachView(this);
+        getComponent().inject(this);
+        getPresenter().attachView(this, null);
     }
 
     @Override
@@ -121,24 +122,24 @@ public class CreatePostActivity extends BaseActivity<CreatePostBinding, CreatePo
 
 
     private void setupAudios() {
-        final List<Audio> audios = iabUtil.getPost().getAudios();
+        final List<Audio> audios = presenter.getOriginalPost().getAudios();
         if (audios != null && audios.size() > 0 && postType == PostAction.COPY) {
             binding.audiosRecycler.setAdapter(new AudioListAdapter(this, audios, AudioListAdapter.DisplayMode.COPY_MODE));
             AppUtils.setRecyclerViewHeightToContent(binding.audiosRecycler);
         } else {
-            binding.audiosHeader.setVisibility(View.GONE);
-            binding.audiosDivider.setVisibility(View.GONE);
+            binding.audiosContainer.setVisibility(View.GONE);
+            binding.audiosContainerDivider.setVisibility(View.GONE);
         }
     }
 
     private void setupVideos() {
-        final List<Video> videos = iabUtil.getPost().getVideos();
+        final List<Video> videos = presenter.getOriginalPost().getVideos();
         if (videos != null && videos.size() > 0 && postType == PostAction.COPY) {
             binding.videosRecycler.setAdapter(new VideoAdapter(this, videos, VideoAdapter.Mode.COPY_MODE));
             AppUtils.setRecyclerViewHeightToContent(binding.videosRecycler);
         } else {
-            binding.videosHeader.setVisibility(View.GONE);
-            binding.videosDivider.setVisibility(View.GONE);
+            binding.videosContainer.setVisibility(View.GONE);
+            binding.videosContainerDivider.setVisibility(View.GONE);
         }
     }
 
@@ -182,7 +183,7 @@ public class CreatePostActivity extends BaseActivity<CreatePostBinding, CreatePo
             listOfTagStrings.add(tagOne);
         }
         if (pageCollection.isVisible()) {
-            ImageTag tagOne = iabUtil.getUserImageTag();
+            ImageTag tagOne = presenter.getUserImageTag();
             tagOne.inactiveColor = ContextCompat.getColor(this, R.color.inactive_icon);
             tagOne.closable = true;
             tagOne.backgroundColor = ContextCompat.getColor(this, R.color.colorPrimaryDark);
@@ -195,9 +196,9 @@ public class CreatePostActivity extends BaseActivity<CreatePostBinding, CreatePo
 
     @Subscribe(sticky = true)
     public void onWaterMarkSelectEventHandler(WaterMarksActivity.WaterMarkSelectedEvent waterMarkSelectedEvent) {
-        iabUtil.setWatermark(waterMarkSelectedEvent.waterMark);
+        presenter.setWatermark(waterMarkSelectedEvent.waterMark);
         Bitmap myBitmap = BitmapFactory.decodeFile(waterMarkSelectedEvent.waterMark.getPath());
-        binding.watermarkImage.setImageBitmap(myBitmap);
+        binding.waterMarkImg.setImageBitmap(myBitmap);
         EventBus.getDefault().removeStickyEvent(WaterMarksActivity.WaterMarkSelectedEvent.class);
     }
 
@@ -230,11 +231,11 @@ public class CreatePostActivity extends BaseActivity<CreatePostBinding, CreatePo
         }
 
         if (postScheduledEvent.date == null) {
-            iabUtil.setPostponed(false);
+            presenter.setPostponed(false);
             binding.scheduleRecycler.setVisibility(View.GONE);
         } else {
-            iabUtil.setSchedule(postScheduledEvent);
-            ((DelayedPostAdapter) binding.scheduleRecycler.getAdapter()).setPosts(iabUtil.getPosts());
+            presenter.onDateChanged(postScheduledEvent);
+            ((DelayedPostAdapter) binding.scheduleRecycler.getAdapter()).setPosts(presenter.getPosts());
         }
     }
 
@@ -243,22 +244,22 @@ public class CreatePostActivity extends BaseActivity<CreatePostBinding, CreatePo
         ImageTag tagOne;
         if (addGroupEvent.page.getId() != -1) {
             tagOne = new ImageTag(addGroupEvent.page.getName(), addGroupEvent.page.getUrlAvatarBig());
-            iabUtil.addPage(addGroupEvent.page);
+            presenter.addPage(addGroupEvent.page);
         } else {
-            tagOne = iabUtil.getUserImageTag();
-            iabUtil.removePage();
+            tagOne = presenter.getUserImageTag();
+            presenter.addCurrentUserPost();
         }
         tagOne.inactiveColor = ContextCompat.getColor(this, R.color.inactive_icon);
         tagOne.closable = true;
         tagOne.backgroundColor = ContextCompat.getColor(this, R.color.colorPrimaryDark);
         tagOne.textColor = ContextCompat.getColor(this, R.color.colorAccent);
         binding.destinationTags.addTag(tagOne);
-        if (iabUtil.isPostponed()) {
+        if (presenter.isPostponed()) {
                 if (!premiumChecker.checkSubscription() || !preferences.getBoolean("USE_SCHEDULE_PREF", true)) {
                     showScheduleDialog();
                 } else {
-                    iabUtil.setGroup(addGroupEvent.page);
-                    ((DelayedPostAdapter) binding.scheduleRecycler.getAdapter()).setPosts(iabUtil.getPosts());
+                    presenter.randomizeDatesForPage(addGroupEvent.page);
+                    ((DelayedPostAdapter) binding.scheduleRecycler.getAdapter()).setPosts(presenter.getPosts());
                 }
         }
     }
@@ -266,7 +267,7 @@ public class CreatePostActivity extends BaseActivity<CreatePostBinding, CreatePo
     @SuppressLint("ClickableViewAccessibility")
     private void setupViews(Bundle savedInstanceState) {
         if (postFilter.isFeedType()) {
-            iabUtil.initFeed();
+            presenter.loadTargets();
         }
         ActionBar ab = getSupportActionBar();
         switch (postType) {
@@ -281,7 +282,7 @@ public class CreatePostActivity extends BaseActivity<CreatePostBinding, CreatePo
                     ab.setTitle(R.string.create_post_title_repost);
                 }
                 binding.okButton.setText(R.string.create_post_ok_button_repost);
-                binding.repostHiddenLayout.setVisibility(View.GONE);
+                binding.repostContainerLayout.setVisibility(View.GONE);
                 break;
             case CREATE:
                 if (ab != null) {
@@ -298,7 +299,7 @@ public class CreatePostActivity extends BaseActivity<CreatePostBinding, CreatePo
         }
         binding.destinationTags.setOnTagDeleteListener((view, tag, i) -> {
             view.removeTag(i);
-            iabUtil.removePost(i);
+            presenter.removePost(i);
         });
         setupScheduleSwitch(savedInstanceState);
         setupPublishSwitch();
@@ -324,10 +325,10 @@ public class CreatePostActivity extends BaseActivity<CreatePostBinding, CreatePo
     }
 
     private void setupScheduleSwitch(Bundle savedInstanceState) {
-        binding.scheduleSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
+        binding.switchMarkAsAds.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
-                if (iabUtil.hasPosts()) {
-                    iabUtil.setPostponed(true);
+                if (presenter.hasPosts()) {
+                    presenter.setPostponed(true);
                     binding.scheduleRecycler.setVisibility(View.VISIBLE);
                     if (premiumChecker.checkSubscription() && preferences.getBoolean("USE_SCHEDULE_PREF", true)) {
                         if (preferences.getBoolean("SHOW_SCHEDULE_HINT_SUBSCR_PREF", true)) {
@@ -337,30 +338,30 @@ public class CreatePostActivity extends BaseActivity<CreatePostBinding, CreatePo
                             builder.setNeutralButton(R.string.ok, null);
                             builder.show();
                         }
-                        iabUtil.randomizeDates();
-                        ((DelayedPostAdapter) binding.scheduleRecycler.getAdapter()).setPosts(iabUtil.getPosts());
+                        presenter.randomizeDates();
+                        ((DelayedPostAdapter) binding.scheduleRecycler.getAdapter()).setPosts(presenter.getPosts());
                     } else {
                         showScheduleDialog();
                     }
                 } else {
                     if (savedInstanceState == null) {
-                        iabUtil.onAddPageClick(null);
-                        binding.scheduleSwitch.setChecked(false);
+                        presenter.onAddPageClick(null);
+                        binding.switchMarkAsAds.setChecked(false);
                     }
                 }
             } else {
-                iabUtil.setPostponed(false);
+                presenter.setPostponed(false);
                 binding.scheduleRecycler.setVisibility(View.GONE);
             }
         });
     }
 
     private void setupPublishSwitch() {
-        binding.adsSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> iabUtil.setMarkedAsAds(isChecked));
+        binding.switchMarkAsAdsCompat.setOnCheckedChangeListener((buttonView, isChecked) -> presenter.setMarkedAsAds(isChecked));
     }
 
     private void setupScheduleList() {
-        DelayedPostAdapter delayedPostAdapter = new DelayedPostAdapter(iabUtil.getPosts());
+        DelayedPostAdapter delayedPostAdapter = new DelayedPostAdapter(presenter.getPosts());
         binding.scheduleRecycler.setAdapter(delayedPostAdapter);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         binding.scheduleRecycler.setLayoutManager(layoutManager);
@@ -386,17 +387,17 @@ public class CreatePostActivity extends BaseActivity<CreatePostBinding, CreatePo
             return false;
         });
         binding.removeLastParagraphButton.setOnClickListener(view -> {
-            messageHelper.trackEvent(AnalyticsEventBuilder.newBuilder().setAction(R.string.POST_LAST_LINE_REMOVED).build());
+            messageHelper.track(AnalyticsEventBuilder.newBuilder().setText(R.string.POST_LAST_LINE_REMOVED).build());
             String[] bodyLines = binding.bodyEdit.getText().toString().split("\n");
             if (bodyLines.length > 1) {
                 int lastLineLength = bodyLines[bodyLines.length - 1].length();
-                iabUtil.setBody(binding.bodyEdit.getText().toString().substring(0, binding.bodyEdit.getText().toString().length() - lastLineLength - 1));
+                presenter.setBody(binding.bodyEdit.getText().toString().substring(0, binding.bodyEdit.getText().toString().length() - lastLineLength - 1));
                 binding.bodyEdit.setSelection(binding.bodyEdit.length());
                 binding.bodyEdit.requestFocus();
             } else {
-                iabUtil.setBody("");
+                presenter.setBody("");
             }
-            binding.bodyEdit.setText(iabUtil.getBody());
+            binding.bodyEdit.setText(presenter.getBody());
         });
     }
 
@@ -409,9 +410,9 @@ public class CreatePostActivity extends BaseActivity<CreatePostBinding, CreatePo
             AlertDialog.Builder builder = new AlertDialog.Builder(binding.clearTextButton.getContext(), R.style.MyAlertDialogStyle);
             builder.setMessage(R.string.create_post_warning_remove_all_text);
             builder.setPositiveButton(R.string.yes, (dialogInterface, i1) -> {
-                messageHelper.trackEvent(AnalyticsEventBuilder.newBuilder().setAction(R.string.POST_TEXT_CLEARED).build());
-                iabUtil.setBody("");
-                binding.bodyEdit.setText(iabUtil.getBody());
+                messageHelper.track(AnalyticsEventBuilder.newBuilder().setText(R.string.POST_TEXT_CLEARED).build());
+                presenter.setBody("");
+                binding.bodyEdit.setText(presenter.getBody());
             });
             builder.setNegativeButton(R.string.cancel, null);
             builder.show();
@@ -422,7 +423,7 @@ public class CreatePostActivity extends BaseActivity<CreatePostBinding, CreatePo
         binding.addSignTopButton.setOnClickListener(view -> {
             AlertDialog.Builder builder = new AlertDialog.Builder(binding.addSignBottomButton.getContext());
             builder.setTitle(R.string.create_post_select_sing_title);
-            List<Signature> signatures = iabUtil.getSignatures();
+            List<Signature> signatures = presenter.getSignatures();
             builder.setNegativeButton(R.string.close, (dialog, id) -> dialog.dismiss());
             if (signatures.size() > 0) {
                 ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(binding.addSignBottomButton.getContext(), R.layout.select_dialog_singlechoice);
@@ -431,10 +432,10 @@ public class CreatePostActivity extends BaseActivity<CreatePostBinding, CreatePo
                 }
                 builder.setSingleChoiceItems(arrayAdapter, 0, null);
                 builder.setPositiveButton(R.string.create_post_select_sing_ok_button, (dialogInterface, i) -> {
-                    messageHelper.trackEvent(AnalyticsEventBuilder.newBuilder().setAction(R.string.POST_SIGN_TOP_ADDED).build());
+                    messageHelper.track(AnalyticsEventBuilder.newBuilder().setText(R.string.POST_SIGN_TOP_ADDED).build());
                     String sing = arrayAdapter.getItem(((AlertDialog) dialogInterface).getListView().getCheckedItemPosition());
-                    iabUtil.setBody(sing + "\n" + binding.bodyEdit.getText().toString());
-                    binding.bodyEdit.setText(iabUtil.getBody());
+                    presenter.setBody(sing + "\n" + binding.bodyEdit.getText().toString());
+                    binding.bodyEdit.setText(presenter.getBody());
                 });
             } else {
                 builder.setMessage(R.string.create_post_sings_you_have_no_signs);
@@ -451,7 +452,7 @@ public class CreatePostActivity extends BaseActivity<CreatePostBinding, CreatePo
         binding.addSignBottomButton.setOnClickListener(view -> {
             AlertDialog.Builder builder = new AlertDialog.Builder(binding.addSignBottomButton.getContext());
             builder.setTitle(R.string.create_post_select_sing_title);
-            List<Signature> signatures = iabUtil.getSignatures();
+            List<Signature> signatures = presenter.getSignatures();
             builder.setNegativeButton(R.string.close, (dialog, id) -> dialog.dismiss());
             if (signatures.size() > 0) {
                 ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(binding.addSignBottomButton.getContext(), R.layout.select_dialog_singlechoice);
@@ -460,10 +461,10 @@ public class CreatePostActivity extends BaseActivity<CreatePostBinding, CreatePo
                 }
                 builder.setSingleChoiceItems(arrayAdapter, 0, null);
                 builder.setPositiveButton(R.string.create_post_select_sing_ok_button, (dialogInterface, i) -> {
-                    messageHelper.trackEvent(AnalyticsEventBuilder.newBuilder().setAction(R.string.POST_SIGN_BOTTOM_ADDED).build());
+                    messageHelper.track(AnalyticsEventBuilder.newBuilder().setText(R.string.POST_SIGN_BOTTOM_ADDED).build());
                     String sing = arrayAdapter.getItem(((AlertDialog) dialogInterface).getListView().getCheckedItemPosition());
-                    iabUtil.setBody(binding.bodyEdit.getText().toString() + "\n" + sing);
-                    binding.bodyEdit.setText(iabUtil.getBody());
+                    presenter.setBody(binding.bodyEdit.getText().toString() + "\n" + sing);
+                    binding.bodyEdit.setText(presenter.getBody());
                 });
             } else {
                 builder.setMessage(R.string.create_post_sings_you_have_no_signs);
@@ -477,8 +478,8 @@ public class CreatePostActivity extends BaseActivity<CreatePostBinding, CreatePo
     }
 
     private void setupTextInput() {
-        binding.bodyEdit.setText(iabUtil.getBody());
-        binding.bodyPreview.setText(iabUtil.getBody());
+        binding.bodyEdit.setText(presenter.getBody());
+        binding.bodyPreview.setText(presenter.getBody());
         binding.bodyEdit.setMovementMethod(new ScrollingMovementMethod());
         // Let the text field scroll inside the outer scrolling container
         binding.bodyEdit.setOnTouchListener((v, event) -> {
@@ -494,7 +495,7 @@ public class CreatePostActivity extends BaseActivity<CreatePostBinding, CreatePo
         binding.bodyPreview.setOnClickListener(view -> {
             binding.bodyEdit.requestFocus();
             binding.editLayout.setVisibility(View.VISIBLE);
-            binding.previewLayout.setVisibility(View.GONE);
+            binding.bodyPreview.setVisibility(View.GONE);
             mi.setVisible(true);
         });
         binding.bodyPreview.setMovementMethod(new ScrollingMovementMethod());
@@ -504,49 +505,49 @@ public class CreatePostActivity extends BaseActivity<CreatePostBinding, CreatePo
         binding.okButton.setOnClickListener(view -> {
             AttachmentAdapter attachmentAdapter = (AttachmentAdapter) binding.imagesRecycler.getAdapter();
             if (attachmentAdapter != null) {
-                iabUtil.setCopyPostGallery(attachmentAdapter.getAttachments());
+                presenter.setCopyPostGallery(attachmentAdapter.getAttachments());
             } else {
-                iabUtil.setCopyPostGallery(new ArrayList<>());
+                presenter.setCopyPostGallery(new ArrayList<>());
             }
             AttachmentAdapter copyAttachmentAdapter = (AttachmentAdapter) binding.gifsRecycler.getAdapter();
             if (copyAttachmentAdapter != null) {
-                iabUtil.setCopyPostGifs(copyAttachmentAdapter.getAttachments());
+                presenter.setCopyPostGifs(copyAttachmentAdapter.getAttachments());
             } else {
-                iabUtil.setCopyPostGifs(new ArrayList<>());
+                presenter.setCopyPostGifs(new ArrayList<>());
             }
             AudioListAdapter audioListAdapter = (AudioListAdapter) binding.audiosRecycler.getAdapter();
             if (audioListAdapter != null) {
-                iabUtil.setAudios(audioListAdapter.getActiveAudios());
+                presenter.setAudios(audioListAdapter.getActiveAudios());
             } else {
-                iabUtil.setAudios(new ArrayList<>());
+                presenter.setAudios(new ArrayList<>());
             }
             VideoAdapter videoAdapter = (VideoAdapter) binding.videosRecycler.getAdapter();
             if (videoAdapter != null) {
-                iabUtil.setVideos(videoAdapter.getVisibleVideos());
+                presenter.setVideos(videoAdapter.getVisibleVideos());
             } else {
-                iabUtil.setVideos(new ArrayList<>());
+                presenter.setVideos(new ArrayList<>());
             }
             if (binding.destinationTags.getTagsSize() == 0) {
-                iabUtil.onAddPageClick(view);
+                presenter.onAddPageClick(view);
             } else {
                 if ((postType == PostAction.REPOST) || ((attachmentAdapter != null && attachmentAdapter.countPending() != 0)
                         || (audioListAdapter != null && audioListAdapter.getActiveCount() != 0)
                         || (videoAdapter != null && videoAdapter.getVisibleCount() != 0)
-                        || iabUtil.getPost().hasGif()
+                        || presenter.getOriginalPost().hasGif()
                         || !TextUtils.isEmpty(binding.bodyEdit.getText().toString().trim()))) {
-                    if (iabUtil.isPostponed() && iabUtil.checkFirstPostDate()) {
+                    if (presenter.isPostponed() && presenter.checkFirstPostDate()) {
                         Toast.makeText(this, R.string.create_post_incorrect_date, Toast.LENGTH_SHORT).show();
                     } else {
                         switch (postType) {
                             case COPY:
-                                iabUtil.copyPost(binding.bodyEdit.getText().toString());
+                                presenter.copyPost(binding.bodyEdit.getText().toString());
                                 break;
                             case REPOST:
-                                iabUtil.repost(binding.bodyEdit.getText().toString());
+                                presenter.repost(binding.bodyEdit.getText().toString());
                                 break;
                             case CREATE:
 
-                                iabUtil.publish(binding.bodyEdit.getText().toString());
+                                presenter.publish(binding.bodyEdit.getText().toString());
                                 break;
                             case EDIT:
                                 break;
@@ -603,8 +604,8 @@ public class CreatePostActivity extends BaseActivity<CreatePostBinding, CreatePo
 
     private void hideRepostViews() {
         if (postType == PostAction.REPOST) {
-            binding.extraOptionsHeader.setVisibility(View.GONE);
-            binding.extraOptionsLayout.setVisibility(View.GONE);
+            binding.waterMarkText.setVisibility(View.GONE);
+            binding.waterMarkContainer.setVisibility(View.GONE);
         }
     }
 
@@ -650,7 +651,7 @@ public class CreatePostActivity extends BaseActivity<CreatePostBinding, CreatePo
     private void applyChanges() {
         mi.setVisible(false);
         binding.bodyPreview.setText(binding.bodyEdit.getText());
-        binding.previewLayout.setVisibility(View.VISIBLE);
+        binding.bodyPreview.setVisibility(View.VISIBLE);
         binding.editLayout.setVisibility(View.GONE);
         hideKeyboard();
     }
@@ -666,36 +667,36 @@ public class CreatePostActivity extends BaseActivity<CreatePostBinding, CreatePo
     }
 
     private void setupAttachedAudioList() {
-        if (iabUtil.getGifs() == null || iabUtil.getGifs().size() <= 0 || postType == PostAction.REPOST) {
-            binding.gifsHeader.setVisibility(View.GONE);
-            binding.gifsDivider.setVisibility(View.GONE);
+        if (presenter.getGifs() == null || presenter.getGifs().size() <= 0 || postType == PostAction.REPOST) {
+            binding.gifsContainer.setVisibility(View.GONE);
+            binding.gifsContainerDivider.setVisibility(View.GONE);
         } else {
             binding.gifsRecycler.setVisibility(View.VISIBLE);
             AttachmentAdapter contactAdapter = new AttachmentAdapter(R.layout.item_image_copypost, this);
             RecyclerView rv = binding.gifsRecycler;
             rv.setAdapter(contactAdapter);
             rv.setLayoutManager(new LinearLayoutManager(binding.gifsRecycler.getContext(), LinearLayoutManager.HORIZONTAL, false));
-            contactAdapter.addModels(iabUtil.getGifs());
+            contactAdapter.addModels(presenter.getGifs());
         }
     }
 
     private void setupAttachedImages() {
         if (postType == PostAction.REPOST) {
-            binding.imagesHeader.setVisibility(View.GONE);
+            binding.imagesContainer.setVisibility(View.GONE);
             binding.imagesDivider.setVisibility(View.GONE);
         } else {
             AttachmentAdapter contactAdapter = new AttachmentAdapter(R.layout.item_image_copypost, this);
             RecyclerView rv = binding.imagesRecycler;
             rv.setAdapter(contactAdapter);
             rv.setLayoutManager(new LinearLayoutManager(binding.imagesRecycler.getContext(), LinearLayoutManager.HORIZONTAL, false));
-            if (iabUtil.getGallery2() != null) {
-                contactAdapter.addModels(iabUtil.getGallery2());
+            if (presenter.getGallery() != null) {
+                contactAdapter.addModels(presenter.getGallery());
             }
         }
     }
 
     private void showScheduleDialog() {
-        DialogFragment newFragment = SelectDateDialog.newInstance(iabUtil.getPosts().get(0));
+        DialogFragment newFragment = SelectDateDialog.newInstance(presenter.getPosts().get(0));
         newFragment.setCancelable(false);
         newFragment.show(getSupportFragmentManager(), "SelectDateFragment");
     }
@@ -730,6 +731,11 @@ public class CreatePostActivity extends BaseActivity<CreatePostBinding, CreatePo
                 }
                 break;
         }
+    }
+
+    @Override
+    public void close() {
+        finish();
     }
 
     @Override

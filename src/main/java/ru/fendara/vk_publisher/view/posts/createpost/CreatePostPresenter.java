@@ -38,7 +38,7 @@ import ru.fendara.vk_publisher.utils.AppUtils;
 import ru.fendara.vk_publisher.utils.BillingManager;
 import ru.fendara.vk_publisher.utils.analytics.AnalyticsEventBuilder;
 import ru.fendara.vk_publisher.utils.analytics.AnalyticsTracker;
-import ru.fendara.vk_publisher.utils.bus.Events;
+import ru.fendara.vk_publisher.utils.events.Events;
 import ru.fendara.vk_publisher.utils.rx.ObserverCallback;
 import ru.fendara.vk_publisher.view.base.presenter.RxPresenter;
 import ru.fendara.vk_publisher.view.groups.MyGroupsActivity;
@@ -113,7 +113,7 @@ public class CreatePostPresenter extends RxPresenter<CreatePostView> {
   }
 
   public void loadTargets() {
-    PageCollection pageCollection = repository.loadPagesForFeed(postFilter.getFeedId());
+    PageCollection pageCollection = repository.getPostRecord(postFilter.getFeedId());
 
     if (mode != PostAction.REPOST) {
       postponed = pageCollection.isEnabled();
@@ -179,17 +179,17 @@ public class CreatePostPresenter extends RxPresenter<CreatePostView> {
     } else if (repository.countPages(true) == 0) {
       AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.MyAlertDialogStyle);
 
-      builder.b(R.string.create_post_warning_you_have_no_groups);
+      builder.setMessage(R.string.create_post_warning_you_have_no_groups);
 
-      builder.a(R.string.yes, (dialog, which) -> {
+      builder.setPositiveButton(R.string.yes, (dialog, which) -> {
         Intent intent = new Intent(context, MyGroupsActivity.class);
         intent.putExtra("OPEN_MY_GROUP_ADD_FLAG", true);
 
         ContextCompat.startActivity(context, intent, null);
       });
-      builder.b(R.string.later, (dialog, which) -> openGroupPicker());
+      builder.setNegativeButton(R.string.later, (dialog, which) -> openGroupPicker());
 
-      builder.c();
+      builder.show();
     } else {
       openGroupPicker();
     }
@@ -235,7 +235,7 @@ public class CreatePostPresenter extends RxPresenter<CreatePostView> {
       @Override
       public void onError(Throwable throwable) {
         if (throwable instanceof ConnectException) {
-          EventBus.getDefault().d(new Events.ConnectionEvent());
+          EventBus.getDefault().postSticky(new Events.ConnectionEvent());
         } else {
           super.onError(throwable);
         }
@@ -265,14 +265,14 @@ public class CreatePostPresenter extends RxPresenter<CreatePostView> {
       @Override
       public void onError(Throwable throwable) {
         if (throwable instanceof ConnectException) {
-          EventBus.getDefault().d(new Events.ConnectionEvent());
+          EventBus.getDefault().postSticky(new Events.ConnectionEvent());
         } else {
           super.onError(throwable);
         }
       }
 
       public void handleResult(Post data) {
-        view.close();
+        getView().close();
       }
     });
   }
@@ -297,14 +297,14 @@ public class CreatePostPresenter extends RxPresenter<CreatePostView> {
       @Override
       public void onError(Throwable throwable) {
         if (throwable instanceof ConnectException) {
-          EventBus.getDefault().c(new Events.ConnectionEvent());
+          EventBus.getDefault().post(new Events.ConnectionEvent());
         } else {
           super.onError(throwable);
         }
       }
 
       public void handleResult(Post data) {
-        view.close();
+        getView().close();
       }
     });
   }
@@ -316,8 +316,8 @@ public class CreatePostPresenter extends RxPresenter<CreatePostView> {
         photosCount++;
       }
     }
-    AnalyticsEventBuilder.ToastBuilder builder = AnalyticsEventBuilder.create()
-        .setEvent(eventId)
+    AnalyticsEventBuilder.ToastBuilder builder = AnalyticsEventBuilder.newBuilder()
+        .setText(eventId)
         .put(R.string.POST_POSTPONED, postponed ? "true" : "false")
         .put(R.string.POST_ADS, markedAsAds ? "true" : "false")
         .put(R.string.POST_ADDED_IMAGES, String.valueOf(photosCount))
@@ -395,7 +395,7 @@ public class CreatePostPresenter extends RxPresenter<CreatePostView> {
   }
 
   public List<Signature> getSignatures() {
-    return repository.loadSignatures().get();
+    return repository.loadSignatures().blockingGet();
   }
 
   public void addCurrentUserPost() {

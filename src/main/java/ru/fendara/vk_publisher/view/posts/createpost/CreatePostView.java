@@ -8,4 +8,5 @@ import ru.fendara.vk_publisher.view.base.view.ErrorView;
 public interface CreatePostView extends ErrorView {
     void setPost(PageCollection pageCollection);
     void restoreState(Bundle savedInstanceState);
+    void close();
 }

@@ -37,7 +37,7 @@ public class GroupsDialog extends BaseGroupsDialog<GroupsPresenter> {
 
     @Override
     protected void injectDependencies() {
-        getComponent().inject(this);
+        getComponent().injectCreatePostFragment(this);
     }
 
     @Override

@@ -12,8 +12,9 @@ import ru.fendara.vk_publisher.utils.rx.ObserverCallback;
 import ru.fendara.vk_publisher.utils.rx.SingleSchedulers;
 import ru.fendara.vk_publisher.utils.events.Events;
 import ru.fendara.vk_publisher.view.drawer.DrawerPresenter;
+import ru.fendara.vk_publisher.view.drawer.DrawerView;
 
-public class GroupsPresenter extends DrawerPresenter<Object> {
+public class GroupsPresenter extends DrawerPresenter<DrawerView> {
 
     private boolean loading;
     private int pageSize = 100;
@@ -33,7 +34,7 @@ public class GroupsPresenter extends DrawerPresenter<Object> {
     public void loadGroups() {
         loading = true;
         notifyChange();
-        subscribe(userRepository.getGroups(), new ObserverCallback() {
+        subscribe(userRepository.loadSavedPages(), new ObserverCallback() {
             @Override
             public void onNext(Object t) {
                 onLoaded((List<Page>) t);
@@ -62,8 +63,8 @@ public class GroupsPresenter extends DrawerPresenter<Object> {
     public void loadUserGroups(Integer userOwnerId) {
         loading = true;
         notifyChange();
-        userRepository.getUserGroups(userOwnerId).a(new SingleSchedulers())
-                .a(data -> {
+        userRepository.loadPagesById(userOwnerId).compose(new SingleSchedulers<>())
+                .subscribe(data -> {
                     loading = false;
                     notifyChange();
                     setGroups(data);

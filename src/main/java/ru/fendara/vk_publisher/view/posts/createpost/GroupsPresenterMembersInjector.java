@@ -19,7 +19,7 @@ public final class GroupsPresenterMembersInjector implements MembersInjector<Gro
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    DrawerPresenter_MembersInjector.injectSettings(instance, settingsProvider);
+    DrawerPresenter_MembersInjector.injectMembers(instance, settingsProvider);
   }
 
   public static MembersInjector<GroupsPresenter> create(Provider<BillingManager> settingsProvider) {

@@ -12,12 +12,12 @@ public class PostViewHolder extends BaseGroupViewHolder<Attachment, ItemImageCop
     public PostViewHolder(View itemView) {
         super(itemView);
 
-        getInjector().inject(this);
+        getInjector().injectCreatePostActivity(this);
         bindView(itemView);
     }
 
     public void onPostClick(Attachment post) {
-        binding.getViewModel().setPost(post);
+        binding.getPost().setPost(post);
     }
 
     @Override

@@ -126,7 +126,7 @@ public class SelectDateDialog extends BaseBindingDialog<DialogSelectDateBinding,
 
     @Override
     protected void injectDependencies() {
-        getComponent().inject(this);
+        getComponent().injectAttachmentFragment(this);
     }
 
     @Override

@@ -43,7 +43,7 @@ public class SelectDatePresenter extends RxPresenter<SelectDateView> {
 
     public void setCanSubmit(boolean canSubmit) {
         this.canSubmit = canSubmit;
-        unsubscribe();
+        disposables.clear();
     }
 
     public boolean getCanSubmit() {
@@ -70,7 +70,7 @@ public class SelectDatePresenter extends RxPresenter<SelectDateView> {
         Calendar nextDate = (Calendar) calendar.clone();
         nextDate.add(Calendar.DAY_OF_MONTH ,+1);
 
-        List<Post> allPosts = ownerId == -1 ? (List<Post>) repository.loadPostsOnDay(calendar).a() : (List<Post>) repository.loadPostsByDate(ownerId, calendar).a();
+        List<Post> allPosts = ownerId == -1 ? (List<Post>) repository.loadPostsOnDay(calendar).blockingGet() : (List<Post>) repository.loadPostsByDate(ownerId, calendar).blockingGet();
         List<Post> filteredPosts = new ArrayList<>();
         for (Post p : allPosts) {
             if (p.getDate().getTime() >= calendar.getTime().getTime() && p.getDate().getTime() <= nextDate.getTime().getTime())
