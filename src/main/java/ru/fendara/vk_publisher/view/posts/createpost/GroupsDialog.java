@@ -37,7 +37,7 @@ public class GroupsDialog extends BaseGroupsDialog<GroupsPresenter> {
 
     @Override
     protected void injectDependencies() {
-        getComponent().injectCreatePostFragment(this);
+        getComponent().inject(this);
     }
 
     @Override

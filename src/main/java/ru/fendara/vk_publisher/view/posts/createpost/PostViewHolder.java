@@ -12,7 +12,7 @@ public class PostViewHolder extends BaseGroupViewHolder<Attachment, ItemImageCop
     public PostViewHolder(View itemView) {
         super(itemView);
 
-        getInjector().injectCreatePostActivity(this);
+        getInjector().inject(this);
         bindView(itemView);
     }
 

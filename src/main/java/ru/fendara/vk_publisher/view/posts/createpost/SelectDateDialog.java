@@ -126,7 +126,7 @@ public class SelectDateDialog extends BaseBindingDialog<DialogSelectDateBinding,
 
     @Override
     protected void injectDependencies() {
-        getComponent().injectAttachmentFragment(this);
+        getComponent().inject(this);
     }
 
     @Override
