@@ -197,7 +197,7 @@ public class CreatePostActivity extends BaseActivity<CreatePostBinding, CreatePo
     @Subscribe(sticky = true)
     public void onWaterMarkSelectEventHandler(WaterMarksActivity.WaterMarkSelectedEvent waterMarkSelectedEvent) {
         presenter.setWatermark(waterMarkSelectedEvent.waterMark);
-        Bitmap myBitmap = BitmapFactory.decodeFile(waterMarkSelectedEvent.waterMark.getPath());
+        Bitmap myBitmap = BitmapFactory.decodeFile(waterMarkSelectedEvent.waterMark.getCaption());
         binding.waterMarkImg.setImageBitmap(myBitmap);
         EventBus.getDefault().removeStickyEvent(WaterMarksActivity.WaterMarkSelectedEvent.class);
     }
