@@ -77,8 +77,8 @@ public class CreatePostBinding extends android.databinding.ViewDataBinding {
     public final android.widget.ImageButton removeLastParagraphButton;
     public final android.widget.LinearLayout repostContainerLayout;
     public final android.widget.ScrollView scrollView;
-    public final android.support.v7.widget.SwitchCompat switchMarkAsAds;
-    public final android.support.v7.widget.SwitchCompat switchMarkAsAdsCompat;
+    public final android.support.v7.widget.SwitchCompat scheduleSwitch;
+    public final android.support.v7.widget.SwitchCompat adsSwitch;
     public final android.support.v7.widget.Toolbar toolbar;
     public final android.widget.TextView titleLabel;
     public final android.widget.ListView videosRecycler;
@@ -125,9 +125,9 @@ public class CreatePostBinding extends android.databinding.ViewDataBinding {
         this.removeLastParagraphButton = (android.widget.ImageButton) bindings[37];
         this.repostContainerLayout = (android.widget.LinearLayout) bindings[11];
         this.scrollView = (android.widget.ScrollView) bindings[9];
-        this.switchMarkAsAds = (android.support.v7.widget.SwitchCompat) bindings[2];
-        this.switchMarkAsAds.setTag(null);
-        this.switchMarkAsAdsCompat = (android.support.v7.widget.SwitchCompat) bindings[13];
+        this.scheduleSwitch = (android.support.v7.widget.SwitchCompat) bindings[2];
+        this.scheduleSwitch.setTag(null);
+        this.adsSwitch = (android.support.v7.widget.SwitchCompat) bindings[13];
         this.toolbar = (android.support.v7.widget.Toolbar) bindings[7];
         this.titleLabel = (android.widget.TextView) bindings[1];
         this.titleLabel.setTag(null);
@@ -311,7 +311,7 @@ public class CreatePostBinding extends android.databinding.ViewDataBinding {
             this.addSignButton.setOnClickListener(waterMarkImageClickListener);
             this.switchHint.setVisibility(switchHintVisibility);
             this.repostContainer.setVisibility(waterMarkVisibility);
-            android.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.switchMarkAsAds, switchMarkAsAdsChecked);
+            android.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.scheduleSwitch, switchMarkAsAdsChecked);
             this.titleLabel.setOnClickListener(titleLabelClickListener);
         }
     }

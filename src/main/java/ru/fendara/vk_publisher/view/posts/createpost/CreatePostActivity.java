@@ -325,7 +325,7 @@ public class CreatePostActivity extends BaseActivity<CreatePostBinding, CreatePo
     }
 
     private void setupScheduleSwitch(Bundle savedInstanceState) {
-        binding.switchMarkAsAds.setOnCheckedChangeListener((buttonView, isChecked) -> {
+        binding.scheduleSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
                 if (presenter.hasPosts()) {
                     presenter.setPostponed(true);
@@ -346,7 +346,7 @@ public class CreatePostActivity extends BaseActivity<CreatePostBinding, CreatePo
                 } else {
                     if (savedInstanceState == null) {
                         presenter.onAddPageClick(null);
-                        binding.switchMarkAsAds.setChecked(false);
+                        binding.scheduleSwitch.setChecked(false);
                     }
                 }
             } else {
@@ -357,7 +357,7 @@ public class CreatePostActivity extends BaseActivity<CreatePostBinding, CreatePo
     }
 
     private void setupPublishSwitch() {
-        binding.switchMarkAsAdsCompat.setOnCheckedChangeListener((buttonView, isChecked) -> presenter.setMarkedAsAds(isChecked));
+        binding.adsSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> presenter.setMarkedAsAds(isChecked));
     }
 
     private void setupScheduleList() {
