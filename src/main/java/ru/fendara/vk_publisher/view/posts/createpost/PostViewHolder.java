@@ -17,7 +17,7 @@ public class PostViewHolder extends BaseGroupViewHolder<Attachment, ItemImageCop
     }
 
     public void onPostClick(Attachment post) {
-        binding.getViewModel().setPost(post);
+        binding.getPost().setPost(post);
     }
 
     @Override
