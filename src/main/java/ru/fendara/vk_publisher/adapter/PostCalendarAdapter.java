@@ -14,7 +14,7 @@ import ru.fendara.vk_publisher.model.Post;
 import ru.fendara.vk_publisher.utils.AppUtils;
 import ru.fendara.vk_publisher.view.calendar.PostViewHolder;
 
-public class PostCalendarAdapter extends RecyclerView.a_2 {
+public class PostCalendarAdapter extends RecyclerView.Adapter {
 
     private List<Post> posts = Collections.emptyList();
 
@@ -22,13 +22,13 @@ public class PostCalendarAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public void a(RecyclerView.w holder, int position) {
-        bindViewHolder((PostViewHolder) holder, position);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        bindHolder((PostViewHolder) holder, position);
     }
 
     @Override
-    public RecyclerView.w b(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createHolder(parent, viewType);
     }
 
     public void setPosts(List<Post> posts) {
@@ -42,28 +42,28 @@ public class PostCalendarAdapter extends RecyclerView.a_2 {
 
             if(AppUtils.isSamePost(item, removedPost)){
                 posts.remove(i);
-                e(i);
-                a(i, a());
+                notifyItemRemoved(i);
+                notifyItemRangeChanged(i, getItemCount());
                 break;
             }
         }
     }
 
-    public PostViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public PostViewHolder createHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_calendar_post, parent, false);
 
         return new PostViewHolder(view);
     }
 
-    public void bindViewHolder(PostViewHolder holder, final int position) {
+    public void bindHolder(PostViewHolder holder, final int position) {
         holder.bindPost(posts.get(position));
         holder.updateView();
 
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return posts.size();
     }
 }

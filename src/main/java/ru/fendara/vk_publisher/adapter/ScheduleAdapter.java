@@ -42,14 +42,14 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     public void addItem(ScheduleItem item) {
         items.add(item);
-        d(items.size() - 1);
+        notifyItemInserted(items.size() - 1);
     }
 
     public void removeItem(ScheduleItem item) {
         for(int i=0; i<items.size(); i++) {
             if(items.get(i).getId() == item.getId()) {
                 items.remove(i);
-                e(i);
+                notifyItemRemoved(i);
                 break;
             }
         }

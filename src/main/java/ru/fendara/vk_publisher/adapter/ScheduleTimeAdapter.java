@@ -67,8 +67,8 @@ public class ScheduleTimeAdapter extends RecyclerView.Adapter<ScheduleTimeAdapte
 
         holder.getDeleteIcon().setOnClickListener(view -> {
             scheduleItem.getSchedule().remove(position);
-            e(position);
-            a(position, getItemCount());
+            notifyItemRemoved(position);
+            notifyItemRangeChanged(position, getItemCount());
         });
     }
 

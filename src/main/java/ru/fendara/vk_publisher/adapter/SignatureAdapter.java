@@ -56,8 +56,8 @@ public class SignatureAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         ItemAddStringBinding binding;
         if (convertView == null) {
-            binding = android.a.e.a(LayoutInflater.from(context), R.layout.item_add_string, parent, false);
-            convertView = binding.f();
+            binding = android.databinding.DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.item_add_string, parent, false);
+            convertView = binding.getRoot();
         } else {
             binding = (ItemAddStringBinding) convertView.getTag();
         }
@@ -67,7 +67,7 @@ public class SignatureAdapter extends BaseAdapter {
         binding.imageView3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventBus.getDefault().c(new SignViewModel.SignatureRemovedEvent(signatures.get(position)));
+                EventBus.getDefault().post(new SignViewModel.SignatureRemovedEvent(signatures.get(position)));
                 signatures.remove(position);
                 SignatureAdapter.this.notifyDataSetChanged();
 

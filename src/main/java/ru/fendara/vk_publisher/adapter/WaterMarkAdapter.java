@@ -17,24 +17,24 @@ import ru.fendara.vk_publisher.model.TextOverlay;
 import ru.fendara.vk_publisher.view.watermark.WaterMarkSetActivity;
 import ru.fendara.vk_publisher.view.watermark.WaterMarksActivity;
 
-public class WaterMarkAdapter extends RecyclerView.a_2 {
+public class WaterMarkAdapter extends RecyclerView.Adapter {
     private List<TextOverlay> watermarks;
     private WaterMarkMode viewMode;
     private WaterMarksActivity activity;
 
     @Override
-    public void a(RecyclerView.w holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindHolder((WaterMarkViewHolder) holder, position);
     }
 
     @Override
-    public RecyclerView.w b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 
     public void setWatermarks(List<TextOverlay> watermarks) {
         this.watermarks = watermarks;
-        e();
+        notifyDataSetChanged();
     }
 
     public enum WaterMarkMode {
@@ -53,7 +53,7 @@ public class WaterMarkAdapter extends RecyclerView.a_2 {
 
     public void removeAt(int position) {
         watermarks.remove(position);
-        e();
+        notifyDataSetChanged();
     }
 
     public WaterMarkAdapter(List<TextOverlay> watermarks, WaterMarkMode mode, WaterMarksActivity activity) {
@@ -82,23 +82,23 @@ public class WaterMarkAdapter extends RecyclerView.a_2 {
             });
         } else {
             holder.deleteButton.setOnClickListener(v -> {
-                android.support.v7.app.d_2.a_2 alertDialog = new android.support.v7.app.d_2.a_2(
+                android.support.v7.app.AlertDialog.Builder alertDialog = new android.support.v7.app.AlertDialog.Builder(
                         holder.deleteButton.getContext(), R.style.MyAlertDialogStyle);
-                alertDialog.a(R.string.watermark_warning_delete);
+                alertDialog.setTitle(R.string.watermark_warning_delete);
 
-                alertDialog.c(R.string.no, null);
+                alertDialog.setNeutralButton(R.string.no, null);
 
-                alertDialog.a(R.string.yes,
+                alertDialog.setPositiveButton(R.string.yes,
                         (dialog, which) -> {
                             File f = new File(watermarks.get(position).getCaption());
                             if (f.exists())
                                 f.delete();
 
-                            App.getInstance().getComponent().getWRepository().deleteWaterMark(watermarks.get(position));
+                            App.getInstance().getComponent().getPostRepository().savePost(watermarks.get(position));
                             removeAt(position);
                         });
 
-                alertDialog.c();
+                alertDialog.show();
             });
 
             holder.image.setOnClickListener(v -> {
@@ -109,11 +109,11 @@ public class WaterMarkAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return watermarks.size();
     }
 
-    public static class WaterMarkViewHolder extends RecyclerView.w {
+    public static class WaterMarkViewHolder extends RecyclerView.ViewHolder {
 
         public ImageView image;
         public ImageView deleteButton;

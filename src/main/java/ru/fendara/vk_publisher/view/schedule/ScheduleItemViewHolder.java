@@ -12,7 +12,7 @@ public class ScheduleItemViewHolder extends BaseGroupViewHolder<ScheduleItem, It
 
     public ScheduleItemViewHolder(View itemView) {
         super(itemView);
-        getInjector().inject(this);
+        getInjector().injectScheduleAdapter(this);
         bindView(itemView);
     }
 

@@ -43,7 +43,7 @@ public class ScheduleListPresenter extends BasePresenter<ScheduleListView> {
     public void onAddScheduleClick(View view) {
         ScheduleItem item = new ScheduleItem();
         repository.saveScheduleItem(item);
-        EventBus.getDefault().c(new Events.AddScheduleItemEvent(item));
+        EventBus.getDefault().post(new Events.AddScheduleItemEvent(item));
     }
 
     public boolean isRandomEnabled() {
@@ -71,7 +71,7 @@ public class ScheduleListPresenter extends BasePresenter<ScheduleListView> {
                 AppUtils.showSubscriptionRestrictionDialog(view.getContext());
                 ((CheckBox) view).setChecked(false);
             } else {
-                EventBus.getDefault().c(new Events.UpdateScheduleItemsEvent());
+                EventBus.getDefault().post(new Events.UpdateScheduleItemsEvent());
                 if (((CheckBox) view).isChecked()) {
                     useSchedule.set(true);
                     preferences.putBoolean(true, "USE_SCHEDULE_PREF");

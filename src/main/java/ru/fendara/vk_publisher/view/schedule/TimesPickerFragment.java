@@ -35,7 +35,7 @@ public class TimesPickerFragment extends BaseBindingDialog<FragmentTimesPickerBi
 
     @Override
     protected void injectDependencies() {
-        getComponent().inject(this);
+        getComponent().injectScheduleListFragment(this);
     }
 
     @Override
@@ -56,12 +56,12 @@ public class TimesPickerFragment extends BaseBindingDialog<FragmentTimesPickerBi
     @Override
     public void onStart() {
         super.onStart();
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 

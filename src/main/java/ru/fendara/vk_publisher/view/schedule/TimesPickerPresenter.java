@@ -87,9 +87,9 @@ public class TimesPickerPresenter extends RxPresenter<ErrorView> {
             List<Date> schedule = currentItem.getSchedule();
             if (schedule.size() > 50) {
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context, R.style.MyAlertDialogStyle);
-                alertDialogBuilder.b(context.getString(R.string.schedule_max_posts_exceeded, String.valueOf(schedule.size())));
-                alertDialogBuilder.b(context.getString(R.string.ok),null);
-                alertDialogBuilder.c();
+                alertDialogBuilder.setMessage(context.getString(R.string.schedule_max_posts_exceeded, String.valueOf(schedule.size())));
+                alertDialogBuilder.setNegativeButton(context.getString(R.string.ok),null);
+                alertDialogBuilder.show();
                 return;
             }
             Calendar calendar1 = Calendar.getInstance();
@@ -101,16 +101,16 @@ public class TimesPickerPresenter extends RxPresenter<ErrorView> {
                     if ((calendar1.get(Calendar.HOUR_OF_DAY) == calendar2.get(Calendar.HOUR_OF_DAY)) &&
                             (calendar1.get(Calendar.MINUTE) == calendar2.get(Calendar.MINUTE))) {
                         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context, R.style.MyAlertDialogStyle);
-                        alertDialogBuilder.b(context.getString(R.string.schedule_posts_are_overlapping_at_time));
-                        alertDialogBuilder.b(context.getString(R.string.ok),null);
-                        alertDialogBuilder.c();
+                        alertDialogBuilder.setMessage(context.getString(R.string.schedule_posts_are_overlapping_at_time));
+                        alertDialogBuilder.setNegativeButton(context.getString(R.string.ok),null);
+                        alertDialogBuilder.show();
                         return;
                     }
                 }
             }
             repository.deleteScheduleItem(currentItem);
-            EventBus.getDefault().c(new Events.CloseDialogEvent());
-            EventBus.getDefault().d(new Events.UpdateScheduleItemsEvent());
+            EventBus.getDefault().post(new Events.CloseDialogEvent());
+            EventBus.getDefault().postSticky(new Events.UpdateScheduleItemsEvent());
         } else {
             LinearLayout weeklyDays = (LinearLayout) view.getParent().getParent();
             CheckBox cb1 = weeklyDays.findViewById(R.id.monday);
@@ -138,13 +138,13 @@ public class TimesPickerPresenter extends RxPresenter<ErrorView> {
 
             if (showAlertDialog) {
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context, R.style.MyAlertDialogStyle);
-                alertDialogBuilder.b(R.string.schedule_selected_days_will_be_removed_from_other_schedule);
-                alertDialogBuilder.a(R.string.continue_button,(dialog, which) -> {
+                alertDialogBuilder.setMessage(R.string.schedule_selected_days_will_be_removed_from_other_schedule);
+                alertDialogBuilder.setPositiveButton(R.string.continue_button,(dialog, which) -> {
                     saveDays(view);
                 });
-                alertDialogBuilder.c(R.string.cancel, null);
-                alertDialogBuilder.a(false);
-                alertDialogBuilder.c();
+                alertDialogBuilder.setNeutralButton(R.string.cancel, null);
+                alertDialogBuilder.setCancelable(false);
+                alertDialogBuilder.show();
             } else {
                 saveDays(view);
             }
@@ -184,23 +184,23 @@ public class TimesPickerPresenter extends RxPresenter<ErrorView> {
             }
         }
         repository.deleteScheduleItem(currentItem);
-        EventBus.getDefault().c(new Events.CloseDialogEvent());
-        EventBus.getDefault().d(new Events.UpdateScheduleItemsEvent());
+        EventBus.getDefault().post(new Events.CloseDialogEvent());
+        EventBus.getDefault().postSticky(new Events.UpdateScheduleItemsEvent());
     }
 
     public void onDeleteClick(View view) {
         repository.removeScheduleItem(currentItem);
-        EventBus.getDefault().c(new Events.CloseDialogEvent());
-        EventBus.getDefault().d(new Events.UpdateScheduleItemsEvent());
+        EventBus.getDefault().post(new Events.CloseDialogEvent());
+        EventBus.getDefault().postSticky(new Events.UpdateScheduleItemsEvent());
     }
 
     public void onAddTimeClick(View view) {
         currentItem.addTime();
-        EventBus.getDefault().d(new Events.UpdateScheduleItemsEvent());
+        EventBus.getDefault().postSticky(new Events.UpdateScheduleItemsEvent());
     }
 
     public void deleteCurrentItem() {
         repository.removeScheduleItem(getCurrentItem());
-        EventBus.getDefault().d(new Events.UpdateScheduleItemsEvent());
+        EventBus.getDefault().postSticky(new Events.UpdateScheduleItemsEvent());
     }
 }
