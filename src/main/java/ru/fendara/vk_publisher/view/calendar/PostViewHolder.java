@@ -16,7 +16,7 @@ public class PostViewHolder extends BaseGroupViewHolder<Post, ItemCalendarPostBi
 
     public PostViewHolder(View itemView) {
         super(itemView);
-        getInjector().injectCalendarFragment(this);
+        getInjector().inject(this);
         bindView(itemView);
     }
 

@@ -33,7 +33,7 @@ public class DaysOfWeekPickerFragment extends BaseBindingDialog<FragmentDaysOfWe
 
     @Override
     protected void injectDependencies() {
-        getComponent().injectScheduleFragment(this);
+        getComponent().inject(this);
     }
 
     @Override

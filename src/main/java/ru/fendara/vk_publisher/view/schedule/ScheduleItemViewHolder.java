@@ -12,7 +12,7 @@ public class ScheduleItemViewHolder extends BaseGroupViewHolder<ScheduleItem, It
 
     public ScheduleItemViewHolder(View itemView) {
         super(itemView);
-        getInjector().injectScheduleAdapter(this);
+        getInjector().inject(this);
         bindView(itemView);
     }
 

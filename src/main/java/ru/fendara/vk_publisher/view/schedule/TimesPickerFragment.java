@@ -35,7 +35,7 @@ public class TimesPickerFragment extends BaseBindingDialog<FragmentTimesPickerBi
 
     @Override
     protected void injectDependencies() {
-        getComponent().injectScheduleListFragment(this);
+        getComponent().inject(this);
     }
 
     @Override

@@ -41,7 +41,7 @@ public class AddTextDialog extends BaseBindingDialog<DialogAddTextBinding, Empty
 
     @Override
     protected void injectDependencies() {
-        getComponent().injectAddTextDialog(this);
+        getComponent().inject(this);
     }
 
     @Override
