@@ -565,7 +565,7 @@ public class RealmRepository {
 
     public int getNextId(Class c) {
         Realm realm = openRealm();
-        Number currentIdNum = realm.where(c).max("id");
+        Number currentIdNum = realm.where(c).max(c == TextOverlay.class ? "color" : "id"); // a TextOverlay keeps its id in color
         int nextId;
         if(currentIdNum == null) {
             closeRealm(realm);
