@@ -3,14 +3,10 @@ package ru.fendara.vk_publisher;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-
-import com.android.vending.billing.InAppBillingService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,8 +30,7 @@ public class AppStart {
     public void start() throws Exception {
         VkStandIn.start();
         App app = (App) RuntimeEnvironment.getApplication();
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName("com.android.vending", InAppBillingService.class.getName()), new InAppBillingService());
+        SignedIn.registerBilling(app);
 
         Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity screen = null;
@@ -48,7 +43,7 @@ public class AppStart {
                 System.out.println("VK sign-in: " + vkLogin.intent.getComponent().getShortClassName());
                 VkStandIn.signIn(screen); // VK's screen keeps the session it opened, then answers OK
                 shadowOf(screen).receiveResult(vkLogin.intent, Activity.RESULT_OK, new Intent());
-                settle();
+                SignedIn.settle();
             }
             next = shadowOf(screen).getNextStartedActivity();
         }
@@ -59,16 +54,8 @@ public class AppStart {
     private static Activity launch(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        settle();
+        SignedIn.settle();
         return activity;
-    }
-
-    // lets the app's background loads finish and their results reach the screen
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 40; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
     }
 
     private static void print(View view) {

@@ -1,0 +1,50 @@
+package ru.fendara.vk_publisher;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.os.Looper;
+
+import com.android.vending.billing.InAppBillingService;
+
+import org.robolectric.RuntimeEnvironment;
+
+import vk.standin.VkStandIn;
+
+/** The host's part for tests: the VK stand-in with the seeded user signed in, and Play billing answering unpaid. */
+public final class SignedIn {
+
+    private SignedIn() {
+    }
+
+    /** Starts the stand-ins afresh, signs the seeded VK user in and returns the billing service (unpaid). */
+    public static InAppBillingService start() {
+        VkStandIn.start();
+        VkStandIn.reset();
+        App app = (App) RuntimeEnvironment.getApplication();
+        InAppBillingService play = registerBilling(app);
+        VkStandIn.signIn(app);
+        return play;
+    }
+
+    /** Play's billing service as the app's IabHelper binds it: the stand-in, unpaid until a test adds a purchase. */
+    public static InAppBillingService registerBilling(App app) {
+        InAppBillingService play = new InAppBillingService();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName("com.android.vending", InAppBillingService.class.getName()), play);
+        return play;
+    }
+
+    /** Lets the app's background loads finish and their results reach the screen. */
+    public static void settle() {
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+}
