@@ -1,22 +1,22 @@
 package ru.fendara.vk_publisher.cache;
 
-import io.b.b_2;
-import io.b.d.e_2;
+import io.reactivex.CompletableEmitter;
+import io.reactivex.functions.Consumer;
 
-final class OnCompletableError implements e_2 {
+final class OnCompletableError implements Consumer {
 
-    private final b_2 observer;
+    private final CompletableEmitter observer;
 
-    private OnCompletableError(b_2 observer) {
+    private OnCompletableError(CompletableEmitter observer) {
         this.observer = observer;
     }
 
-    static e_2 create(b_2 observer) {
+    static Consumer create(CompletableEmitter observer) {
         return new OnCompletableError(observer);
     }
 
     @Override
-    public void a(Object o) {
-        observer.a((Throwable) o);
+    public void accept(Object o) {
+        observer.onError((Throwable) o);
     }
 }

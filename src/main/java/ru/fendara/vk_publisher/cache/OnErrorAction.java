@@ -1,22 +1,22 @@
 package ru.fendara.vk_publisher.cache;
 
-import io.b.d.e_2;
-import io.b.q;
+import io.reactivex.functions.Consumer;
+import io.reactivex.SingleEmitter;
 
-final class OnErrorAction implements e_2 {
+final class OnErrorAction implements Consumer {
 
-    private final q emitter;
+    private final SingleEmitter emitter;
 
-    private OnErrorAction(q emitter) {
+    private OnErrorAction(SingleEmitter emitter) {
         this.emitter = emitter;
     }
 
-    static e_2 create(q emitter) {
+    static Consumer create(SingleEmitter emitter) {
         return new OnErrorAction(emitter);
     }
 
     @Override
-    public void a(Object o) {
-        emitter.a((Throwable) o);
+    public void accept(Object o) {
+        emitter.onError((Throwable) o);
     }
 }

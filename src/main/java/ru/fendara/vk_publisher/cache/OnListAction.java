@@ -1,24 +1,24 @@
 package ru.fendara.vk_publisher.cache;
 
-import io.b.d.e_2;
-import io.b.q;
+import io.reactivex.functions.Consumer;
+import io.reactivex.SingleEmitter;
 
 import java.util.List;
 
-final class OnListAction implements e_2 {
+final class OnListAction implements Consumer {
 
-    private final q emitter;
+    private final SingleEmitter emitter;
 
-    private OnListAction(q emitter) {
+    private OnListAction(SingleEmitter emitter) {
         this.emitter = emitter;
     }
 
-    static e_2 create(q emitter) {
+    static Consumer create(SingleEmitter emitter) {
         return new OnListAction(emitter);
     }
 
     @Override
-    public void a(Object o) {
-        emitter.a((List) o);
+    public void accept(Object o) {
+        emitter.onSuccess((List) o);
     }
 }

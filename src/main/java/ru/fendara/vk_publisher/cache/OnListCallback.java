@@ -1,24 +1,24 @@
 package ru.fendara.vk_publisher.cache;
 
-import io.b.d.e_2;
-import io.b.q;
+import io.reactivex.functions.Consumer;
+import io.reactivex.SingleEmitter;
 
 import java.util.List;
 
-final class OnListCallback implements e_2 {
+final class OnListCallback implements Consumer {
 
-    private final q emitter;
+    private final SingleEmitter emitter;
 
-    private OnListCallback(q emitter) {
+    private OnListCallback(SingleEmitter emitter) {
         this.emitter = emitter;
     }
 
-    static e_2 create(q emitter) {
+    static Consumer create(SingleEmitter emitter) {
         return new OnListCallback(emitter);
     }
 
     @Override
-    public void a(Object o) {
-        emitter.a((List) o);
+    public void accept(Object o) {
+        emitter.onSuccess((List) o);
     }
 }

@@ -1,22 +1,22 @@
 package ru.fendara.vk_publisher.cache;
 
-import io.b.d.f_2;
+import io.reactivex.functions.Function;
 
 import ru.fendara.vk_publisher.model.Post;
 
-final class PostMapper implements f_2 {
+final class PostMapper implements Function {
     private final VkDataSource repository;
 
     private PostMapper(VkDataSource repository) {
         this.repository = repository;
     }
 
-    static f_2 create(VkDataSource repository) {
+    static Function create(VkDataSource repository) {
         return new PostMapper(repository);
     }
 
     @Override
-    public Object a(Object o) {
+    public Object apply(Object o) {
         return repository.createPost((Post) o);
     }
 }
