@@ -8,14 +8,17 @@ import java.util.List;
 import java.util.Map;
 
 import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 import ru.fendara.vk_publisher.cache.FirebaseGroupStore;
 import ru.fendara.vk_publisher.cache.PostRepository;
 import ru.fendara.vk_publisher.cache.PreferenceStore;
 import ru.fendara.vk_publisher.utils.billing.IabHelper;
+import ru.fendara.vk_publisher.utils.events.Events;
 import timber.log.Timber;
 
 /**
@@ -53,7 +56,14 @@ public class BillingManager {
             List<String> owned = billingHelper.getOwnedSkus(IabHelper.ITEM_TYPE_SUBS);
             return owned.isEmpty() ? "" : owned.get(0);
         }).subscribeOn(Schedulers.io())
-                .subscribe(sku -> subscriptionSku = sku, Timber::e);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::setSubscriptionSku, Timber::e);
+    }
+
+    // Screens showing Pro or Free (the Dashboard label) learn of the change
+    private void setSubscriptionSku(String sku) {
+        subscriptionSku = sku;
+        EventBus.getDefault().postSticky(new Events.SubscriptionChangedEvent(!sku.isEmpty()));
     }
 
     public boolean checkSubscription() {
@@ -75,7 +85,7 @@ public class BillingManager {
     // A bought subscription is the user's now; it is also recorded in Firebase with the user's group count
     private void onPurchaseFinished(int response, String sku) {
         if (response == IabHelper.BILLING_RESPONSE_RESULT_OK && sku != null) {
-            subscriptionSku = sku;
+            setSubscriptionSku(sku);
             firebaseGroupStore.recordPurchase(sku, postRepository.countPages(false));
         } else {
             Timber.w("Purchase not completed, response %d", response);
