@@ -3,7 +3,9 @@ package ru.fendara.vk_publisher.view.groups;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +25,7 @@ import ru.fendara.vk_publisher.R;
 import ru.fendara.vk_publisher.SignedIn;
 import ru.fendara.vk_publisher.cache.PostRepository;
 import ru.fendara.vk_publisher.model.Page;
+import ru.fendara.vk_publisher.view.dashboard.DashboardActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyGroupsActivityTest {
@@ -32,7 +35,10 @@ public class MyGroupsActivityTest {
     @Before
     public void setUp() {
         SignedIn.start();
-        activity = Robolectric.buildActivity(MyGroupsActivity.class).setup().get();
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        dashboard.findViewById(R.id.groups_menu_item).performClick();
+        Intent next = shadowOf(dashboard).getNextStartedActivity();
+        activity = Robolectric.buildActivity(MyGroupsActivity.class, next).setup().get();
         SignedIn.settle();
     }
 
