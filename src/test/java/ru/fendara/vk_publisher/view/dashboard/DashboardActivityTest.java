@@ -1,0 +1,87 @@
+package ru.fendara.vk_publisher.view.dashboard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
+
+import ru.fendara.vk_publisher.App;
+import ru.fendara.vk_publisher.R;
+import ru.fendara.vk_publisher.SignedIn;
+import ru.fendara.vk_publisher.cache.PostRepository;
+import ru.fendara.vk_publisher.model.Feed;
+import ru.fendara.vk_publisher.model.Page;
+import ru.fendara.vk_publisher.view.calendar.CalendarActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class DashboardActivityTest {
+
+    private PostRepository repository;
+
+    @Before
+    public void setUp() {
+        SignedIn.start();
+        App.getInstance().getComponent().getAuthStorage().setLoggedIn(true);
+        repository = App.getInstance().getComponent().getPostRepository();
+    }
+
+    @Test
+    public void aFeedSavedInStorageShowsAsARow() {
+        repository.saveFeed(new Feed(0, "Новости", 0, Collections.singletonList(new Page(101, true)))).blockingAwait();
+
+        DashboardActivity dashboard = open();
+
+        RecyclerView feeds = (RecyclerView) dashboard.findViewById(R.id.recyclerFeed);
+        assertEquals(1, feeds.getChildCount());
+        assertTrue(texts(feeds.getChildAt(0)).contains("Новости"));
+        assertEquals(View.GONE, dashboard.findViewById(R.id.emptyFeed).getVisibility());
+    }
+
+    @Test
+    public void calendarNeedsASavedAdminGroup() {
+        DashboardActivity dashboard = open();
+        dashboard.findViewById(R.id.calendar_menu_item).performClick();
+        SignedIn.settle();
+        assertNull(shadowOf(dashboard).getNextStartedActivity());
+        assertTrue(texts(dashboard.getWindow().getDecorView())
+                .contains(dashboard.getString(R.string.dashboard_you_have_no_admin_groups)));
+
+        repository.markPagesAsAdmin(true).blockingAwait(); // the user's admin groups, saved
+        dashboard.findViewById(R.id.calendar_menu_item).performClick();
+        assertEquals(CalendarActivity.class.getName(),
+                shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static DashboardActivity open() {
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        SignedIn.settle();
+        shadowOf(dashboard).clearNextStartedActivities();
+        return dashboard;
+    }
+
+    private static String texts(View view) {
+        StringBuilder all = new StringBuilder();
+        if (view instanceof TextView) {
+            all.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                all.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return all.toString();
+    }
+}
