@@ -10,11 +10,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -35,15 +37,22 @@ import ru.fendara.vk_publisher.view.posts.PostsActivity;
 @RunWith(RobolectricTestRunner.class)
 public class FeedAdapterTest {
 
+    private ActivityController<DashboardActivity> controller;
     private DashboardActivity activity;
 
     @Before
     public void setUp() {
         SignedIn.start();
         App.getInstance().getComponent().getAuthStorage().setLoggedIn(true);
-        activity = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        controller = Robolectric.buildActivity(DashboardActivity.class).setup();
+        activity = controller.get();
         SignedIn.settle();
         shadowOf(activity).clearNextStartedActivities();
+    }
+
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
     }
 
     @Test

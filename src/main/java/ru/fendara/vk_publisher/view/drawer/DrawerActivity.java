@@ -224,9 +224,9 @@ public abstract class DrawerActivity<B extends ViewDataBinding, V extends Drawer
             if (captchaRequest != null) {
                 captchaRequest.addExtraParameters(VKParameters.from("captcha_sid", event.sid, "captcha_key", event.key));
                 if (captchaRequest.requestListener != null) {
-                    captchaRequest.executeWithListener(captchaRequest.requestListener);
+                    captchaRequest.repeat(); // prepares the parameters again, now with the captcha
                 } else {
-                    captchaRequest.start();
+                    captchaRequest.repeat();
                 }
 
             }

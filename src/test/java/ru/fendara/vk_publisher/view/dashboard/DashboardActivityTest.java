@@ -10,11 +10,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Collections;
 
@@ -30,6 +32,7 @@ import ru.fendara.vk_publisher.view.calendar.CalendarActivity;
 public class DashboardActivityTest {
 
     private PostRepository repository;
+    private ActivityController<DashboardActivity> controller;
 
     @Before
     public void setUp() {
@@ -65,8 +68,14 @@ public class DashboardActivityTest {
                 shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
     }
 
-    private static DashboardActivity open() {
-        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
+    }
+
+    private DashboardActivity open() {
+        controller = Robolectric.buildActivity(DashboardActivity.class).setup();
+        DashboardActivity dashboard = controller.get();
         SignedIn.settle();
         shadowOf(dashboard).clearNextStartedActivities();
         return dashboard;

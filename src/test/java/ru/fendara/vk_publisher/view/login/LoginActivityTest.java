@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import ru.fendara.vk_publisher.App;
@@ -30,7 +31,8 @@ public class LoginActivityTest {
         VKSdk.logout(); // a fresh start: no VK session saved yet
         App.getInstance().onCreate();
 
-        DashboardActivity launcher = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        ActivityController<DashboardActivity> start = Robolectric.buildActivity(DashboardActivity.class).setup();
+        DashboardActivity launcher = start.get();
         Intent next = shadowOf(launcher).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
 
@@ -43,8 +45,10 @@ public class LoginActivityTest {
 
         next = shadowOf(login).getNextStartedActivity();
         assertEquals(DashboardActivity.class.getName(), next.getComponent().getClassName());
-        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class, next).setup().get();
+        ActivityController<DashboardActivity> shown = Robolectric.buildActivity(DashboardActivity.class, next).setup();
         SignedIn.settle();
-        assertEquals("Ivan Petrov", ((TextView) dashboard.findViewById(R.id.txt_user_name)).getText().toString());
+        assertEquals("Ivan Petrov", ((TextView) shown.get().findViewById(R.id.txt_user_name)).getText().toString());
+        start.pause().stop().destroy();
+        shown.pause().stop().destroy();
     }
 }
