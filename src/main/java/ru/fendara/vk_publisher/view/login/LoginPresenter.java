@@ -49,7 +49,7 @@ public class LoginPresenter extends RxPresenter<LoginView> {
 
             @Override
             public void onError(VKError error) {
-                if (getView() != null && error.errorCode != VKError.VK_CANCELED) {
+                if (getView() != null && error != null && error.errorCode != VKError.VK_CANCELED) { // no error: the user left VK's screen
                     getView().showError(new Exception(error.errorMessage));
                 }
             }
