@@ -1,0 +1,139 @@
+package ru.fendara.vk_publisher.view.posts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Dialog;
+import android.databinding.DataBindingUtil;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import ru.fendara.vk_publisher.App;
+import ru.fendara.vk_publisher.R;
+import ru.fendara.vk_publisher.SignedIn;
+import ru.fendara.vk_publisher.databinding.ItemPostBinding;
+import ru.fendara.vk_publisher.model.Feed;
+import ru.fendara.vk_publisher.model.FeedType;
+import ru.fendara.vk_publisher.model.Page;
+import ru.fendara.vk_publisher.model.PostFilter;
+import ru.fendara.vk_publisher.model.User;
+
+/** The posts screen: a feed's posts from the VK stand-in, sorted and filtered from the bottom sheets. */
+@RunWith(RobolectricTestRunner.class)
+public class PostsActivityTest {
+
+    @Before
+    public void signIn() {
+        SignedIn.start();
+    }
+
+    static PostsActivity open(PostFilter filter, FeedType type) {
+        PostsActivity activity = Robolectric.buildActivity(PostsActivity.class,
+                PostsActivity.newIntent(App.getInstance(), filter, type)).setup().get();
+        loaded(activity);
+        return activity;
+    }
+
+    /** Waits until the list has stopped refreshing: the app's VK requests are paced. */
+    static void loaded(PostsActivity activity) {
+        SwipeRefreshLayout refresh = activity.findViewById(R.id.swipeContainer);
+        for (int i = 0; i < 20; i++) {
+            SignedIn.settle();
+            if (!refresh.isRefreshing()) {
+                return;
+            }
+        }
+    }
+
+    static PostFilter newsFeed() {
+        Feed feed = new Feed(1, "News", 0, new ArrayList<>(Arrays.asList(
+                new Page(201, "Moscow News", null, 250000, false, true, false, 0),
+                new Page(202, "Cats and Dogs Humor", null, 98000, false, true, false, 0))));
+        return PostFilter.createFeedPostFilter(feed);
+    }
+
+    /** The texts of the cards the list shows, top to bottom. */
+    static List<String> cards(PostsActivity activity) {
+        RecyclerView list = activity.findViewById(R.id.recycler_posts);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        list.layout(0, 0, 1080, 100000);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            ItemPostBinding card = DataBindingUtil.getBinding(list.getChildAt(i));
+            texts.add(card.textBody.getText().toString());
+        }
+        return texts;
+    }
+
+    private static Dialog pick(PostsActivity activity, int sheetButton, int option) {
+        activity.findViewById(sheetButton).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        RecyclerView options = sheet.findViewById(R.id.sortingRecyclerView);
+        options.measure(0, 0);
+        options.layout(0, 0, 1080, 5000);
+        options.getChildAt(option).performClick();
+        return sheet;
+    }
+
+    @Test
+    public void feedPostsShowAsCardsInTheChosenOrder() {
+        PostsActivity activity = open(newsFeed(), FeedType.NEWSFEED);
+        assertEquals(Arrays.asList("Suggested: the park is beautiful today", "Metro line opens on Monday",
+                "When the cat finds the box", "Snow expected in Moscow tonight", "Dog vs. vacuum"),
+                cards(activity).subList(0, 5));
+
+        Dialog sheet = pick(activity, R.id.sorting, 1); // by likes
+        sheet.findViewById(R.id.apply_close).performClick();
+        loaded(activity);
+
+        assertEquals(Arrays.asList("When the cat finds the box", "Metro line opens on Monday", "Dog vs. vacuum",
+                "Snow expected in Moscow tonight", "Suggested: the park is beautiful today"),
+                cards(activity).subList(0, 5));
+    }
+
+    @Test
+    public void filterThatLeavesNoPostShowsTheEmptyView() {
+        User ivan = App.getInstance().getComponent().getPostRepository().loadCurrentUser().blockingGet();
+        PostsActivity activity = open(PostFilter.createUserPostFilter(ivan), FeedType.USER);
+        assertEquals(Arrays.asList("Hello from Ivan"), cards(activity));
+
+        Dialog sheet = pick(activity, R.id.filter, 1); // with images
+        sheet.findViewById(R.id.apply_close).performClick();
+        loaded(activity);
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.empty_view).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.recycler_posts).getVisibility());
+        assertEquals(activity.getString(R.string.group_user_has_no_posts),
+                ((TextView) activity.findViewById(R.id.empty_view_text)).getText().toString());
+    }
+
+    @Test
+    public void proOnlySortIsRefusedWithoutPro() {
+        PostsActivity activity = open(newsFeed(), FeedType.NEWSFEED);
+        List<String> byDate = cards(activity);
+
+        Dialog sheet = pick(activity, R.id.sorting, 2); // by reposts, Pro only
+        RecyclerView options = sheet.findViewById(R.id.sortingRecyclerView);
+        assertEquals(View.INVISIBLE, options.getChildAt(2).findViewById(R.id.choice_icon).getVisibility());
+        assertEquals(View.VISIBLE, options.getChildAt(0).findViewById(R.id.choice_icon).getVisibility());
+        sheet.findViewById(R.id.apply_close).performClick();
+        loaded(activity);
+
+        assertFalse(sheet.isShowing());
+        assertEquals(byDate, cards(activity));
+    }
+}
