@@ -48,7 +48,7 @@ public class PostsActivityTest {
     }
 
     /** Waits until the list has stopped refreshing: the app's VK requests are paced. */
-    static void loaded(PostsActivity activity) {
+    public static void loaded(PostsActivity activity) {
         SwipeRefreshLayout refresh = activity.findViewById(R.id.swipeContainer);
         for (int i = 0; i < 20; i++) {
             SignedIn.settle();
@@ -66,7 +66,7 @@ public class PostsActivityTest {
     }
 
     /** The texts of the cards the list shows, top to bottom. */
-    static List<String> cards(PostsActivity activity) {
+    public static List<String> cards(PostsActivity activity) {
         RecyclerView list = activity.findViewById(R.id.recycler_posts);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));

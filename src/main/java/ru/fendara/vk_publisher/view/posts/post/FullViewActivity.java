@@ -3,8 +3,11 @@ package ru.fendara.vk_publisher.view.posts.post;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
 import android.view.MenuItem;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.parceler.Parcels;
 
 import java.util.Collections;
@@ -14,6 +17,7 @@ import ru.fendara.vk_publisher.databinding.FullViewBinding;
 import ru.fendara.vk_publisher.model.Post;
 import ru.fendara.vk_publisher.model.PostFilter;
 import ru.fendara.vk_publisher.model.grid.ImageGridBuilder;
+import ru.fendara.vk_publisher.utils.events.Events;
 import ru.fendara.vk_publisher.view.base.BaseActivity;
 import ru.fendara.vk_publisher.view.posts.TertiaryPostsPresenter;
 
@@ -50,6 +54,32 @@ public class FullViewActivity extends BaseActivity<FullViewBinding, TertiaryPost
         int width = getResources().getDisplayMetrics().widthPixels;
         ImageGridBuilder.populateGrid(binding.contentFullView.imagesGridLayout, post.hasPhotos() ? post.getGallery() : Collections.emptyList(), this, width);
         ImageGridBuilder.populateGrid(binding.contentFullView.gifGridLayout, post.hasGif() ? post.getGifs() : Collections.emptyList(), this, width);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onStop() {
+        EventBus.getDefault().unregister(this);
+        super.onStop();
+    }
+
+    // The posts list is stopped behind this screen: the post is deleted here, and the list hears of it
+    // through the sticky PostDeletedEvent when it starts again
+    @Subscribe
+    public void onRemovePostEventHandler(Events.RemovePostEvent event) {
+        new AlertDialog.Builder(this, R.style.MyAlertDialogStyle)
+                .setMessage(R.string.post_warning_deletion)
+                .setPositiveButton(R.string.yes, (dialog, which) -> {
+                    presenter.publishPost(event.post);
+                    finish();
+                })
+                .setNegativeButton(R.string.cancel, null)
+                .show();
     }
 
     @Override

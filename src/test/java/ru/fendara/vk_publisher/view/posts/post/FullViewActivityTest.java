@@ -1,0 +1,153 @@
+package ru.fendara.vk_publisher.view.posts.post;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.databinding.DataBindingUtil;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.Calendar;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import ru.fendara.vk_publisher.App;
+import ru.fendara.vk_publisher.R;
+import ru.fendara.vk_publisher.SignedIn;
+import ru.fendara.vk_publisher.cache.PreferenceStore;
+import ru.fendara.vk_publisher.cache.RemoteConfigManager;
+import ru.fendara.vk_publisher.databinding.ContentFullViewBinding;
+import ru.fendara.vk_publisher.databinding.ItemPostBinding;
+import ru.fendara.vk_publisher.model.FeedType;
+import ru.fendara.vk_publisher.model.Page;
+import ru.fendara.vk_publisher.model.Post;
+import ru.fendara.vk_publisher.model.PostFilter;
+import ru.fendara.vk_publisher.view.posts.PostsActivity;
+import ru.fendara.vk_publisher.view.posts.PostsActivityTest;
+import ru.fendara.vk_publisher.view.posts.createpost.CreatePostActivity;
+
+/** A post of my group opened from its card in full view, and what the user does with it there. */
+@RunWith(RobolectricTestRunner.class)
+public class FullViewActivityTest {
+
+    private static final String BARSIK = "Meet Barsik, our cat of the week";
+
+    private final PostFilter myGroup = PostFilter.createMyGroupPostFilter(
+            new Page(101, "Cats of Moscow", null, 15400, true, true, false, 0));
+
+    private ActivityController<PostsActivity> list;
+
+    private FullViewActivity full;
+
+    private ContentFullViewBinding content;
+
+    @Before
+    public void openBarsikFromItsCard() {
+        SignedIn.start();
+        list = Robolectric.buildActivity(PostsActivity.class,
+                PostsActivity.newIntent(App.getInstance(), myGroup, FeedType.GROUP)).setup();
+        PostsActivityTest.loaded(list.get());
+        int index = PostsActivityTest.cards(list.get()).indexOf(BARSIK);
+        ViewGroup cards = list.get().findViewById(R.id.recycler_posts);
+        ItemPostBinding card = DataBindingUtil.getBinding(cards.getChildAt(index));
+        card.textBody.performClick();
+
+        Intent next = shadowOf(list.get()).getNextStartedActivity();
+        list.pause().stop(); // the list is behind the full view now
+        full = Robolectric.buildActivity(FullViewActivity.class, next).setup().get();
+        content = DataBindingUtil.findBinding(full.findViewById(R.id.imagesGridLayout));
+    }
+
+    /** Opens the post's "more" menu and picks the item at the given place. */
+    private void pickFromMenu(int item) {
+        content.moreButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(full.getWindowManager())).getViews();
+        ListView items = findList(windows.get(windows.size() - 1));
+        items.performItemClick(null, item, items.getItemIdAtPosition(item));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = findList(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void opensWithItsTextAndPhotos() {
+        assertEquals(BARSIK, content.postText.getText().toString());
+        assertEquals(1, content.imagesGridLayout.getChildCount());
+    }
+
+    @Test
+    public void deletingRemovesThePostFromVkAndTheList() {
+        pickFromMenu(2);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        SignedIn.settle();
+        assertTrue(full.isFinishing());
+        List<Post> wall = App.getInstance().getComponent().getPostRepository()
+                .loadPosts(myGroup, false, null, true).blockingGet();
+        for (Post post : wall) {
+            assertFalse(BARSIK.equals(post.getBody()));
+        }
+        list.restart().start().resume();
+        SignedIn.settle();
+        List<String> left = PostsActivityTest.cards(list.get());
+        assertEquals(1, left.size());
+        assertFalse(left.contains(BARSIK));
+    }
+
+    @Test
+    public void copyLinkPutsThePostsLinkOnTheClipboard() {
+        pickFromMenu(1);
+        ClipboardManager clipboard = (ClipboardManager) App.getInstance().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("https://vk.com/feed?w=wall-101_11", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void copyAfterTheDailyFreeCountShowsTheSubscriptionPrompt() {
+        content.firstButton.performClick();
+        Intent create = shadowOf(full).getNextStartedActivity();
+        assertEquals(CreatePostActivity.class.getName(), create.getComponent().getClassName());
+
+        PreferenceStore preferences = App.getInstance().getComponent().getPreferenceStore();
+        preferences.putInt2(Calendar.getInstance().get(Calendar.DAY_OF_YEAR), "CREATED_POST_COUNT_DAY_OF_YEAR_PREF");
+        preferences.putLong2((long) RemoteConfigManager.maxFreePostsPerDay, "CREATED_POST_COUNT_PREF");
+        content.firstButton.performClick();
+
+        assertNull(shadowOf(full).getNextStartedActivity());
+        AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(full.getString(R.string.create_post_warning_free_max_posts_count_reached,
+                RemoteConfigManager.maxFreePostsPerDay), ((TextView) prompt.findViewById(android.R.id.message)).getText().toString());
+    }
+}
