@@ -199,7 +199,8 @@ public class Events {
         public final Post post;
         public final boolean success;
 
-        public PostSavingCompletedEvent(Post originalPost, Post post, boolean success) {
+        // post: the post that was copied or reposted; originalPost: the post VK made of it (as PostsFragment reads them)
+        public PostSavingCompletedEvent(Post post, Post originalPost, boolean success) {
             this.originalPost = originalPost;
             this.post = post;
             this.success = success;

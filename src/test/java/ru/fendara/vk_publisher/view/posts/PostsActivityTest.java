@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,7 @@ public class PostsActivityTest {
     @Before
     public void signIn() {
         SignedIn.start();
+        EventBus.getDefault().removeAllStickyEvents(); // left by other tests in this JVM
     }
 
     static PostsActivity open(PostFilter filter, FeedType type) {

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import java.util.Calendar;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,7 @@ import ru.fendara.vk_publisher.model.FeedType;
 import ru.fendara.vk_publisher.model.Page;
 import ru.fendara.vk_publisher.model.Post;
 import ru.fendara.vk_publisher.model.PostFilter;
+import ru.fendara.vk_publisher.utils.AppUtils;
 import ru.fendara.vk_publisher.view.posts.PostsActivity;
 import ru.fendara.vk_publisher.view.posts.PostsActivityTest;
 import ru.fendara.vk_publisher.view.posts.createpost.CreatePostActivity;
@@ -64,6 +66,7 @@ public class FullViewActivityTest {
     @Before
     public void openBarsikFromItsCard() {
         SignedIn.start();
+        EventBus.getDefault().removeAllStickyEvents(); // left by other tests in this JVM
         list = Robolectric.buildActivity(PostsActivity.class,
                 PostsActivity.newIntent(App.getInstance(), myGroup, FeedType.GROUP)).setup();
         PostsActivityTest.loaded(list.get());
@@ -141,7 +144,9 @@ public class FullViewActivityTest {
         assertEquals(CreatePostActivity.class.getName(), create.getComponent().getClassName());
 
         PreferenceStore preferences = App.getInstance().getComponent().getPreferenceStore();
-        preferences.putInt2(Calendar.getInstance().get(Calendar.DAY_OF_YEAR), "CREATED_POST_COUNT_DAY_OF_YEAR_PREF");
+        Calendar today = Calendar.getInstance();
+        today.setTime(AppUtils.getNetworkDate()); // the day the app counts by
+        preferences.putInt2(today.get(Calendar.DAY_OF_YEAR), "CREATED_POST_COUNT_DAY_OF_YEAR_PREF");
         preferences.putLong2((long) RemoteConfigManager.maxFreePostsPerDay, "CREATED_POST_COUNT_PREF");
         content.firstButton.performClick();
 
