@@ -65,14 +65,14 @@ public class DashboardPresenter extends DrawerPresenter<DashboardView> {
                 userRepository.loadSavedPages()
                         .map((Function<List<Page>, Integer>) List::size)
                         .toObservable(),
-                Observable.just(userCache.checkSubscription()),
+                Observable.fromCallable(userCache::checkSubscription),
                 (user1, pageCount, isPro) -> new UserData(user1, pageCount, isPro)),
                 Observable.zip(userRepository.loadCurrentUser()
                                 .toObservable(),
                         userRepository.loadPages(true)
                                 .map((Function<List<Page>, Integer>) List::size)
                                 .toObservable(),
-                        Observable.just(userCache.checkSubscription()),
+                        Observable.fromCallable(userCache::checkSubscription),
                         (user1, pageCount, isPro) -> new UserData(user1, pageCount, isPro))),
                 new ObserverCallback() {
                     @Override

@@ -39,7 +39,7 @@ public abstract class DrawerPresenter<V extends DrawerView> extends RxPresenter<
                     }
                 }),
                 userRepository.loadSavedPages().map((Function<List<Page>, Integer>) pages -> pages.size()).toObservable(),
-                Observable.just(userCache.checkSubscription()),
+                Observable.fromCallable(userCache::checkSubscription),
                 (user, pagesCount, subscribed) -> new UserData(user, (int) pagesCount, (boolean) subscribed));
         subscribe(userInfo, new ObserverCallback<UserData>() {
             @Override
