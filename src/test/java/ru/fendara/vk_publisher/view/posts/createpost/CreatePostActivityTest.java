@@ -1,0 +1,139 @@
+package ru.fendara.vk_publisher.view.posts.createpost;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import ru.fendara.vk_publisher.App;
+import ru.fendara.vk_publisher.R;
+import ru.fendara.vk_publisher.SignedIn;
+import ru.fendara.vk_publisher.cache.PostRepository;
+import ru.fendara.vk_publisher.model.Page;
+import ru.fendara.vk_publisher.model.Post;
+import ru.fendara.vk_publisher.model.PostFilter;
+import ru.fendara.vk_publisher.view.dashboard.DashboardActivity;
+
+/** Writing a post on the screen the Dashboard's create button opens, and publishing it to a group's wall. */
+@RunWith(RobolectricTestRunner.class)
+public class CreatePostActivityTest {
+
+    private PostRepository repository;
+
+    @Before
+    public void signIn() {
+        SignedIn.start();
+        repository = App.getInstance().getComponent().getPostRepository();
+        repository.markPagesAsAdmin(true).blockingAwait(); // the admin groups, kept as the user's own
+    }
+
+    private CreatePostActivity openFromDashboard() {
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        SignedIn.settle();
+        dashboard.findViewById(R.id.create_menu_img).performClick();
+        Intent intent = shadowOf(dashboard).getNextStartedActivity();
+        CreatePostActivity screen = Robolectric.buildActivity(CreatePostActivity.class, intent).setup().get();
+        SignedIn.settle();
+        return screen;
+    }
+
+    /** Picks a destination in the GroupsDialog the screen has open, as the user taps its card. */
+    private static void pickDestination(CreatePostActivity screen, String name) {
+        GroupsDialog dialog = (GroupsDialog) screen.getSupportFragmentManager().findFragmentByTag("DestSelectDialogFragment");
+        RecyclerView groups = dialog.getDialog().findViewById(R.id.recyclerGroup);
+        groups.measure(0, 0);
+        groups.layout(0, 0, 1000, 5000);
+        for (int i = 0; i < groups.getChildCount(); i++) {
+            View card = groups.getChildAt(i);
+            if (showsText(card, name)) {
+                card.performClick();
+                SignedIn.settle();
+                return;
+            }
+        }
+        throw new AssertionError("no destination " + name);
+    }
+
+    private static boolean showsText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (showsText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Adds a photo through the images list's add button, answering the picker as the gallery would. */
+    private static void attachPhoto(CreatePostActivity screen) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA);
+        RecyclerView images = screen.findViewById(R.id.images_recycler);
+        images.measure(0, 0);
+        images.layout(0, 0, 1000, 300);
+        images.findViewById(R.id.add_btn).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
+        Uri picked = Uri.parse("content://media/external/images/media/7");
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        shadowOf(screen.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png.toByteArray()));
+        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(picked));
+    }
+
+    private List<Post> wall(int groupId) {
+        return repository.loadPosts(PostFilter.createGroupPostFilter(new Page(groupId, true)), false, null, true)
+                .blockingGet();
+    }
+
+    private static Post withBody(List<Post> posts, String body) {
+        for (Post post : posts) {
+            if (body.equals(post.getBody())) {
+                return post;
+            }
+        }
+        throw new AssertionError("no post " + body);
+    }
+
+    @Test
+    public void postWithTextAndPhotoPublishedNowIsOnTheGroupWall() throws Exception {
+        CreatePostActivity screen = openFromDashboard();
+        screen.findViewById(R.id.okButton).performClick(); // no destination yet: the picker opens
+        SignedIn.settle();
+        pickDestination(screen, "Cats of Moscow");
+        attachPhoto(screen);
+        ((EditText) screen.findViewById(R.id.bodyText)).setText("Kittens for adoption");
+        screen.findViewById(R.id.okButton).performClick();
+        SignedIn.settle();
+
+        Post published = withBody(wall(101), "Kittens for adoption");
+        assertEquals(1, published.getGallery().size());
+        assertTrue(screen.isFinishing());
+    }
+}
