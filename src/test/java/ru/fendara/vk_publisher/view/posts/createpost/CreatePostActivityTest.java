@@ -1,6 +1,7 @@
 package ru.fendara.vk_publisher.view.posts.createpost;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,16 +9,23 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.databinding.DataBindingUtil;
 import android.net.Uri;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.TimePicker;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.util.Collections;
+import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
 
 import org.junit.Before;
@@ -27,15 +35,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import ru.fendara.vk_publisher.App;
 import ru.fendara.vk_publisher.R;
 import ru.fendara.vk_publisher.SignedIn;
+import ru.fendara.vk_publisher.adapter.AttachmentAdapter;
 import ru.fendara.vk_publisher.cache.PostRepository;
+import ru.fendara.vk_publisher.databinding.CreatePostBinding;
+import ru.fendara.vk_publisher.model.FeedType;
 import ru.fendara.vk_publisher.model.Page;
 import ru.fendara.vk_publisher.model.Post;
+import ru.fendara.vk_publisher.model.PostAction;
 import ru.fendara.vk_publisher.model.PostFilter;
 import ru.fendara.vk_publisher.view.dashboard.DashboardActivity;
+import ru.fendara.vk_publisher.view.subscription.SubscriptionActivity;
 
 /** Writing a post on the screen the Dashboard's create button opens, and publishing it to a group's wall. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +77,7 @@ public class CreatePostActivityTest {
 
     /** Picks a destination in the GroupsDialog the screen has open, as the user taps its card. */
     private static void pickDestination(CreatePostActivity screen, String name) {
+        SignedIn.settle();
         GroupsDialog dialog = (GroupsDialog) screen.getSupportFragmentManager().findFragmentByTag("DestSelectDialogFragment");
         RecyclerView groups = dialog.getDialog().findViewById(R.id.recyclerGroup);
         groups.measure(0, 0);
@@ -108,6 +124,7 @@ public class CreatePostActivityTest {
     }
 
     private List<Post> wall(int groupId) {
+        repository.resetOffset(FeedType.GROUP); // from the first page, as a posts screen opens
         return repository.loadPosts(PostFilter.createGroupPostFilter(new Page(groupId, true)), false, null, true)
                 .blockingGet();
     }
@@ -125,7 +142,6 @@ public class CreatePostActivityTest {
     public void postWithTextAndPhotoPublishedNowIsOnTheGroupWall() throws Exception {
         CreatePostActivity screen = openFromDashboard();
         screen.findViewById(R.id.okButton).performClick(); // no destination yet: the picker opens
-        SignedIn.settle();
         pickDestination(screen, "Cats of Moscow");
         attachPhoto(screen);
         ((EditText) screen.findViewById(R.id.bodyText)).setText("Kittens for adoption");
@@ -135,5 +151,100 @@ public class CreatePostActivityTest {
         Post published = withBody(wall(101), "Kittens for adoption");
         assertEquals(1, published.getGallery().size());
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void delayedPostComesBackPostponedWithItsPublishDate() {
+        CreatePostActivity screen = openFromDashboard();
+        CreatePostBinding binding = DataBindingUtil.findBinding(screen.findViewById(R.id.okButton));
+        binding.titleLabel.performClick(); // the add-destination button
+        pickDestination(screen, "Cats of Moscow");
+        binding.scheduleSwitch.setChecked(true); // without Pro the time is chosen in the dialog
+        SignedIn.settle();
+        SelectDateDialog dates = (SelectDateDialog) screen.getSupportFragmentManager().findFragmentByTag("SelectDateFragment");
+        Button next = ((AlertDialog) dates.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE);
+        next.performClick(); // the day: the next free time of it is proposed
+        TimePicker time = dates.getDialog().findViewById(R.id.timePicker);
+        int hour = time.getCurrentHour();
+        int minute = time.getCurrentMinute();
+        next.performClick();
+        SignedIn.settle();
+        binding.bodyEdit.setText("Cat show at noon");
+        binding.okButton.performClick();
+        SignedIn.settle();
+
+        Post delayed = withBody(repository.loadRemotePostsForCalendar(101, false, Calendar.getInstance(), true)
+                .blockingFirst(), "Cat show at noon");
+        Calendar date = Calendar.getInstance();
+        date.setTime(delayed.getDate());
+        assertTrue(delayed.getDate().after(new Date()));
+        assertEquals(hour, date.get(Calendar.HOUR_OF_DAY));
+        assertEquals(minute, date.get(Calendar.MINUTE));
+        assertEquals(0, countWithBody(wall(101), "Cat show at noon"));
+    }
+
+    @Test
+    public void emptyPostIsRefused() {
+        CreatePostActivity screen = openFromDashboard();
+        screen.findViewById(R.id.okButton).performClick();
+        pickDestination(screen, "Cats of Moscow");
+        int before = wall(101).size();
+        ((EditText) screen.findViewById(R.id.bodyText)).setText("   ");
+        screen.findViewById(R.id.okButton).performClick();
+        SignedIn.settle();
+
+        assertEquals(screen.getString(R.string.create_post_warning_empty_post), ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+        assertEquals(before, wall(101).size());
+    }
+
+    @Test
+    public void secondDestinationWithoutProGetsTheSubscriptionPrompt() {
+        CreatePostActivity screen = openFromDashboard();
+        CreatePostBinding binding = DataBindingUtil.findBinding(screen.findViewById(R.id.okButton));
+        binding.titleLabel.performClick();
+        pickDestination(screen, "Cats of Moscow");
+        binding.titleLabel.performClick();
+        SignedIn.settle();
+
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertEquals(screen.getString(R.string.subscription_restriction1),
+                ((TextView) prompt.findViewById(android.R.id.message)).getText().toString());
+        ((AlertDialog) prompt).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        SignedIn.settle();
+        assertEquals(SubscriptionActivity.class.getName(),
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(1, binding.destinationTags.getTagsSize());
+    }
+
+    @Test
+    public void copyOfAPostCarriesItsTextAndPhotos() {
+        Page news = new Page(201, false);
+        Post original = withBody(wall(201), "Snow expected in Moscow tonight");
+        Intent intent = CreatePostActivity.createIntent(RuntimeEnvironment.getApplication(), original,
+                PostFilter.createGroupPostFilter(news), PostAction.COPY);
+        CreatePostActivity screen = Robolectric.buildActivity(CreatePostActivity.class, intent).setup().get();
+        SignedIn.settle();
+        CreatePostBinding binding = DataBindingUtil.findBinding(screen.findViewById(R.id.okButton));
+        assertEquals("Snow expected in Moscow tonight", binding.bodyEdit.getText().toString());
+        assertEquals(1, ((AttachmentAdapter) binding.imagesRecycler.getAdapter()).getAttachments().size());
+
+        binding.titleLabel.performClick();
+        pickDestination(screen, "Cats of Moscow");
+        binding.okButton.performClick();
+        SignedIn.settle();
+
+        Post copy = withBody(wall(101), "Snow expected in Moscow tonight");
+        assertEquals(1, copy.getGallery().size());
+    }
+
+    private static int countWithBody(List<Post> posts, String body) {
+        int count = 0;
+        for (Post post : posts) {
+            if (body.equals(post.getBody())) {
+                count++;
+            }
+        }
+        return count;
     }
 }
