@@ -20,12 +20,10 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.TimePicker;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.List;
 
 import org.junit.Before;
@@ -44,6 +42,7 @@ import ru.fendara.vk_publisher.SignedIn;
 import ru.fendara.vk_publisher.adapter.AttachmentAdapter;
 import ru.fendara.vk_publisher.cache.PostRepository;
 import ru.fendara.vk_publisher.databinding.CreatePostBinding;
+import ru.fendara.vk_publisher.databinding.DialogSelectDateBinding;
 import ru.fendara.vk_publisher.model.FeedType;
 import ru.fendara.vk_publisher.model.Page;
 import ru.fendara.vk_publisher.model.Post;
@@ -163,10 +162,14 @@ public class CreatePostActivityTest {
         SignedIn.settle();
         SelectDateDialog dates = (SelectDateDialog) screen.getSupportFragmentManager().findFragmentByTag("SelectDateFragment");
         Button next = ((AlertDialog) dates.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE);
-        next.performClick(); // the day: the next free time of it is proposed
-        TimePicker time = dates.getDialog().findViewById(R.id.timePicker);
-        int hour = time.getCurrentHour();
-        int minute = time.getCurrentMinute();
+        DialogSelectDateBinding picker = DataBindingUtil.findBinding(dates.getDialog().findViewById(R.id.timePicker));
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        picker.datePicker.updateDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH),
+                tomorrow.get(Calendar.DAY_OF_MONTH));
+        next.performClick(); // the day chosen: a free time of it is proposed
+        int hour = picker.timePicker.getCurrentHour();
+        int minute = picker.timePicker.getCurrentMinute();
         next.performClick();
         SignedIn.settle();
         binding.bodyEdit.setText("Cat show at noon");
@@ -177,7 +180,7 @@ public class CreatePostActivityTest {
                 .blockingFirst(), "Cat show at noon");
         Calendar date = Calendar.getInstance();
         date.setTime(delayed.getDate());
-        assertTrue(delayed.getDate().after(new Date()));
+        assertEquals(tomorrow.get(Calendar.DAY_OF_YEAR), date.get(Calendar.DAY_OF_YEAR));
         assertEquals(hour, date.get(Calendar.HOUR_OF_DAY));
         assertEquals(minute, date.get(Calendar.MINUTE));
         assertEquals(0, countWithBody(wall(101), "Cat show at noon"));
