@@ -2,6 +2,7 @@ package ru.fendara.vk_publisher.view.posts.createpost;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,13 +17,13 @@ import android.net.Uri;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
@@ -82,28 +83,15 @@ public class CreatePostActivityTest {
         groups.measure(0, 0);
         groups.layout(0, 0, 1000, 5000);
         for (int i = 0; i < groups.getChildCount(); i++) {
-            View card = groups.getChildAt(i);
-            if (showsText(card, name)) {
-                card.performClick();
+            ArrayList<View> found = new ArrayList<>();
+            groups.getChildAt(i).findViewsWithText(found, name, View.FIND_VIEWS_WITH_TEXT);
+            if (!found.isEmpty()) {
+                groups.getChildAt(i).performClick();
                 SignedIn.settle();
                 return;
             }
         }
         throw new AssertionError("no destination " + name);
-    }
-
-    private static boolean showsText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (showsText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     /** Adds a photo through the images list's add button, answering the picker as the gallery would. */
@@ -134,7 +122,7 @@ public class CreatePostActivityTest {
                 return post;
             }
         }
-        throw new AssertionError("no post " + body);
+        return null;
     }
 
     @Test
@@ -183,7 +171,7 @@ public class CreatePostActivityTest {
         assertEquals(tomorrow.get(Calendar.DAY_OF_YEAR), date.get(Calendar.DAY_OF_YEAR));
         assertEquals(hour, date.get(Calendar.HOUR_OF_DAY));
         assertEquals(minute, date.get(Calendar.MINUTE));
-        assertEquals(0, countWithBody(wall(101), "Cat show at noon"));
+        assertNull(withBody(wall(101), "Cat show at noon")); // not on the wall yet
     }
 
     @Test
@@ -239,15 +227,5 @@ public class CreatePostActivityTest {
 
         Post copy = withBody(wall(101), "Snow expected in Moscow tonight");
         assertEquals(1, copy.getGallery().size());
-    }
-
-    private static int countWithBody(List<Post> posts, String body) {
-        int count = 0;
-        for (Post post : posts) {
-            if (body.equals(post.getBody())) {
-                count++;
-            }
-        }
-        return count;
     }
 }
