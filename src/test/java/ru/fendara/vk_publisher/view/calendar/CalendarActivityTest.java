@@ -89,12 +89,16 @@ public class CalendarActivityTest {
 
     private static List<String> nextDay(CalendarActivity calendar) {
         calendar.findViewById(R.id.calendarNextDay).performClick();
-        SignedIn.settle();
-        View list = calendar.findViewById(R.id.calendarRecycler);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return texts(list);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < 5 && shown.isEmpty(); i++) { // the day's VK loads are paced: wait for them
+            SignedIn.settle();
+            View list = calendar.findViewById(R.id.calendarRecycler);
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            shown = texts(list);
+        }
+        return shown;
     }
 
     private static List<String> texts(View view) {
