@@ -1,9 +1,11 @@
 package ru.fendara.vk_publisher.view.sign;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -52,23 +54,30 @@ public class SignActivityTest {
     }
 
     @Test
-    public void addedSignatureIsListedAndOfferedInCreatePost() {
-        SignActivity activity = openSignatures();
+    public void signatureAddedFromCreatePostIsListedAndOffered() {
+        CreatePostActivity createPost = Robolectric.buildActivity(CreatePostActivity.class, CreatePostActivity.createIntent(
+                RuntimeEnvironment.getApplication(), new Post(), new PostFilter(), PostAction.CREATE)).setup().get();
+        createPost.findViewById(R.id.addTopSign).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        SignedIn.settle();
+        Intent settings = shadowOf(createPost).getNextStartedActivity();
+        assertEquals(SignActivity.class.getName(), settings.getComponent().getClassName());
+
+        SignActivity activity = Robolectric.buildActivity(SignActivity.class, settings).setup().get();
+        SignedIn.settle();
         ((EditText) activity.findViewById(R.id.editTextIngredients)).setText("  Best regards, Ivan  ");
         activity.findViewById(R.id.imageView9).performClick();
         SignedIn.settle();
-
         assertEquals(1, list(activity).getAdapter().getCount());
         assertEquals("Best regards, Ivan", list(activity).getAdapter().getItem(0));
         assertEquals("", ((EditText) activity.findViewById(R.id.editTextIngredients)).getText().toString());
 
-        CreatePostActivity createPost = Robolectric.buildActivity(CreatePostActivity.class, CreatePostActivity.createIntent(
-                RuntimeEnvironment.getApplication(), new Post(), new PostFilter(), PostAction.CREATE)).setup().get();
         createPost.findViewById(R.id.addTopSign).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertNotNull(dialog);
         assertEquals(1, dialog.getListView().getAdapter().getCount());
-        assertEquals("Best regards, Ivan", dialog.getListView().getAdapter().getItem(0));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        SignedIn.settle();
+        assertTrue(((EditText) createPost.findViewById(R.id.bodyText)).getText().toString().startsWith("Best regards, Ivan\n"));
     }
 
     @Test
