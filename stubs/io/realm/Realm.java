@@ -56,6 +56,9 @@ public class Realm extends BaseRealm {
 
     public <E extends RealmObject> List<E> copyToRealmOrUpdate(Iterable<E> objects) {
         List<E> result = new ArrayList<>();
+        if (objects == null) {
+            return result; // as Realm does: nothing to copy
+        }
         for (E object : objects) {
             result.add(copyToRealmOrUpdate(object));
         }
