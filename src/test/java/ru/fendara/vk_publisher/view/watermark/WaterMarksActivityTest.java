@@ -19,9 +19,11 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.android.vending.billing.InAppBillingService;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -120,6 +123,7 @@ public class WaterMarksActivityTest {
         CreatePostActivity createPost = openCreatePost();
         addWatermarkButton(createPost).performClick();
         assertNull(shadowOf(createPost).getNextStartedActivity());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing()); // the subscription offer instead
     }
 
     @Test
@@ -136,7 +140,7 @@ public class WaterMarksActivityTest {
         RecyclerView grid = chooser.findViewById(R.id.images_recycler);
         grid.getChildAt(0).findViewById(R.id.waterMarkImg).performClick();
         assertTrue(chooser.isFinishing());
-        assertEquals(View.VISIBLE, createPost.findViewById(R.id.waterMarkImg).getVisibility());
+        assertNotNull(((ImageView) createPost.findViewById(R.id.waterMarkImg)).getDrawable());
 
         // a photo from the camera, a group to post to, a text; then publish
         Bitmap photo = Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888);
@@ -146,7 +150,7 @@ public class WaterMarksActivityTest {
         for (Page page : repository.loadSavedPages().blockingGet()) {
             if (page.getId() == 101) group = page;
         }
-        org.greenrobot.eventbus.EventBus.getDefault().post(new Events.AddGroupEvent(group));
+        EventBus.getDefault().post(new Events.AddGroupEvent(group)); // as the group picker does
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         createPost.findViewById(R.id.add_btn).performClick();
