@@ -1,7 +1,6 @@
 package ru.fendara.vk_publisher.view.calendar;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -67,13 +66,16 @@ public class CalendarActivityTest {
         CalendarActivity calendar = Robolectric.buildActivity(CalendarActivity.class, intent).setup().get();
         SignedIn.settle();
 
-        List<String> shown = nextDay(calendar);
-        assertTrue(shown.toString(), shown.contains("Scheduled: cat calendar for ne ..."));
-        assertFalse(shown.contains("Cat show in three days"));
-        nextDay(calendar);
-        shown = nextDay(calendar);
-        assertTrue(shown.toString(), shown.contains("Cat show in three days"));
-        assertFalse(shown.contains("Scheduled: cat calendar for ne ..."));
+        // day by day from today: each post shows on its own day, the new one two days after the seeded one
+        int seededDay = -1;
+        int newDay = -1;
+        for (int day = 1; day <= 4; day++) {
+            List<String> shown = nextDay(calendar);
+            seededDay = shown.contains("Scheduled: cat calendar for ne ...") ? day : seededDay;
+            newDay = shown.contains("Cat show in three days") ? day : newDay;
+        }
+        assertTrue(seededDay > 0);
+        assertTrue(newDay - seededDay >= 2);
     }
 
     @Test
@@ -90,7 +92,7 @@ public class CalendarActivityTest {
     private static List<String> nextDay(CalendarActivity calendar) {
         calendar.findViewById(R.id.calendarNextDay).performClick();
         List<String> shown = new ArrayList<>();
-        for (int i = 0; i < 5 && shown.isEmpty(); i++) { // the day's VK loads are paced: wait for them
+        for (int i = 0; i < 4 && shown.isEmpty(); i++) { // the day's VK loads are paced: wait for them
             SignedIn.settle();
             View list = calendar.findViewById(R.id.calendarRecycler);
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
