@@ -9,7 +9,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import ru.fendara.vk_publisher.cache.PostRepository;
-import vk.standin.VkStandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
@@ -23,10 +22,8 @@ public class AppTest {
 
     @Test
     public void startupSyncStoresTheAdminGroupsOfASignedInUser() throws InterruptedException {
-        VkStandIn.start();
-        VkStandIn.reset();
+        SignedIn.start();
         App app = (App) RuntimeEnvironment.getApplication();
-        VkStandIn.signIn(app);
         app.onCreate(); // the next start of the app, now with a saved VK session
 
         PostRepository repository = app.getComponent().getPostRepository();

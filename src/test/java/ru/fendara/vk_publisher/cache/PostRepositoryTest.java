@@ -13,14 +13,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import ru.fendara.vk_publisher.App;
+import ru.fendara.vk_publisher.SignedIn;
 import ru.fendara.vk_publisher.custom.SortKey;
 import ru.fendara.vk_publisher.model.Page;
 import ru.fendara.vk_publisher.model.Post;
 import ru.fendara.vk_publisher.model.PostFilter;
-import vk.standin.VkStandIn;
 
 /** The VK layer as the screens use it: PostRepository against the VK stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,9 +29,7 @@ public class PostRepositoryTest {
 
     @Before
     public void signIn() {
-        VkStandIn.start();
-        VkStandIn.reset();
-        VkStandIn.signIn(RuntimeEnvironment.getApplication());
+        SignedIn.start();
         repository = App.getInstance().getComponent().getPostRepository();
     }
 

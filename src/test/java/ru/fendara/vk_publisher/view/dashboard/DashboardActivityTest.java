@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,7 +47,7 @@ public class DashboardActivityTest {
 
         RecyclerView feeds = (RecyclerView) dashboard.findViewById(R.id.recyclerFeed);
         assertEquals(1, feeds.getChildCount());
-        assertTrue(texts(feeds.getChildAt(0)).contains("Новости"));
+        assertTrue(SignedIn.texts(feeds.getChildAt(0)).contains("Новости"));
         assertEquals(View.GONE, dashboard.findViewById(R.id.emptyFeed).getVisibility());
     }
 
@@ -59,7 +57,7 @@ public class DashboardActivityTest {
         dashboard.findViewById(R.id.calendar_menu_item).performClick();
         SignedIn.settle();
         assertNull(shadowOf(dashboard).getNextStartedActivity());
-        assertTrue(texts(dashboard.getWindow().getDecorView())
+        assertTrue(SignedIn.texts(dashboard.getWindow().getDecorView())
                 .contains(dashboard.getString(R.string.dashboard_you_have_no_admin_groups)));
 
         repository.markPagesAsAdmin(true).blockingAwait(); // the user's admin groups, saved
@@ -79,18 +77,5 @@ public class DashboardActivityTest {
         SignedIn.settle();
         shadowOf(dashboard).clearNextStartedActivities();
         return dashboard;
-    }
-
-    private static String texts(View view) {
-        StringBuilder all = new StringBuilder();
-        if (view instanceof TextView) {
-            all.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                all.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return all.toString();
     }
 }

@@ -24,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import ru.fendara.vk_publisher.App;
@@ -51,7 +50,7 @@ public class CreateFeedActivityTest {
     @Test
     public void searchOnTheGroupsTabFindsTheSeededGroups() {
         search("Cats");
-        List<String> texts = texts(activity.findViewById(R.id.group_recycle));
+        List<String> texts = SignedIn.texts(activity.findViewById(R.id.group_recycle));
         assertTrue(texts.toString(), texts.contains("Cats of Moscow"));
         assertTrue(texts.toString(), texts.contains("Cats and Dogs Humor"));
         assertFalse(texts.toString(), texts.contains("Old Cars Club"));
@@ -69,7 +68,7 @@ public class CreateFeedActivityTest {
 
         DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         SignedIn.settle();
-        List<String> texts = texts(dashboard.findViewById(R.id.recyclerFeed));
+        List<String> texts = SignedIn.texts(dashboard.findViewById(R.id.recyclerFeed));
         assertTrue(texts.toString(), texts.contains("Cat news"));
         assertEquals(2, App.getInstance().getComponent().getPostRepository().loadFeeds().blockingGet()
                 .get(0).getPageList().size());
@@ -129,11 +128,11 @@ public class CreateFeedActivityTest {
         RecyclerView recycler = activity.findViewById(R.id.group_recycle);
         for (int i = 0; i < recycler.getChildCount(); i++) {
             ViewGroup line = (ViewGroup) ((ViewGroup) recycler.getChildAt(i)).getChildAt(0);
-            if (texts(line).contains(name)) {
+            if (SignedIn.texts(line).contains(name)) {
                 return line.getChildAt(line.getChildCount() - 1);
             }
         }
-        throw new AssertionError("no row " + name + " in " + texts(recycler));
+        throw new AssertionError("no row " + name + " in " + SignedIn.texts(recycler));
     }
 
     private static ListView findList(View view) {
@@ -149,17 +148,5 @@ public class CreateFeedActivityTest {
             }
         }
         return null;
-    }
-
-    private static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texts;
     }
 }

@@ -51,7 +51,7 @@ public class ScheduleActivityTest {
 
     @Test
     public void listsTheDefaultSchedules() {
-        List<String> shown = texts(rows());
+        List<String> shown = SignedIn.texts(rows());
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList(WORKDAYS, "12:00, 15:00, 18:00, 21:00, 22:00",
                 WEEKEND, "09:00, 12:00, 18:00, 19:30, 20:15, 21:00, 22:00, 23:00")));
     }
@@ -64,7 +64,7 @@ public class ScheduleActivityTest {
         SignedIn.settle();
 
         assertEquals(6, item(1).getSchedule().size()); // 22:30 after 22:00
-        assertTrue(texts(rows()).contains("12:00, 15:00, 18:00, 21:00, 22:00, 22:30"));
+        assertTrue(SignedIn.texts(rows()).contains("12:00, 15:00, 18:00, 21:00, 22:00, 22:30"));
     }
 
     @Test
@@ -91,7 +91,7 @@ public class ScheduleActivityTest {
 
         assertEquals(Arrays.asList(5, 6, 7), sorted(item(2).getDaysOfWeek()));
         assertEquals(Arrays.asList(1, 2, 3, 4), sorted(item(1).getDaysOfWeek()));
-        assertTrue(texts(rows()).containsAll(Arrays.asList("Mon, Tue, Wed, Thu", "Fri, Sat, Sun")));
+        assertTrue(SignedIn.texts(rows()).containsAll(Arrays.asList("Mon, Tue, Wed, Thu", "Fri, Sat, Sun")));
     }
 
     @Test
@@ -124,7 +124,7 @@ public class ScheduleActivityTest {
                 return ShadowDialog.getLatestDialog();
             }
         }
-        throw new AssertionError(days + " not in " + texts(rows()));
+        throw new AssertionError(days + " not in " + SignedIn.texts(rows()));
     }
 
     private void click(Dialog dialog, int text, int times) {
@@ -165,16 +165,5 @@ public class ScheduleActivityTest {
             }
         }
         return null;
-    }
-
-    private static List<String> texts(View view) {
-        List<String> result = new ArrayList<>();
-        if (view instanceof TextView) {
-            result.add(((TextView) view).getText().toString());
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            result.addAll(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return result;
     }
 }

@@ -61,7 +61,7 @@ public class SubscriptionActivityTest {
         assertEquals(SubscriptionActivity.class.getName(), next.getComponent().getClassName());
 
         SubscriptionActivity screen = Robolectric.buildActivity(SubscriptionActivity.class, next).setup().get();
-        List<String> texts = texts(screen.getWindow().getDecorView());
+        List<String> texts = SignedIn.texts(screen.getWindow().getDecorView());
         for (int plan : new int[]{R.string.subscription_plan_week, R.string.subscription_plan_month,
                 R.string.subscription_plan_3months, R.string.subscription_plan_6months}) {
             assertTrue(texts.contains(screen.getString(plan)));
@@ -125,17 +125,5 @@ public class SubscriptionActivityTest {
             }
         }
         return found;
-    }
-
-    private static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texts;
     }
 }
