@@ -69,10 +69,12 @@ public class CalendarActivityTest {
         // day by day from today: each post shows on its own day, the new one two days after the seeded one
         int seededDay = -1;
         int newDay = -1;
-        for (int day = 1; day <= 4; day++) {
-            List<String> shown = nextDay(calendar);
-            seededDay = shown.contains("Scheduled: cat calendar for ne ...") ? day : seededDay;
-            newDay = shown.contains("Cat show in three days") ? day : newDay;
+        List<String> shown = shownDay(calendar);
+        for (int day = 1; day <= 5; day++) {
+            calendar.findViewById(R.id.calendarNextDay).performClick();
+            shown = shownDay(calendar, shown);
+            seededDay = seededDay < 0 && shown.contains("Scheduled: cat calendar for ne ...") ? day : seededDay;
+            newDay = newDay < 0 && shown.contains("Cat show in three days") ? day : newDay;
         }
         assertTrue(seededDay > 0);
         assertTrue(newDay - seededDay >= 2);
@@ -89,18 +91,22 @@ public class CalendarActivityTest {
                 .contains(dashboard.getString(R.string.dashboard_you_have_no_admin_groups)));
     }
 
-    private static List<String> nextDay(CalendarActivity calendar) {
-        calendar.findViewById(R.id.calendarNextDay).performClick();
-        List<String> shown = new ArrayList<>();
-        for (int i = 0; i < 4 && shown.isEmpty(); i++) { // the day's VK loads are paced: wait for them
-            SignedIn.settle();
-            View list = calendar.findViewById(R.id.calendarRecycler);
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 1920);
-            shown = texts(list);
+    // the day's VK loads are paced: waits until the list no longer shows the day before
+    private static List<String> shownDay(CalendarActivity calendar, List<String> dayBefore) {
+        List<String> shown = dayBefore;
+        for (int i = 0; i < 4 && shown.equals(dayBefore); i++) {
+            shown = shownDay(calendar);
         }
         return shown;
+    }
+
+    private static List<String> shownDay(CalendarActivity calendar) {
+        SignedIn.settle();
+        View list = calendar.findViewById(R.id.calendarRecycler);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return texts(list);
     }
 
     private static List<String> texts(View view) {
