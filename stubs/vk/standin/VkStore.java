@@ -1,6 +1,6 @@
-// Stand-in for the data behind VK's API servers (api.vk.com, the photo upload host and the *.userapi.com photo
-// hosts): an in-memory store seeded from vk-seed.json; every answer of the VK API methods the app calls is computed
-// from it, and wall.post / wall.repost / wall.delete / photo uploads change it. Served by VkStandIn.
+// Stand-in for the data behind VK's API servers (api.vk.com, the photo upload host, the *.userapi.com photo hosts and
+// vk.com's document links): an in-memory store seeded from vk-seed.json; every answer of the VK API methods the app
+// calls is computed from it, and wall.post / wall.repost / wall.delete / photo uploads change it. Served by VkStandIn.
 package vk.standin;
 
 import java.awt.Color;
@@ -50,6 +50,8 @@ final class VkStore {
     private final List<JSONObject> posts = new ArrayList<>();
     private final Map<String, JSONObject> photos = new HashMap<>();
     private final Map<String, byte[]> photoBytes = new HashMap<>();
+    private final Map<String, JSONObject> docs = new HashMap<>();
+    private final Map<String, byte[]> docBytes = new HashMap<>();
     private final Map<String, byte[]> uploads = new HashMap<>();
     private int nextPhotoId = 100000;
 
@@ -68,7 +70,22 @@ final class VkStore {
                 photos.put(key(photo), photo);
                 keys.put(key(photo));
             }
-            p.put("photos", keys).put("date", start - p.getLong("ago"));
+            JSONArray docKeys = new JSONArray();
+            for (JSONObject d : objects(p.optJSONArray("docs"))) {
+                String key = p.getInt("owner_id") + "_" + d.getInt("id");
+                String ext = d.getString("file").replaceFirst(".*\\.", "");
+                String hash = Integer.toHexString(key.hashCode());
+                docBytes.put(key, VkStandIn.file(d.getString("file")));
+                docs.put(key, new JSONObject().put("id", d.getInt("id")).put("owner_id", p.getInt("owner_id"))
+                        .put("title", d.getString("file")).put("size", docBytes.get(key).length).put("ext", ext)
+                        .put("type", ext.equals("gif") ? 3 : 8).put("date", start - p.getLong("ago"))
+                        .put("access_key", hash)
+                        .put("url", "https://vk.com/doc" + key + "?hash=" + hash + "&api=1")
+                        .put("photo_100", PHOTO_HOST + "doc" + key + "/100.jpg")
+                        .put("photo_130", PHOTO_HOST + "doc" + key + "/130.jpg"));
+                docKeys.put(key);
+            }
+            p.put("photos", keys).put("docs", docKeys).put("date", start - p.getLong("ago"));
             posts.add(p);
         }
     }
@@ -278,6 +295,10 @@ final class VkStore {
         for (int i = 0; i < keys.length(); i++) {
             attachments.put(new JSONObject().put("type", "photo").put("photo", photo(photos.get(keys.getString(i)))));
         }
+        JSONArray docKeys = x.optJSONArray("docs");
+        for (int i = 0; docKeys != null && i < docKeys.length(); i++) {
+            attachments.put(new JSONObject().put("type", "doc").put("doc", docs.get(docKeys.getString(i))));
+        }
         r.put("attachments", attachments);
         JSONArray copies = new JSONArray();
         for (JSONObject c = post(x.optString("copy_of")); withCopies && c != null; c = post(c.optString("copy_of"))) {
@@ -389,24 +410,32 @@ final class VkStore {
         return r;
     }
 
-    /** Bytes of a photo URL's path "/impg/KEY/SIZE.jpg": an upload as it came, else a generated JPEG of that size. */
+    /**
+     * Bytes of a photo URL's path "/impg/KEY/SIZE.jpg": an upload as it came, else a generated JPEG of that size (of a
+     * document's preview "/impg/docKEY/SIZE.jpg": its first frame); of a document's path "/docKEY": the file.
+     */
     synchronized byte[] image(String path) throws IOException {
-        Matcher m = Pattern.compile("/impg/(-?\\d+_\\d+|id\\d+|club\\d+)/(\\d+)\\.jpg").matcher(path);
+        if (path.startsWith("/doc")) return docBytes.get(path.substring(4));
+        Matcher m = Pattern.compile("/impg/(-?\\d+_\\d+|id\\d+|club\\d+|doc-?\\d+_\\d+)/(\\d+)\\.jpg").matcher(path);
         if (!m.matches()) return null;
         String key = m.group(1);
         int size = Integer.parseInt(m.group(2));
         JSONObject ph = photos.get(key);
-        if (ph == null && !(key.startsWith("id") && users.containsKey(Integer.parseInt(key.substring(2))))
+        byte[] doc = key.startsWith("doc") ? docBytes.get(key.substring(3)) : null;
+        BufferedImage frame = doc == null ? null : ImageIO.read(new ByteArrayInputStream(doc));
+        if (ph == null && frame == null
+                && !(key.startsWith("id") && users.containsKey(Integer.parseInt(key.substring(2))))
                 && !(key.startsWith("club") && groups.containsKey(Integer.parseInt(key.substring(4))))) return null;
         if (photoBytes.containsKey(key)) return photoBytes.get(key);
-        int w = ph == null ? size : ph.optInt("width");
-        int h = ph == null ? size : ph.optInt("height");
+        int w = frame != null ? frame.getWidth() : ph == null ? size : ph.optInt("width");
+        int h = frame != null ? frame.getHeight() : ph == null ? size : ph.optInt("height");
         double scale = Math.min(1.0, (double) size / Math.max(w, h));
         BufferedImage img = new BufferedImage(Math.max(1, (int) (w * scale)), Math.max(1, (int) (h * scale)),
                 BufferedImage.TYPE_INT_RGB);
         java.awt.Graphics2D g = img.createGraphics();
         g.setColor(new Color(key.hashCode() & 0xffffff));
         g.fillRect(0, 0, img.getWidth(), img.getHeight());
+        g.drawImage(frame, 0, 0, img.getWidth(), img.getHeight(), null);
         g.dispose();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(img, "jpg", out);
