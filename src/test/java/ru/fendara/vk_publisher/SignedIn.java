@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.android.vending.billing.InAppBillingService;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -41,10 +42,13 @@ public final class SignedIn {
         return play;
     }
 
-    /** Lets the app's background loads finish and their results reach the screen. */
+    /**
+     * Lets the app's background loads finish and their results reach the screen. The app's clock (Robolectric's)
+     * moves on with the wait: Picasso hands its results to the screen 200 ms after a load.
+     */
     public static void settle() {
         for (int i = 0; i < 40; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {

@@ -2,12 +2,16 @@ package ru.fendara.vk_publisher.view.posts;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.databinding.DataBindingUtil;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -25,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import ru.fendara.vk_publisher.App;
 import ru.fendara.vk_publisher.R;
 import ru.fendara.vk_publisher.SignedIn;
+import ru.fendara.vk_publisher.databinding.GifViewerBinding;
 import ru.fendara.vk_publisher.databinding.ItemPostBinding;
 import ru.fendara.vk_publisher.model.Feed;
 import ru.fendara.vk_publisher.model.FeedType;
@@ -137,5 +142,27 @@ public class PostsActivityTest {
 
         assertFalse(sheet.isShowing());
         assertEquals(byDate, cards(activity));
+    }
+
+    @Test
+    public void gifOnACardShowsAndOpensInTheViewer() {
+        PostsActivity activity = open(newsFeed(), FeedType.NEWSFEED);
+        int index = cards(activity).indexOf("How the new roundabout works");
+        SignedIn.settle();
+        cards(activity);
+        RecyclerView list = activity.findViewById(R.id.recycler_posts);
+        ItemPostBinding card = DataBindingUtil.getBinding(list.getChildAt(index));
+        ViewGroup row = (ViewGroup) card.gifGridLayout.getChildAt(0); // ImageGridBuilder's row, its one preview's holder
+        ImageView preview = (ImageView) ((ViewGroup) row.getChildAt(0)).getChildAt(0);
+        assertNotNull(preview.getDrawable());
+
+        preview.performClick();
+        GifViewerActivity viewer = Robolectric.buildActivity(GifViewerActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        SignedIn.settle();
+        GifViewerBinding gif = DataBindingUtil.findBinding(viewer.findViewById(R.id.gif));
+        assertNotNull(gif.gifView.getDrawable());
+        assertEquals(View.GONE, gif.gifProgress.getVisibility());
+        assertEquals(View.GONE, gif.gifText.getVisibility());
     }
 }
