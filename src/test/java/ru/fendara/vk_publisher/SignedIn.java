@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.android.vending.billing.InAppBillingService;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -41,10 +42,11 @@ public final class SignedIn {
         return play;
     }
 
-    /** Lets the app's background loads finish and their results reach the screen. */
+    /** Lets the app's background loads finish and their results reach the screen (the clock moves with the wait:
+     * Picasso hands its loaded images over in batches 200 ms apart). */
     public static void settle() {
         for (int i = 0; i < 40; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {
