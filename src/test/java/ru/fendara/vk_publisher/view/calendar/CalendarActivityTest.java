@@ -102,11 +102,7 @@ public class CalendarActivityTest {
 
     private static List<String> shownDay(CalendarActivity calendar) {
         SignedIn.settle();
-        View list = calendar.findViewById(R.id.calendarRecycler);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return texts(list);
+        return texts(calendar.findViewById(R.id.calendarRecycler));
     }
 
     private static List<String> texts(View view) {

@@ -106,11 +106,7 @@ public class ScheduleActivityTest {
     }
 
     private RecyclerView rows() {
-        RecyclerView rows = activity.findViewById(R.id.recyclerViewSchedule);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        rows.layout(0, 0, 1080, rows.getMeasuredHeight());
-        return rows;
+        return activity.findViewById(R.id.recyclerViewSchedule);
     }
 
     // taps the row's weekdays (child 0) or times (child 1) and returns the picker it opens
