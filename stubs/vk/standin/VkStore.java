@@ -1,6 +1,7 @@
 // Stand-in for the data behind VK's API servers (api.vk.com, the photo upload host and the *.userapi.com photo
 // hosts): an in-memory store seeded from vk-seed.json; every answer of the VK API methods the app calls is computed
-// from it, and wall.post / wall.repost / wall.delete / photo uploads change it. Served by VkStandIn.
+// from it, and wall.post / wall.repost / wall.delete / photo uploads change it. A captcha (error 14) or a validation
+// (error 17) is asked for only when a test calls for one (VkStandIn.askCaptcha / askValidation). Served by VkStandIn.
 package vk.standin;
 
 import java.awt.Color;
@@ -33,13 +34,20 @@ import org.json.JSONObject;
 final class VkStore {
     static final String PHOTO_HOST = "https://sun9-1.userapi.com/impg/";
     private static final int[] SIZES = {75, 130, 604, 807, 1280, 2560};
+    private static final java.util.Random RANDOM = new java.util.Random();
 
     static final class ApiError extends Exception {
         final int code;
+        final Map<String, String> extra = new LinkedHashMap<>(); // more fields of VK's error object
 
         ApiError(int code, String message) {
             super(message);
             this.code = code;
+        }
+
+        ApiError with(String name, String value) {
+            extra.put(name, value);
+            return this;
         }
     }
 
@@ -52,6 +60,12 @@ final class VkStore {
     private final Map<String, byte[]> photoBytes = new HashMap<>();
     private final Map<String, byte[]> uploads = new HashMap<>();
     private int nextPhotoId = 100000;
+    // VK's checks a test asked for: a captcha (until a request carries its sid and key), a validation (once)
+    private boolean captchaAsked;
+    private boolean validationAsked;
+    private String captchaSid;
+    private String captchaKey;
+    private int checks;
 
     VkStore(JSONObject seed) throws JSONException {
         me = seed.getInt("me");
@@ -100,6 +114,58 @@ final class VkStore {
             case "stats.trackVisitor": return 1;
             default: throw new ApiError(3, "Unknown method passed");
         }
+    }
+
+    // ---- captcha and validation
+
+    synchronized void askCaptcha() {
+        captchaAsked = true;
+    }
+
+    synchronized void askValidation() {
+        validationAsked = true;
+    }
+
+    /** The key the captcha picture shows, as the user reads it. */
+    synchronized String captchaKey() {
+        return captchaKey;
+    }
+
+    /** Before a request runs: VK's error 17, or 14 unless the request answers the last captcha with its key. */
+    synchronized void check(Map<String, String> p) throws ApiError {
+        if (validationAsked) {
+            validationAsked = false;
+            throw new ApiError(17, "Validation required: please open redirect_uri in browser").with("redirect_uri",
+                    "https://m.vk.com/login?act=security_check&api_hash=" + Integer.toHexString((token + ++checks).hashCode()));
+        }
+        if (!captchaAsked) return;
+        if (captchaSid != null && captchaSid.equals(p.get("captcha_sid")) && captchaKey.equals(p.get("captcha_key"))) {
+            captchaAsked = false;
+            captchaSid = null;
+            captchaKey = null;
+            return;
+        }
+        captchaSid = String.valueOf(now() * 100 + ++checks);
+        captchaKey = "";
+        for (int i = 0; i < 5; i++) captchaKey += "abcdeghkmnpqsuvxyz2345678".charAt(RANDOM.nextInt(25));
+        throw new ApiError(14, "Captcha needed").with("captcha_sid", captchaSid)
+                .with("captcha_img", "https://api.vk.com/captcha.php?sid=" + captchaSid + "&s=1");
+    }
+
+    /** The captcha picture of this sid: its key drawn on white; null for any other sid. */
+    synchronized byte[] captcha(String sid) throws IOException {
+        if (captchaSid == null || !captchaSid.equals(sid)) return null;
+        BufferedImage img = new BufferedImage(130, 50, BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = img.createGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, img.getWidth(), img.getHeight());
+        g.setColor(Color.DARK_GRAY);
+        g.setFont(new java.awt.Font(java.awt.Font.SANS_SERIF, java.awt.Font.BOLD, 28));
+        g.drawString(captchaKey, 14, 35);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(img, "jpg", out);
+        return out.toByteArray();
     }
 
     // ---- users, friends, groups
