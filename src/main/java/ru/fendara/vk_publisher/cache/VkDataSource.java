@@ -128,6 +128,7 @@ public class VkDataSource {
             else if (onlyOwner) getPosts.addExtraParameter("filter", "owner");
 
             List<Post> result = new ArrayList<>();
+            getPosts.shouldInterruptUI = false;
             requestLock.lock();
             try {
                 throttle.acquire();
@@ -234,6 +235,7 @@ public class VkDataSource {
             boolean[] hasResult = {false};
             VKError[] requestError = new VKError[1];
 
+            getPosts.shouldInterruptUI = false;
             requestLock.lock();
             try {
                 throttle.acquire();
@@ -331,6 +333,7 @@ public class VkDataSource {
             boolean[] hasResult = {false};
             VKError[] requestError = new VKError[1];
 
+            vkRequest.shouldInterruptUI = false;
             requestLock.lock();
             try {
                 throttle.acquire();
@@ -391,6 +394,7 @@ public class VkDataSource {
             boolean[] hasResult = {false};
             VKError[] requestError = new VKError[1];
 
+            getUserGroups.shouldInterruptUI = false;
             requestLock.lock();
             try {
                 throttle.acquire();
@@ -492,6 +496,7 @@ public class VkDataSource {
             boolean[] hasResult = {false};
             VKError[] requestError = new VKError[1];
 
+            finalSearch.shouldInterruptUI = false;
             requestLock.lock();
             try {
                 throttle.acquire();
@@ -538,6 +543,7 @@ public class VkDataSource {
 
             VKRequest search = com.vk.sdk.api.VKApi.groups().getById(VKParameters
                     .from("group_ids", query, "fields", "members_count", "is_member"));
+            search.shouldInterruptUI = false;
             requestLock.lock();
             try {
                 throttle.acquire();
@@ -925,6 +931,7 @@ public class VkDataSource {
             boolean[] success =  {false};
             VKError[] requestError = new VKError[1];
 
+            postToVK.shouldInterruptUI = false;
             requestLock.lock();
             throttle.acquire();
             postToVK.executeSyncWithListener(new VKRequest.VKRequestListener() {
@@ -976,6 +983,7 @@ public class VkDataSource {
             boolean[] success =  {false};
             VKError[] requestError = new VKError[1];
 
+            repostToVK.shouldInterruptUI = false;
             requestLock.lock();
             try {
                 throttle.acquire();
@@ -1019,6 +1027,7 @@ public class VkDataSource {
             Integer[] result = {0};
             VKError[] requestError = new VKError[1];
 
+            request.shouldInterruptUI = false;
             requestLock.lock();
             try {
                 throttle.acquire();
@@ -1263,6 +1272,7 @@ public class VkDataSource {
             VKError[] requestError = new VKError[1];
             List<Post> result = new ArrayList<>();
 
+            getPosts.shouldInterruptUI = false;
             requestLock.lock();
             try {
                 throttle.acquire();

@@ -211,7 +211,7 @@ public class CreatePostActivity extends BaseActivity<CreatePostBinding, CreatePo
             if (captchaRequest != null) {
                 captchaRequest.addExtraParameters(VKParameters.from("captcha_sid", vkCaptchaNeedEvent.sid, "captcha_key", vkCaptchaNeedEvent.key));
                 if (captchaRequest.requestListener != null) {
-                    captchaRequest.executeWithListener(captchaRequest.requestListener);
+                    captchaRequest.repeat();
                 } else {
                     captchaRequest.start();
                 }
