@@ -1,13 +1,21 @@
 package ru.fendara.vk_publisher.view.dashboard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
+import com.vk.sdk.VKSdk;
+
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -15,7 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.Collections;
 
 import ru.fendara.vk_publisher.App;
@@ -25,6 +35,7 @@ import ru.fendara.vk_publisher.cache.PostRepository;
 import ru.fendara.vk_publisher.model.Feed;
 import ru.fendara.vk_publisher.model.Page;
 import ru.fendara.vk_publisher.view.calendar.CalendarActivity;
+import vk.standin.VkStandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class DashboardActivityTest {
@@ -33,7 +44,10 @@ public class DashboardActivityTest {
     private ActivityController<DashboardActivity> controller;
 
     @Before
-    public void setUp() {
+    public void setUp() throws ReflectiveOperationException {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance"); // a fresh event bus, as in a new process:
+        bus.setAccessible(true); // screens that earlier tests left started are still on the old one
+        bus.set(null, null);
         SignedIn.start();
         App.getInstance().getComponent().getAuthStorage().setLoggedIn(true);
         repository = App.getInstance().getComponent().getPostRepository();
@@ -64,6 +78,24 @@ public class DashboardActivityTest {
         dashboard.findViewById(R.id.calendar_menu_item).performClick();
         assertEquals(CalendarActivity.class.getName(),
                 shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void vkAskingForValidationShowsTheDialogWhoseOkSignsOutAndOpensTheCheck() {
+        SignedIn.settle(); // VK sign-in's own request done
+        VkStandIn.askValidation();
+        DashboardActivity dashboard = open();
+
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(dashboard.getString(R.string.vk_need_validation),
+                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        SignedIn.settle();
+        Intent check = shadowOf(dashboard).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, check.getAction());
+        assertTrue(check.getDataString().startsWith("https://m.vk.com/login?act=security_check"));
+        assertFalse(VKSdk.isLoggedIn());
+        assertTrue(dashboard.isFinishing());
     }
 
     @After

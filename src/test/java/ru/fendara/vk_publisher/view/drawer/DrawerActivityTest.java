@@ -1,18 +1,17 @@
 package ru.fendara.vk_publisher.view.drawer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.design.widget.NavigationView;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.vk.sdk.api.VKError;
-import com.vk.sdk.api.VKRequest;
-import com.vk.sdk.api.VKResponse;
-
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -21,16 +20,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.lang.reflect.Field;
 
 import ru.fendara.vk_publisher.App;
 import ru.fendara.vk_publisher.R;
 import ru.fendara.vk_publisher.SignedIn;
-import ru.fendara.vk_publisher.utils.ErrorReporter;
+import ru.fendara.vk_publisher.cache.PostRepository;
+import ru.fendara.vk_publisher.model.FeedType;
+import ru.fendara.vk_publisher.model.Page;
+import ru.fendara.vk_publisher.model.PostFilter;
 import ru.fendara.vk_publisher.view.AboutActivity;
 import ru.fendara.vk_publisher.view.CaptchaDialog;
 import ru.fendara.vk_publisher.view.dashboard.DashboardActivity;
+import ru.fendara.vk_publisher.view.posts.createpost.CreatePostActivity;
+import ru.fendara.vk_publisher.view.posts.createpost.GroupsDialog;
+import vk.standin.VkStandIn;
 
 /** What every drawer screen does (seen on the Dashboard): the drawer's items and VK's captcha. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,7 +44,10 @@ public class DrawerActivityTest {
     private DashboardActivity screen;
 
     @Before
-    public void setUp() {
+    public void setUp() throws ReflectiveOperationException {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance"); // a fresh event bus, as in a new process:
+        bus.setAccessible(true); // screens that earlier tests left started are still on the old one
+        bus.set(null, null);
         SignedIn.start();
         App.getInstance().getComponent().getAuthStorage().setLoggedIn(true);
         controller = Robolectric.buildActivity(DashboardActivity.class).setup();
@@ -66,42 +73,68 @@ public class DrawerActivityTest {
     }
 
     @Test
-    public void captchaShowsTheDialogAndTheTypedCodeRepeatsTheRequest() {
-        List<VKResponse> answers = new ArrayList<>();
-        VKRequest request = new VKRequest("users.get");
-        request.executeWithListener(new VKRequest.VKRequestListener() {
-            @Override
-            public void onComplete(VKResponse response) {
-                answers.add(response);
-            }
-        });
+    public void aPostVkAsksACaptchaForGoesOutWithTheTypedCode() {
+        App.getInstance().getComponent().getPostRepository().markPagesAsAdmin(true).blockingAwait();
+        screen.findViewById(R.id.create_menu_img).performClick();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        controller.pause().stop(); // the Dashboard goes behind Create post
+        CreatePostActivity create = Robolectric.buildActivity(CreatePostActivity.class, next).setup().get();
         SignedIn.settle();
-        // VK answered this request with a captcha (error 14)
-        ErrorReporter.report("getUserInfo", captcha(), request);
+        create.findViewById(R.id.okButton).performClick(); // no destination yet: the picker opens
+        pickDestination(create, "Cats of Moscow");
+        ((EditText) create.findViewById(R.id.bodyText)).setText("Kittens, checked by a captcha");
+        VkStandIn.askCaptcha();
+        create.findViewById(R.id.okButton).performClick();
+        SignedIn.settle();
 
+        String key = VkStandIn.captchaKey();
+        openCaptcha().findViewById(R.id.captcha_cancel).performClick();
+        SignedIn.settle();
+        assertNull(shadowOf(App.getInstance()).getNextStartedActivity());
+        assertEquals(key, VkStandIn.captchaKey()); // nothing sent: VK made no new captcha
+
+        create.findViewById(R.id.okButton).performClick();
+        SignedIn.settle();
         CaptchaDialog dialog = openCaptcha();
-        assertEquals(dialog.getString(R.string.captcha_message),
-                ((TextView) dialog.findViewById(R.id.tv1)).getText().toString());
-        ((EditText) dialog.findViewById(R.id.editText)).setText(" k7x ");
-        dialog.findViewById(R.id.captcha_ok).performClick();
-        SignedIn.settle();
+        assertEquals(dialog.getString(R.string.captcha_message), text(dialog));
+        answer(dialog, "wrong");
+        dialog = openCaptcha();
+        assertEquals(dialog.getString(R.string.captcha_wrong_code), text(dialog));
+        answer(dialog, " " + VkStandIn.captchaKey() + " ");
 
-        assertTrue(dialog.isFinishing());
-        assertEquals("k7x", request.getPreparedParameters().get("captcha_key")); // what the SDK sends
-        assertEquals("555", request.getPreparedParameters().get("captcha_sid"));
-        assertEquals(2, answers.size());
-
-        // VK asks again for the same request: the code typed was wrong
-        ErrorReporter.report("getUserInfo", captcha(), request);
-        assertEquals(dialog.getString(R.string.captcha_wrong_code),
-                ((TextView) openCaptcha().findViewById(R.id.tv1)).getText().toString());
+        assertNull(shadowOf(App.getInstance()).getNextStartedActivity());
+        PostRepository posts = App.getInstance().getComponent().getPostRepository();
+        posts.resetOffset(FeedType.GROUP);
+        assertTrue(posts.loadPosts(PostFilter.createGroupPostFilter(new Page(101, true)), false, null, true)
+                .blockingGet().stream().anyMatch(p -> "Kittens, checked by a captcha".equals(p.getBody())));
     }
 
-    private static VKError captcha() {
-        VKError error = new VKError(14);
-        error.captchaSid = "555";
-        error.captchaImg = "https://api.vk.com/captcha.php?sid=555";
-        return error;
+    /** Picks a destination in the GroupsDialog Create post has open, as the user taps its card. */
+    private static void pickDestination(CreatePostActivity screen, String name) {
+        SignedIn.settle();
+        GroupsDialog dialog = (GroupsDialog) screen.getSupportFragmentManager().findFragmentByTag("DestSelectDialogFragment");
+        RecyclerView groups = dialog.getDialog().findViewById(R.id.recyclerGroup);
+        groups.measure(0, 0);
+        groups.layout(0, 0, 1000, 5000);
+        for (int i = 0; i < groups.getChildCount(); i++) {
+            if (SignedIn.texts(groups.getChildAt(i)).contains(name)) {
+                groups.getChildAt(i).performClick();
+                SignedIn.settle();
+                return;
+            }
+        }
+        throw new AssertionError("no destination " + name);
+    }
+
+    private static String text(CaptchaDialog dialog) {
+        return ((TextView) dialog.findViewById(R.id.tv1)).getText().toString();
+    }
+
+    private static void answer(CaptchaDialog dialog, String code) {
+        ((EditText) dialog.findViewById(R.id.editText)).setText(code);
+        dialog.findViewById(R.id.captcha_ok).performClick();
+        SignedIn.settle();
+        assertTrue(dialog.isFinishing());
     }
 
     private static CaptchaDialog openCaptcha() {
