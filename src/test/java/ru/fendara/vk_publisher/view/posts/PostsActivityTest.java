@@ -2,9 +2,11 @@ package ru.fendara.vk_publisher.view.posts;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.databinding.DataBindingUtil;
+import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -67,17 +69,18 @@ public class PostsActivityTest {
         return PostFilter.createFeedPostFilter(feed);
     }
 
-    /** The texts of the cards the list shows, top to bottom. */
+    /** The texts of the cards the list shows, top to bottom, scrolling to each as a user would; ends at the top. */
     public static List<String> cards(PostsActivity activity) {
         RecyclerView list = activity.findViewById(R.id.recycler_posts);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        list.layout(0, 0, 1080, 100000);
         List<String> texts = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            ItemPostBinding card = DataBindingUtil.getBinding(list.getChildAt(i));
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            ItemPostBinding card = DataBindingUtil.getBinding(list.findViewHolderForAdapterPosition(i).itemView);
             texts.add(card.textBody.getText().toString());
         }
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
         return texts;
     }
 
@@ -85,8 +88,7 @@ public class PostsActivityTest {
         activity.findViewById(sheetButton).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         RecyclerView options = sheet.findViewById(R.id.sortingRecyclerView);
-        options.measure(0, 0);
-        options.layout(0, 0, 1080, 5000);
+        shadowOf(Looper.getMainLooper()).idle();
         options.getChildAt(option).performClick();
         return sheet;
     }
