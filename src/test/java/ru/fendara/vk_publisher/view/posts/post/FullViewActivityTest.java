@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -71,8 +72,10 @@ public class FullViewActivityTest {
                 PostsActivity.newIntent(App.getInstance(), myGroup, FeedType.GROUP)).setup();
         PostsActivityTest.loaded(list.get());
         int index = PostsActivityTest.cards(list.get()).indexOf(BARSIK);
-        ViewGroup cards = list.get().findViewById(R.id.recycler_posts);
-        ItemPostBinding card = DataBindingUtil.getBinding(cards.getChildAt(index));
+        RecyclerView cards = list.get().findViewById(R.id.recycler_posts);
+        cards.scrollToPosition(index);
+        shadowOf(Looper.getMainLooper()).idle();
+        ItemPostBinding card = DataBindingUtil.getBinding(cards.findViewHolderForAdapterPosition(index).itemView);
         card.textBody.performClick();
 
         Intent next = shadowOf(list.get()).getNextStartedActivity();
