@@ -80,8 +80,6 @@ public class CreatePostActivityTest {
         SignedIn.settle();
         GroupsDialog dialog = (GroupsDialog) screen.getSupportFragmentManager().findFragmentByTag("DestSelectDialogFragment");
         RecyclerView groups = dialog.getDialog().findViewById(R.id.recyclerGroup);
-        groups.measure(0, 0);
-        groups.layout(0, 0, 1000, 5000);
         for (int i = 0; i < groups.getChildCount(); i++) {
             ArrayList<View> found = new ArrayList<>();
             groups.getChildAt(i).findViewsWithText(found, name, View.FIND_VIEWS_WITH_TEXT);
@@ -99,8 +97,6 @@ public class CreatePostActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA);
         RecyclerView images = screen.findViewById(R.id.images_recycler);
-        images.measure(0, 0);
-        images.layout(0, 0, 1000, 300);
         images.findViewById(R.id.add_btn).performClick();
         ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
         Uri picked = Uri.parse("content://media/external/images/media/7");
