@@ -114,8 +114,6 @@ public class DrawerActivityTest {
         SignedIn.settle();
         GroupsDialog dialog = (GroupsDialog) screen.getSupportFragmentManager().findFragmentByTag("DestSelectDialogFragment");
         RecyclerView groups = dialog.getDialog().findViewById(R.id.recyclerGroup);
-        groups.measure(0, 0);
-        groups.layout(0, 0, 1000, 5000);
         for (int i = 0; i < groups.getChildCount(); i++) {
             if (SignedIn.texts(groups.getChildAt(i)).contains(name)) {
                 groups.getChildAt(i).performClick();
