@@ -63,6 +63,7 @@ public class DrawerActivityTest {
         assertEquals(AboutActivity.class.getName(), next.getComponent().getClassName());
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class, next).setup().get();
         assertEquals("VK Publisher", ((TextView) about.findViewById(R.id.about_app_name)).getText().toString());
+        assertEquals("Версия 1.0", ((TextView) about.findViewById(R.id.about_version)).getText().toString());
     }
 
     @Test
