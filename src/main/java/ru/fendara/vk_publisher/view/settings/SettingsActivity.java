@@ -1,6 +1,7 @@
 package ru.fendara.vk_publisher.view.settings;
 
 import android.os.Bundle;
+import android.preference.Preference;
 import android.preference.PreferenceActivity;
 
 import ru.fendara.vk_publisher.App;
@@ -19,5 +20,9 @@ public class SettingsActivity extends PreferenceActivity {
         super.onCreate(savedInstanceState);
         App.getInstance().getComponent().inject(this);
         addPreferencesFromResource(R.xml.settings_preferences);
+        // a like threshold is a whole number (the post cards read it as one); anything else keeps the old value
+        Preference.OnPreferenceChangeListener wholeNumber = (preference, value) -> value.toString().matches("\\d{1,9}");
+        findPreference("preference_orange_fire").setOnPreferenceChangeListener(wholeNumber);
+        findPreference("preference_red_fire").setOnPreferenceChangeListener(wholeNumber);
     }
 }

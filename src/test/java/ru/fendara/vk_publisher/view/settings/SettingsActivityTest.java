@@ -5,7 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import java.util.ArrayList;
@@ -17,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import ru.fendara.vk_publisher.App;
 import ru.fendara.vk_publisher.R;
@@ -28,6 +33,8 @@ import ru.fendara.vk_publisher.model.Page;
 import ru.fendara.vk_publisher.model.Post;
 import ru.fendara.vk_publisher.model.PostFilter;
 import ru.fendara.vk_publisher.view.dashboard.DashboardActivity;
+import ru.fendara.vk_publisher.view.posts.PostsActivity;
+import ru.fendara.vk_publisher.view.posts.PostsActivityTest;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
@@ -56,6 +63,31 @@ public class SettingsActivityTest {
         List<String> texts = feedTexts(feed);
         assertFalse(texts.contains(AD));
         assertTrue(texts.contains("Metro line opens on Monday"));
+    }
+
+    @Test
+    public void aLikeThresholdThatIsNoNumberIsRefusedAndFeedsStillOpen() {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        typeOrangeThreshold(settings, "2500");
+        typeOrangeThreshold(settings, "");
+        assertEquals("2500", PreferenceManager.getDefaultSharedPreferences(settings).getString("preference_orange_fire", null));
+
+        Page news = new Page(201, "Moscow News", null, 250000, false, true, false, Page.PageType.GROUP_VK.getCode());
+        PostFilter feed = PostFilter.createFeedPostFilter(new Feed(1, "News", 0, Collections.singletonList(news)));
+        PostsActivity posts = Robolectric.buildActivity(PostsActivity.class,
+                PostsActivity.newIntent(App.getInstance(), feed, FeedType.NEWSFEED)).setup().get();
+        PostsActivityTest.loaded(posts);
+        assertTrue(PostsActivityTest.cards(posts).contains("Metro line opens on Monday"));
+    }
+
+    // types the value in the orange threshold's dialog and presses OK
+    private static void typeOrangeThreshold(SettingsActivity settings, String value) {
+        ListView list = settings.getListView();
+        list.performItemClick(list.getChildAt(1), 1, list.getItemIdAtPosition(1));
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(android.R.id.edit)).setText(value);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        SignedIn.settle(); // the dialog closes and hands the value to the preference
     }
 
     // what the feed's posts screen loads first (as PostFeedPresenter asks the repository)
