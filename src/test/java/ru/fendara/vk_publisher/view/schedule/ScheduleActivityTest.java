@@ -76,7 +76,7 @@ public class ScheduleActivityTest {
 
         click(times, R.string.schedule_g_add_time, 41); // 51 times
         times.findViewById(R.id.buttonSaveTimes).performClick();
-        assertEquals(activity.getString(R.string.schedule_max_posts_exceeded, "51"), message());
+        assertEquals("Выбрано: 51. В день можно запланировать не больше 50 постов", message());
         assertEquals(5, item(1).getSchedule().size());
     }
 
