@@ -7,6 +7,8 @@ import android.view.View;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.util.Calendar;
+
 import ru.fendara.vk_publisher.R;
 import ru.fendara.vk_publisher.cache.PostRepository;
 import ru.fendara.vk_publisher.model.Feed;
@@ -59,6 +61,8 @@ public class GroupPresenter extends RxPresenter<GroupView> {
 
     public void setPage(Page page) {
         this.page = page;
+        // its delayed posts: the ones kept on the device that the calendar shows from now on
+        page.setCountOfPlannedPosts(repository.loadPostsForDate(page.getId(), true, Calendar.getInstance()).blockingFirst().size());
         updateView();
     }
 

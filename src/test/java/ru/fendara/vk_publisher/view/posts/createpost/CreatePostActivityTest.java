@@ -65,7 +65,7 @@ public class CreatePostActivityTest {
         repository.markPagesAsAdmin(true).blockingAwait(); // the admin groups, kept as the user's own
     }
 
-    private CreatePostActivity openFromDashboard() {
+    public static CreatePostActivity openFromDashboard() {
         DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         SignedIn.settle();
         dashboard.findViewById(R.id.create_menu_img).performClick();
@@ -76,7 +76,7 @@ public class CreatePostActivityTest {
     }
 
     /** Picks a destination in the GroupsDialog the screen has open, as the user taps its card. */
-    private static void pickDestination(CreatePostActivity screen, String name) {
+    public static void pickDestination(CreatePostActivity screen, String name) {
         SignedIn.settle();
         GroupsDialog dialog = (GroupsDialog) screen.getSupportFragmentManager().findFragmentByTag("DestSelectDialogFragment");
         RecyclerView groups = dialog.getDialog().findViewById(R.id.recyclerGroup);
