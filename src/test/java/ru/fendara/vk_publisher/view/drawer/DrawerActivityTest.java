@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.design.widget.NavigationView;
-import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -33,7 +32,7 @@ import ru.fendara.vk_publisher.view.AboutActivity;
 import ru.fendara.vk_publisher.view.CaptchaDialog;
 import ru.fendara.vk_publisher.view.dashboard.DashboardActivity;
 import ru.fendara.vk_publisher.view.posts.createpost.CreatePostActivity;
-import ru.fendara.vk_publisher.view.posts.createpost.GroupsDialog;
+import ru.fendara.vk_publisher.view.posts.createpost.CreatePostActivityTest;
 import vk.standin.VkStandIn;
 
 /** What every drawer screen does (seen on the Dashboard): the drawer's items and VK's captcha. */
@@ -82,7 +81,7 @@ public class DrawerActivityTest {
         CreatePostActivity create = Robolectric.buildActivity(CreatePostActivity.class, next).setup().get();
         SignedIn.settle();
         create.findViewById(R.id.okButton).performClick(); // no destination yet: the picker opens
-        pickDestination(create, "Cats of Moscow");
+        CreatePostActivityTest.pickDestination(create, "Cats of Moscow");
         ((EditText) create.findViewById(R.id.bodyText)).setText("Kittens, checked by a captcha");
         VkStandIn.askCaptcha();
         create.findViewById(R.id.okButton).performClick();
@@ -108,21 +107,6 @@ public class DrawerActivityTest {
         posts.resetOffset(FeedType.GROUP);
         assertTrue(posts.loadPosts(PostFilter.createGroupPostFilter(new Page(101, true)), false, null, true)
                 .blockingGet().stream().anyMatch(p -> "Kittens, checked by a captcha".equals(p.getBody())));
-    }
-
-    /** Picks a destination in the GroupsDialog Create post has open, as the user taps its card. */
-    private static void pickDestination(CreatePostActivity screen, String name) {
-        SignedIn.settle();
-        GroupsDialog dialog = (GroupsDialog) screen.getSupportFragmentManager().findFragmentByTag("DestSelectDialogFragment");
-        RecyclerView groups = dialog.getDialog().findViewById(R.id.recyclerGroup);
-        for (int i = 0; i < groups.getChildCount(); i++) {
-            if (SignedIn.texts(groups.getChildAt(i)).contains(name)) {
-                groups.getChildAt(i).performClick();
-                SignedIn.settle();
-                return;
-            }
-        }
-        throw new AssertionError("no destination " + name);
     }
 
     private static String text(CaptchaDialog dialog) {

@@ -149,10 +149,10 @@ public class PostsActivityTest {
     public void gifOnACardShowsAndOpensInTheViewer() {
         PostsActivity activity = open(newsFeed(), FeedType.NEWSFEED);
         int index = cards(activity).indexOf("How the new roundabout works");
-        SignedIn.settle();
-        cards(activity);
         RecyclerView list = activity.findViewById(R.id.recycler_posts);
-        ItemPostBinding card = DataBindingUtil.getBinding(list.getChildAt(index));
+        list.scrollToPosition(index);
+        SignedIn.settle();
+        ItemPostBinding card = DataBindingUtil.getBinding(list.findViewHolderForAdapterPosition(index).itemView);
         ViewGroup row = (ViewGroup) card.gifGridLayout.getChildAt(0); // ImageGridBuilder's row, its one preview's holder
         ImageView preview = (ImageView) ((ViewGroup) row.getChildAt(0)).getChildAt(0);
         assertNotNull(preview.getDrawable());
