@@ -641,6 +641,7 @@ public class PostRepository {
             } else {
                 if(vkLinkParser.deletePost(post).blockingGet() == 1) {
                     store.deletePost(post);
+                    vkApi.clear();
                 }
                 emitter.onComplete();
             }

@@ -79,6 +79,13 @@ public class CacheProvider {
     }
 
 
+    // Store.clear() drops only the one key a store keeps in memory, not the pages its persister keeps: new stores drop all
+    public void clear() {
+        defaultGroupsCache = createDefaultGroupsCache();
+        myGroupsCache = createMyGroupsCache();
+        postsCache = createPostsCache();
+    }
+
     public Store<List<Post>, CacheKey> getDefaultGroupsCache() {
         return defaultGroupsCache;
     }

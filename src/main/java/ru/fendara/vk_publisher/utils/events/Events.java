@@ -33,9 +33,6 @@ public class Events {
     public static class UpdateScheduleItemsEvent {
     }
 
-    public static class FeedDeletedEvent {
-    }
-
     public static class FeedRemovingCompletedEvent {
     }
 

@@ -91,7 +91,7 @@ public class FeedItemPresenter extends BasePresenter<FeedItemView> {
                             @Override
                             public void onComplete() {
                                 EventBus.getDefault().
-                                        postSticky(new Events.FeedDeletedEvent());
+                                        postSticky(new Events.FeedRemovingCompletedEvent());
 
                             }
                         }));

@@ -153,10 +153,9 @@ public class PostsFragment extends BaseListFragment<FragmentPostsBinding, PostFe
             PostAdapter adapter = ((PostAdapter) recyclerView.getAdapter());
             adapter.removePost(event.post);
             adapter.notifyDataSetChanged();
+            EventBus.getDefault().removeStickyEvent(Events.PostDeletedEvent.class); // once every started tab has had it
 
         });
-
-        EventBus.getDefault().removeStickyEvent(Events.PostDeletedEvent.class);
     }
 
     @Subscribe

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,6 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.util.Collections;
 
@@ -49,6 +53,17 @@ public class DashboardActivityTest {
         assertEquals(1, feeds.getChildCount());
         assertTrue(SignedIn.texts(feeds.getChildAt(0)).contains("Новости"));
         assertEquals(View.GONE, dashboard.findViewById(R.id.emptyFeed).getVisibility());
+
+        // the row's menu → Удалить → Да: the row leaves at once and stays off a Dashboard opened afresh
+        ViewGroup row = (ViewGroup) feeds.getChildAt(0);
+        row.getChildAt(row.getChildCount() - 1).performClick();
+        ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.delete_link_menu, 0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        SignedIn.settle();
+        assertEquals(0, feeds.getChildCount());
+        assertEquals(View.VISIBLE, dashboard.findViewById(R.id.emptyFeed).getVisibility());
+        controller.pause().stop().destroy();
+        assertEquals(0, ((RecyclerView) open().findViewById(R.id.recyclerFeed)).getChildCount());
     }
 
     @Test

@@ -59,6 +59,8 @@ public class FullViewActivityTest {
 
     private ActivityController<PostsActivity> list;
 
+    private ActivityController<FullViewActivity> fullView;
+
     private FullViewActivity full;
 
     private ContentFullViewBinding content;
@@ -77,13 +79,18 @@ public class FullViewActivityTest {
 
         Intent next = shadowOf(list.get()).getNextStartedActivity();
         list.pause().stop(); // the list is behind the full view now
-        full = Robolectric.buildActivity(FullViewActivity.class, next).setup().get();
+        fullView = Robolectric.buildActivity(FullViewActivity.class, next).setup();
+        full = fullView.get();
         content = DataBindingUtil.findBinding(full.findViewById(R.id.imagesGridLayout));
     }
 
     /** Opens the post's "more" menu and picks the item at the given place. */
     private void pickFromMenu(int item) {
-        content.moreButton.performClick();
+        pickFromMenu(content.moreButton, item);
+    }
+
+    private void pickFromMenu(View menuButton, int item) {
+        menuButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(full.getWindowManager())).getViews();
         ListView items = findList(windows.get(windows.size() - 1));
@@ -118,6 +125,7 @@ public class FullViewActivityTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         SignedIn.settle();
         assertTrue(full.isFinishing());
+        fullView.pause().stop().destroy();
         List<Post> wall = App.getInstance().getComponent().getPostRepository()
                 .loadPosts(myGroup, false, null, true).blockingGet();
         for (Post post : wall) {
@@ -128,6 +136,24 @@ public class FullViewActivityTest {
         List<String> left = PostsActivityTest.cards(list.get());
         assertEquals(1, left.size());
         assertFalse(left.contains(BARSIK));
+
+        // the wall opened afresh shows it no more; the card left, deleted from its own menu, leaves at once and for good
+        assertEquals(left, PostsActivityTest.cards(reopen()));
+        ViewGroup cards = list.get().findViewById(R.id.recycler_posts);
+        pickFromMenu(DataBindingUtil.<ItemPostBinding>getBinding(cards.getChildAt(0)).likeIcon, 2);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        SignedIn.settle();
+        assertTrue(PostsActivityTest.cards(list.get()).isEmpty());
+        assertTrue(PostsActivityTest.cards(reopen()).isEmpty());
+    }
+
+    /** Closes the group's wall and opens it afresh, as from My groups. */
+    private PostsActivity reopen() {
+        list.pause().stop().destroy();
+        list = Robolectric.buildActivity(PostsActivity.class,
+                PostsActivity.newIntent(App.getInstance(), myGroup, FeedType.GROUP)).setup();
+        PostsActivityTest.loaded(list.get());
+        return list.get();
     }
 
     @Test
