@@ -553,6 +553,8 @@ public class RealmRepository {
             realmPost.setAudiosRealmList(newAudios);
             realm.commitTransaction();
         } else {
+            if (post.hasUser())
+                updateOwner(post.getUser()); // the copy below overwrites the stored user: it keeps its owner mark
             realm.executeTransaction(transaction -> {
                 post.setId(getNextId(Post.class));
                 post.setDateAddedToDb(System.currentTimeMillis());

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.design.widget.NavigationView;
+import android.support.v7.widget.Toolbar;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -13,6 +14,7 @@ import com.vk.sdk.api.VKError;
 import com.vk.sdk.api.VKRequest;
 import com.vk.sdk.api.VKResponse;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -22,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import ru.fendara.vk_publisher.App;
@@ -31,6 +34,8 @@ import ru.fendara.vk_publisher.utils.ErrorReporter;
 import ru.fendara.vk_publisher.view.AboutActivity;
 import ru.fendara.vk_publisher.view.CaptchaDialog;
 import ru.fendara.vk_publisher.view.dashboard.DashboardActivity;
+import ru.fendara.vk_publisher.view.posts.PostsActivity;
+import ru.fendara.vk_publisher.view.posts.PostsActivityTest;
 
 /** What every drawer screen does (seen on the Dashboard): the drawer's items and VK's captcha. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +68,20 @@ public class DrawerActivityTest {
         assertEquals(AboutActivity.class.getName(), next.getComponent().getClassName());
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class, next).setup().get();
         assertEquals("VK Publisher", ((TextView) about.findViewById(R.id.about_app_name)).getText().toString());
+    }
+
+    @Test
+    public void myPageOpenedTwiceShowsTheSignedInUsersWall() {
+        EventBus.getDefault().removeAllStickyEvents(); // left by other tests in this JVM
+        for (int time = 0; time < 2; time++) { // storing the wall's posts kept the user signed in
+            ((NavigationView) screen.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_my_page, 0);
+            ActivityController<PostsActivity> page = Robolectric.buildActivity(PostsActivity.class,
+                    shadowOf(screen).getNextStartedActivity()).setup();
+            PostsActivityTest.loaded(page.get());
+            assertEquals("Ivan Petrov", String.valueOf(((Toolbar) page.get().findViewById(R.id.main_toolbar)).getTitle()));
+            assertEquals(Arrays.asList("Hello from Ivan"), PostsActivityTest.cards(page.get()));
+            page.pause().stop().destroy();
+        }
     }
 
     @Test
