@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.design.widget.NavigationView;
+import android.support.v7.widget.Toolbar;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 
 import ru.fendara.vk_publisher.App;
 import ru.fendara.vk_publisher.R;
@@ -31,6 +33,8 @@ import ru.fendara.vk_publisher.model.PostFilter;
 import ru.fendara.vk_publisher.view.AboutActivity;
 import ru.fendara.vk_publisher.view.CaptchaDialog;
 import ru.fendara.vk_publisher.view.dashboard.DashboardActivity;
+import ru.fendara.vk_publisher.view.posts.PostsActivity;
+import ru.fendara.vk_publisher.view.posts.PostsActivityTest;
 import ru.fendara.vk_publisher.view.posts.createpost.CreatePostActivity;
 import ru.fendara.vk_publisher.view.posts.createpost.CreatePostActivityTest;
 import vk.standin.VkStandIn;
@@ -70,6 +74,19 @@ public class DrawerActivityTest {
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class, next).setup().get();
         assertEquals("VK Publisher", ((TextView) about.findViewById(R.id.about_app_name)).getText().toString());
         assertEquals("Версия 1.0", ((TextView) about.findViewById(R.id.about_version)).getText().toString());
+    }
+
+    @Test
+    public void myPageOpenedTwiceShowsTheSignedInUsersWall() {
+        for (int time = 0; time < 2; time++) { // storing the wall's posts kept the user signed in
+            ((NavigationView) screen.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_my_page, 0);
+            ActivityController<PostsActivity> page = Robolectric.buildActivity(PostsActivity.class,
+                    shadowOf(screen).getNextStartedActivity()).setup();
+            PostsActivityTest.loaded(page.get());
+            assertEquals("Ivan Petrov", String.valueOf(((Toolbar) page.get().findViewById(R.id.main_toolbar)).getTitle()));
+            assertEquals(Arrays.asList("Hello from Ivan"), PostsActivityTest.cards(page.get()));
+            page.pause().stop().destroy();
+        }
     }
 
     @Test
