@@ -384,19 +384,20 @@ final class VkStore {
         owner(ownerId);
         if (!canEdit(ownerId)) throw new ApiError(214, "Access to adding post denied");
         JSONArray keys = new JSONArray();
+        JSONArray docKeys = new JSONArray();
         for (String a : split(p.getOrDefault("attachments", ""))) {
-            if (!a.startsWith("photo") || !photos.containsKey(a.substring(5).replaceFirst("^(-?\\d+_\\d+).*", "$1"))) {
-                throw new ApiError(100, "One of the parameters specified was missing or invalid: attachments is invalid");
-            }
-            keys.put(a.substring(5).replaceFirst("^(-?\\d+_\\d+).*", "$1"));
+            String key = a.replaceFirst("^(photo|doc)(-?\\d+_\\d+).*", "$2");
+            if (a.startsWith("photo") && photos.containsKey(key)) keys.put(key);
+            else if (a.startsWith("doc") && docs.containsKey(key)) docKeys.put(key);
+            else throw new ApiError(100, "One of the parameters specified was missing or invalid: attachments is invalid");
         }
         String text = p.getOrDefault("message", "");
-        if (text.isEmpty() && keys.length() == 0) {
+        if (text.isEmpty() && keys.length() == 0 && docKeys.length() == 0) {
             throw new ApiError(100, "One of the parameters specified was missing or invalid: message is empty or invalid");
         }
         long date = Math.max(now(), p.containsKey("publish_date") ? longParam(p, "publish_date") : 0);
         int fromId = ownerId < 0 && "1".equals(p.get("from_group")) ? ownerId : me;
-        JSONObject post = add(ownerId, fromId, text, date, p).put("photos", keys);
+        JSONObject post = add(ownerId, fromId, text, date, p).put("photos", keys).put("docs", docKeys);
         return new JSONObject().put("post_id", post.getInt("id"));
     }
 
