@@ -10,10 +10,12 @@ import android.widget.TextView;
 
 import com.android.vending.billing.InAppBillingService;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
 
 import vk.standin.VkStandIn;
@@ -32,6 +34,13 @@ public final class SignedIn {
         InAppBillingService play = registerBilling(app);
         VkStandIn.signIn(app);
         return play;
+    }
+
+    /** A fresh default event bus, as in a new process. */
+    public static void newEventBus() throws ReflectiveOperationException {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /** Play's billing service as the app's IabHelper binds it: the stand-in, unpaid until a test adds a purchase. */

@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.vk.sdk.VKSdk;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -27,7 +26,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
-import java.lang.reflect.Field;
 import java.util.Collections;
 
 import ru.fendara.vk_publisher.App;
@@ -47,9 +45,7 @@ public class DashboardActivityTest {
 
     @Before
     public void setUp() throws ReflectiveOperationException {
-        Field bus = EventBus.class.getDeclaredField("defaultInstance"); // a fresh event bus, as in a new process:
-        bus.setAccessible(true); // screens that earlier tests left started are still on the old one
-        bus.set(null, null);
+        SignedIn.newEventBus(); // screens that earlier tests left started are still on the old one
         SignedIn.start();
         App.getInstance().getComponent().getAuthStorage().setLoggedIn(true);
         repository = App.getInstance().getComponent().getPostRepository();

@@ -11,7 +11,6 @@ import android.support.v7.widget.Toolbar;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -20,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import ru.fendara.vk_publisher.App;
@@ -48,9 +46,7 @@ public class DrawerActivityTest {
 
     @Before
     public void setUp() throws ReflectiveOperationException {
-        Field bus = EventBus.class.getDeclaredField("defaultInstance"); // a fresh event bus, as in a new process:
-        bus.setAccessible(true); // screens that earlier tests left started are still on the old one
-        bus.set(null, null);
+        SignedIn.newEventBus(); // screens that earlier tests left started are still on the old one
         SignedIn.start();
         App.getInstance().getComponent().getAuthStorage().setLoggedIn(true);
         controller = Robolectric.buildActivity(DashboardActivity.class).setup();
