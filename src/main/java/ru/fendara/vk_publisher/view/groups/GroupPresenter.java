@@ -16,6 +16,7 @@ import ru.fendara.vk_publisher.model.FeedType;
 import ru.fendara.vk_publisher.model.GroupAdapterType;
 import ru.fendara.vk_publisher.model.Page;
 import ru.fendara.vk_publisher.model.PostFilter;
+import ru.fendara.vk_publisher.model.User;
 import ru.fendara.vk_publisher.utils.BillingManager;
 import ru.fendara.vk_publisher.utils.events.Events;
 import ru.fendara.vk_publisher.utils.rx.ErrorAction;
@@ -71,11 +72,18 @@ public class GroupPresenter extends RxPresenter<GroupView> {
     }
 
     public String getTitle() {
-        return page.getName();
+        User user = getOwnWallUser();
+        return user != null ? user.getName() : page.getName();
     }
 
     public String getAvatarUrl() {
-        return page.getUrlAvatarBig();
+        User user = getOwnWallUser();
+        return user != null ? user.getAvatar() : page.getUrlAvatarBig();
+    }
+
+    // -1 stands for the user's own wall: it shows the signed-in user, once stored
+    private User getOwnWallUser() {
+        return page.getId() == -1 ? repository.getCurrentUser() : null;
     }
 
     public boolean isAdmin() {

@@ -125,6 +125,10 @@ public class CreatePostActivityTest {
     public void postWithTextAndPhotoPublishedNowIsOnTheGroupWall() throws Exception {
         CreatePostActivity screen = openFromDashboard();
         screen.findViewById(R.id.okButton).performClick(); // no destination yet: the picker opens
+        SignedIn.settle();
+        GroupsDialog dialog = (GroupsDialog) screen.getSupportFragmentManager().findFragmentByTag("DestSelectDialogFragment");
+        RecyclerView groups = dialog.getDialog().findViewById(R.id.recyclerGroup);
+        assertTrue(SignedIn.texts(groups.getChildAt(0)).contains("Ivan Petrov")); // first, the user's own wall
         pickDestination(screen, "Cats of Moscow");
         attachPhoto(screen);
         ((EditText) screen.findViewById(R.id.bodyText)).setText("Kittens for adoption");
