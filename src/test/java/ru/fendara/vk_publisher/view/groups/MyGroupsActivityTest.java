@@ -5,14 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.databinding.DataBindingUtil;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -22,20 +18,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
 
 import ru.fendara.vk_publisher.App;
 import ru.fendara.vk_publisher.R;
 import ru.fendara.vk_publisher.SignedIn;
 import ru.fendara.vk_publisher.cache.PostRepository;
-import ru.fendara.vk_publisher.databinding.CreatePostBinding;
-import ru.fendara.vk_publisher.databinding.DialogSelectDateBinding;
 import ru.fendara.vk_publisher.model.Page;
 import ru.fendara.vk_publisher.view.dashboard.DashboardActivity;
-import ru.fendara.vk_publisher.view.posts.createpost.CreatePostActivity;
 import ru.fendara.vk_publisher.view.posts.createpost.CreatePostActivityTest;
-import ru.fendara.vk_publisher.view.posts.createpost.SelectDateDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyGroupsActivityTest {
@@ -87,8 +78,8 @@ public class MyGroupsActivityTest {
         SignedIn.settle();
         cross("Old Cars Club").performClick();
         SignedIn.settle();
-        publishLater("Old Cars Club", "Rally tomorrow", 1);
-        publishLater("Old Cars Club", "Rally in three days", 3);
+        CreatePostActivityTest.publishLater("Old Cars Club", "Rally tomorrow", 1);
+        CreatePostActivityTest.publishLater("Old Cars Club", "Rally in three days", 3);
 
         activity.onBackPressed(); // back to the saved groups
         SignedIn.settle();
@@ -102,28 +93,6 @@ public class MyGroupsActivityTest {
         TextView title = activity.findViewById(R.id.titleView);
         assertEquals(activity.getString(R.string.my_groups_zero_saved_groups), title.getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.messageView).getVisibility());
-    }
-
-    // writes a post for the group on the Create post screen, to go out in so many days at the time it proposes
-    private static void publishLater(String group, String text, int days) {
-        CreatePostActivity screen = CreatePostActivityTest.openFromDashboard();
-        CreatePostBinding binding = DataBindingUtil.findBinding(screen.findViewById(R.id.okButton));
-        binding.titleLabel.performClick(); // the add-destination button
-        CreatePostActivityTest.pickDestination(screen, group);
-        binding.scheduleSwitch.setChecked(true); // without Pro the time is chosen in the dialog
-        SignedIn.settle();
-        SelectDateDialog dates = (SelectDateDialog) screen.getSupportFragmentManager().findFragmentByTag("SelectDateFragment");
-        Button next = ((AlertDialog) dates.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE);
-        DialogSelectDateBinding picker = DataBindingUtil.findBinding(dates.getDialog().findViewById(R.id.timePicker));
-        Calendar day = Calendar.getInstance();
-        day.add(Calendar.DAY_OF_MONTH, days);
-        picker.datePicker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
-        next.performClick(); // the day, then the time proposed for it
-        next.performClick();
-        SignedIn.settle();
-        binding.bodyEdit.setText(text);
-        binding.okButton.performClick();
-        SignedIn.settle();
     }
 
     private RecyclerView recycler() {

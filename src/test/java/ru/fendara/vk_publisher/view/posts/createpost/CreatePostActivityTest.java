@@ -75,11 +75,16 @@ public class CreatePostActivityTest {
         return screen;
     }
 
-    /** Picks a destination in the GroupsDialog the screen has open, as the user taps its card. */
-    public static void pickDestination(CreatePostActivity screen, String name) {
+    /** The rows of the GroupsDialog the screen has open. */
+    private static RecyclerView destinations(CreatePostActivity screen) {
         SignedIn.settle();
         GroupsDialog dialog = (GroupsDialog) screen.getSupportFragmentManager().findFragmentByTag("DestSelectDialogFragment");
-        RecyclerView groups = dialog.getDialog().findViewById(R.id.recyclerGroup);
+        return dialog.getDialog().findViewById(R.id.recyclerGroup);
+    }
+
+    /** Picks a destination in the GroupsDialog the screen has open, as the user taps its card. */
+    public static void pickDestination(CreatePostActivity screen, String name) {
+        RecyclerView groups = destinations(screen);
         for (int i = 0; i < groups.getChildCount(); i++) {
             ArrayList<View> found = new ArrayList<>();
             groups.getChildAt(i).findViewsWithText(found, name, View.FIND_VIEWS_WITH_TEXT);
@@ -125,10 +130,7 @@ public class CreatePostActivityTest {
     public void postWithTextAndPhotoPublishedNowIsOnTheGroupWall() throws Exception {
         CreatePostActivity screen = openFromDashboard();
         screen.findViewById(R.id.okButton).performClick(); // no destination yet: the picker opens
-        SignedIn.settle();
-        GroupsDialog dialog = (GroupsDialog) screen.getSupportFragmentManager().findFragmentByTag("DestSelectDialogFragment");
-        RecyclerView groups = dialog.getDialog().findViewById(R.id.recyclerGroup);
-        assertTrue(SignedIn.texts(groups.getChildAt(0)).contains("Ivan Petrov")); // first, the user's own wall
+        assertTrue(SignedIn.texts(destinations(screen).getChildAt(0)).contains("Ivan Petrov")); // first, the own wall
         pickDestination(screen, "Cats of Moscow");
         attachPhoto(screen);
         ((EditText) screen.findViewById(R.id.bodyText)).setText("Kittens for adoption");
@@ -140,37 +142,42 @@ public class CreatePostActivityTest {
         assertTrue(screen.isFinishing());
     }
 
-    @Test
-    public void delayedPostComesBackPostponedWithItsPublishDate() {
+    /** Writes a post for the group to go out in so many days, at the time the dialog proposes; returns that time. */
+    public static Calendar publishLater(String group, String text, int days) {
         CreatePostActivity screen = openFromDashboard();
         CreatePostBinding binding = DataBindingUtil.findBinding(screen.findViewById(R.id.okButton));
         binding.titleLabel.performClick(); // the add-destination button
-        pickDestination(screen, "Cats of Moscow");
+        pickDestination(screen, group);
         binding.scheduleSwitch.setChecked(true); // without Pro the time is chosen in the dialog
         SignedIn.settle();
         SelectDateDialog dates = (SelectDateDialog) screen.getSupportFragmentManager().findFragmentByTag("SelectDateFragment");
         Button next = ((AlertDialog) dates.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE);
         DialogSelectDateBinding picker = DataBindingUtil.findBinding(dates.getDialog().findViewById(R.id.timePicker));
-        Calendar tomorrow = Calendar.getInstance();
-        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
-        picker.datePicker.updateDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH),
-                tomorrow.get(Calendar.DAY_OF_MONTH));
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, days);
+        picker.datePicker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
         next.performClick(); // the day chosen: a free time of it is proposed
-        int hour = picker.timePicker.getCurrentHour();
-        int minute = picker.timePicker.getCurrentMinute();
+        day.set(Calendar.HOUR_OF_DAY, picker.timePicker.getCurrentHour());
+        day.set(Calendar.MINUTE, picker.timePicker.getCurrentMinute());
         next.performClick();
         SignedIn.settle();
-        binding.bodyEdit.setText("Cat show at noon");
+        binding.bodyEdit.setText(text);
         binding.okButton.performClick();
         SignedIn.settle();
+        return day;
+    }
+
+    @Test
+    public void delayedPostComesBackPostponedWithItsPublishDate() {
+        Calendar proposed = publishLater("Cats of Moscow", "Cat show at noon", 1);
 
         Post delayed = withBody(repository.loadRemotePostsForCalendar(101, false, Calendar.getInstance(), true)
                 .blockingFirst(), "Cat show at noon");
         Calendar date = Calendar.getInstance();
         date.setTime(delayed.getDate());
-        assertEquals(tomorrow.get(Calendar.DAY_OF_YEAR), date.get(Calendar.DAY_OF_YEAR));
-        assertEquals(hour, date.get(Calendar.HOUR_OF_DAY));
-        assertEquals(minute, date.get(Calendar.MINUTE));
+        assertEquals(proposed.get(Calendar.DAY_OF_YEAR), date.get(Calendar.DAY_OF_YEAR));
+        assertEquals(proposed.get(Calendar.HOUR_OF_DAY), date.get(Calendar.HOUR_OF_DAY));
+        assertEquals(proposed.get(Calendar.MINUTE), date.get(Calendar.MINUTE));
         assertNull(withBody(wall(101), "Cat show at noon")); // not on the wall yet
     }
 
