@@ -95,6 +95,13 @@ public class AudioListAdapter extends BaseAdapter {
 
             final ImageView addOrRemove = ((ImageView) view.findViewById(R.id.icon_add_or_remove));
             addOrRemove.setVisibility(View.VISIBLE);
+            if (audio.isDeleted()) {
+                addOrRemove.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_add_btn));
+                audioImg.setImageAlpha(128);
+            } else {
+                addOrRemove.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_delete_btn));
+                audioImg.setImageAlpha(255);
+            }
 
             addOrRemove.setOnClickListener(new View.OnClickListener() {
                 @Override
