@@ -66,9 +66,11 @@ public class ScheduleTimeAdapter extends RecyclerView.Adapter<ScheduleTimeAdapte
         });
 
         holder.getDeleteIcon().setOnClickListener(view -> {
-            scheduleItem.getSchedule().remove(position);
-            notifyItemRemoved(position);
-            notifyItemRangeChanged(position, getItemCount());
+            int adapterPosition = holder.getAdapterPosition();
+            if (adapterPosition == RecyclerView.NO_POSITION) return;
+            scheduleItem.getSchedule().remove(adapterPosition);
+            notifyItemRemoved(adapterPosition);
+            notifyItemRangeChanged(adapterPosition, getItemCount());
         });
     }
 
