@@ -129,6 +129,9 @@ public class VideoAdapter extends BaseAdapter {
             if(videos.get(position).isDeleted()) {
                 delete.setImageDrawable(android.support.v4.content.ContextCompat.getDrawable(context, R.drawable.ic_add_btn_with_backgr));
                 image.setImageAlpha(128);
+            } else {
+                delete.setImageDrawable(android.support.v4.content.ContextCompat.getDrawable(context, R.drawable.ic_delete_btn_with_backgr));
+                image.setImageAlpha(255);
             }
             delete.setOnClickListener(v -> {
                 if(!editable) {
