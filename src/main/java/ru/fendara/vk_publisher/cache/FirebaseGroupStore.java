@@ -36,7 +36,8 @@ public class FirebaseGroupStore {
                     @Override
                     public void onDataChange(com.google.firebase.database.DataSnapshot dataSnapshot) {
                         prefs.putLong2(new GregorianCalendar().getTimeInMillis(), "REMOTE_CONFIG_LAST_GROUP_UPDATE_TIME2");
-                        Iterator<Long> iter = ((HashMap) dataSnapshot.getValue()).values().iterator();
+                        Object value = dataSnapshot.getValue();
+                        Iterator<Long> iter = ((HashMap) (value == null ? new HashMap() : value)).values().iterator();
                         boolean notFound = true;
                         while (iter.hasNext()) {
                             if (Objects.equal(Integer.parseInt(String.valueOf(iter.next())), page.getId())) {
