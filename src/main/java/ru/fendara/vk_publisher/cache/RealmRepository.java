@@ -875,7 +875,7 @@ public class RealmRepository {
 
                     RealmResults<User> users = realm.where(User.class).findAll();
                     if (users.size() > 500) {
-                        User vkUser = User.getUserFromDbModel(realm.where(User.class).findAll().get(0));
+                        User vkUser = User.getUserFromDbModel(realm.where(User.class).equalTo("isOwner", true).findFirst());
                         realm.beginTransaction();
                         for (int i = 0; i < users.size() && i < 1000; i++) {
                             users.get(i).deleteFromRealm();
@@ -931,7 +931,7 @@ public class RealmRepository {
                     });
 
                     // the first stored user is kept and written back after the users are cleared
-                    User user = User.getUserFromDbModel(realm.where(User.class).findAll().get(0));
+                    User user = User.getUserFromDbModel(realm.where(User.class).findFirst());
                     RealmResults<User> users = realm.where(User.class).findAll();
                     realm.executeTransaction(transaction -> {users.deleteAllFromRealm();});
                     if (user != null)
