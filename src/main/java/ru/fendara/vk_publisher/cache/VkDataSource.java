@@ -300,8 +300,8 @@ public class VkDataSource {
                         ownerId);
                 if (canCreate) {
                     postsCollection.addPost(post);
-                    postCounter++;
                 }
+                postCounter++;
             } else {
                 if (postsCollection.getPosts().size() != 0 || postCounter >= 2) {
                     postsCollection.setLoaded(false);
@@ -933,6 +933,7 @@ public class VkDataSource {
 
             postToVK.shouldInterruptUI = false;
             requestLock.lock();
+            try {
             throttle.acquire();
             postToVK.executeSyncWithListener(new VKRequest.VKRequestListener() {
 
@@ -952,7 +953,9 @@ public class VkDataSource {
                     ErrorReporter.report("createPost", requestError[0], postToVK);
                 }
             });
-            requestLock.unlock();
+            } finally {
+                requestLock.unlock();
+            }
             if (success[0]) {
                 poster.onNext(result[0]);
                 poster.onComplete();
@@ -1067,9 +1070,13 @@ public class VkDataSource {
             boolean[] isAllLoaded = {false};
 
             List<Photo> photosToUpload = new ArrayList<>();
+            List<Integer> galleryIndexes = new ArrayList<>();
+            int galleryIndex = -1;
             for (Photo photo : post.getGallery()) {
+                galleryIndex++;
                 if (photo.getBitmap() != null) {
                     photosToUpload.add(photo);
+                    galleryIndexes.add(galleryIndex);
                 } else {
                     try {
                         URL url = new URL(photo.getTheBestImageUrl());
@@ -1090,11 +1097,12 @@ public class VkDataSource {
                         byte[] response = bout.toByteArray();
                         photo.setBitmap(BitmapFactory.decodeByteArray(response, 0, response.length));
                         photosToUpload.add(photo);
+                        galleryIndexes.add(galleryIndex);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
                 }
-                if (textOverlay != null) {
+                if (textOverlay != null && photo.getBitmap() != null) {
                     photo.setBitmap(applyOverlay(photo.getBitmap(), textOverlay));
                 }
             }
@@ -1158,7 +1166,7 @@ public class VkDataSource {
                         poster.onError(new JSONException("VKError:" + requestError[0]));
                         return;
                     }
-                    post.setPhoto(i, returnedPhoto);
+                    post.setPhoto(galleryIndexes.get(i), returnedPhoto);
                 }
             }finally {
                 requestLock.unlock();
