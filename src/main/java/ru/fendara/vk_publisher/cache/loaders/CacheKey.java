@@ -91,8 +91,8 @@ public class CacheKey {
         if (includeHidden != cacheKey.includeHidden) return false;
         if (onlyOwn != cacheKey.onlyOwn) return false;
         if (refresh != cacheKey.refresh) return false;
-        if (hasGroupId && cacheKey.hasGroupId) return Objects.equal(groupId, cacheKey.groupId);
-        else return true;
+        if (!Objects.equal(hasGroupId, cacheKey.hasGroupId)) return false;
+        return Objects.equal(groupId, cacheKey.groupId);
 
     }
 
