@@ -99,7 +99,8 @@ class SortingBottomSheet extends BottomSheetBase<SortingBottomSheetBinding> impl
 
     private boolean hasChanged(){
         boolean changedSort = selected != listener.getSorting();
-        return changedSort;
+        boolean changedDays = binding.discreteSeekBar.getProgress() != listener.getDaysCount();
+        return changedSort || changedDays;
     }
 
     @Override

@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -111,6 +112,16 @@ public class PostsActivityTest {
         assertEquals(Arrays.asList("When the cat finds the box", "Metro line opens on Monday", "Dog vs. vacuum",
                 "Snow expected in Moscow tonight", "Suggested: the park is beautiful today"),
                 cards(activity).subList(0, 5));
+
+        // only the days change, the sort stays: reset in the sheet opened again goes back to the applied days
+        activity.findViewById(R.id.sorting).performClick();
+        SeekBar days = ShadowDialog.getLatestDialog().findViewById(R.id.discreteBar);
+        days.setProgress(1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.apply_close).performClick();
+        loaded(activity);
+        activity.findViewById(R.id.sorting).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.reset).performClick();
+        assertEquals(1, days.getProgress());
     }
 
     @Test
