@@ -78,6 +78,7 @@ public class Page extends RealmObject {
         final Page page = new Page(dbModel.getId(), dbModel.getName() , dbModel.getUrlAvatarBig() ,
                 dbModel.getCountOfMembers(), dbModel.getUserIsAdmin(), dbModel.getSaved(),
                 dbModel.isClosed(), dbModel.getPageTypeInt());
+        page.setUrlAvatar(dbModel.getUrlAvatar());
         page.setDescription(dbModel.getDescription());
         page.setSite(dbModel.getSite());
         page.setUserIsMember(dbModel.getUserIsMember());
