@@ -98,6 +98,7 @@ public class Post extends RealmObject {
 
         this.vkId = vkId;
         this.page = page;
+        this.pageOwner = pageOwner;
         this.originalPost = originalPost;
         this.user = user;
         this.body = body;
