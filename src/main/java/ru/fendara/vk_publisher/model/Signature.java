@@ -58,6 +58,7 @@ public class Signature extends RealmObject implements Parcelable, SignatureRealm
 
     @Override
     public void writeToParcel(android.os.Parcel dest, int flags) {
+        dest.writeLong(realmGet$id());
         dest.writeString(realmGet$stringValue());
     }
 
@@ -65,6 +66,7 @@ public class Signature extends RealmObject implements Parcelable, SignatureRealm
         if (this instanceof RealmObjectProxy) {
             ((RealmObjectProxy) this).realm$injectObjectContext();
         }
+        realmSet$id(in.readLong());
         realmSet$stringValue(in.readString());
     }
 
