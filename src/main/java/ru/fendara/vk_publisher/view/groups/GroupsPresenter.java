@@ -61,6 +61,8 @@ public class GroupsPresenter extends DrawerPresenter<DrawerView> {
 
                 @Override
                 public void onError(Throwable e) {
+                    loading = false;
+                    updateView();
                     if (e instanceof ConnectException) {
                         EventBus.getDefault().post(new Events.ConnectionEvent());
                     } else {
@@ -102,8 +104,12 @@ public class GroupsPresenter extends DrawerPresenter<DrawerView> {
 
             @Override
             public void onError(Throwable e) {
+                    loading = false;
+                    updateView();
                     if(e instanceof ConnectException){
                         EventBus.getDefault().post(new Events.ConnectionEvent());
+                    } else {
+                        Timber.e(e);
                     }
             }
         };
@@ -128,6 +134,8 @@ public class GroupsPresenter extends DrawerPresenter<DrawerView> {
 
             @Override
             public void onError(Throwable e) {
+                loading = false;
+                updateView();
                 if(e instanceof ConnectException){
                     EventBus.getDefault().post(new Events.ConnectionEvent());
                 }
