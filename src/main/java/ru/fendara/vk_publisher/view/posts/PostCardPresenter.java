@@ -112,7 +112,7 @@ public class PostCardPresenter extends RxPresenter<PostView> {
                 modifiedURL = "<a href=\"http://" + m.group() + "\">" + found + "</a>";
             }
             String replacement = modifiedURL;
-            m.appendReplacement(sb, replacement);
+            m.appendReplacement(sb, Matcher.quoteReplacement(replacement));
         }
 
         m.appendTail(sb);
@@ -143,7 +143,7 @@ public class PostCardPresenter extends RxPresenter<PostView> {
             String modifiedURL = "<a href=\"https://m.vk.com/" + url + "\">"
                     + userName + "</a>";
             String replacement = modifiedURL;
-            matcher2.appendReplacement(stringBuffer2, replacement);
+            matcher2.appendReplacement(stringBuffer2, Matcher.quoteReplacement(replacement));
         }
         matcher2.appendTail(stringBuffer2);
 
