@@ -28,9 +28,9 @@ import ru.fendara.vk_publisher.view.base.view.ErrorView;
 
 public class PostFeedPresenter extends RxPresenter<ErrorView> {
 
-    private static DisposableSingleObserver<List<Post>> newsfeedRequest;
-    private static DisposableSingleObserver<List<Post>> userRequest;
-    private static DisposableSingleObserver<List<Post>> queuedRequest;
+    private DisposableSingleObserver<List<Post>> newsfeedRequest;
+    private DisposableSingleObserver<List<Post>> userRequest;
+    private DisposableSingleObserver<List<Post>> queuedRequest;
 
     PostRepository postRepository;
     AnalyticsTracker messenger;
@@ -58,7 +58,7 @@ public class PostFeedPresenter extends RxPresenter<ErrorView> {
         this.feedSource = feedSource;
         this.postFilter = postFilter;
         feedId = null;
-        postRepository.resetOffset(feedSource);
+        clearPosts();
 
         loadIfEmpty();
     }
