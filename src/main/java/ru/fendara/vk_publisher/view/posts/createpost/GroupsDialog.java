@@ -42,7 +42,9 @@ public class GroupsDialog extends BaseGroupsDialog<GroupsPresenter> {
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
-        groupsToHide = new ArrayList<>();
+        if (groupsToHide == null) {
+            groupsToHide = new ArrayList<>();
+        }
 
         if (feedId != null) {
             presenter.loadUserGroups(feedId);

@@ -27,6 +27,8 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
+import com.android.vending.billing.InAppBillingService;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,10 +59,11 @@ import ru.fendara.vk_publisher.view.subscription.SubscriptionActivity;
 public class CreatePostActivityTest {
 
     private PostRepository repository;
+    private InAppBillingService play;
 
     @Before
     public void signIn() {
-        SignedIn.start();
+        play = SignedIn.start();
         repository = App.getInstance().getComponent().getPostRepository();
         repository.markPagesAsAdmin(true).blockingAwait(); // the admin groups, kept as the user's own
     }
@@ -213,6 +216,24 @@ public class CreatePostActivityTest {
         assertEquals(SubscriptionActivity.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertEquals(1, binding.destinationTags.getTagsSize());
+    }
+
+    @Test
+    public void chosenDestinationLeavesThePickerWithPro() {
+        play.addPurchase(RuntimeEnvironment.getApplication().getPackageName(), "subscription_month", "subs");
+        App.getInstance().onCreate(); // the app sees a purchase on its next start, with a new store
+        SignedIn.settle();
+        App.getInstance().getComponent().getPostRepository().markPagesAsAdmin(true).blockingAwait();
+        CreatePostActivity screen = openFromDashboard();
+        CreatePostBinding binding = DataBindingUtil.findBinding(screen.findViewById(R.id.okButton));
+        binding.titleLabel.performClick();
+        pickDestination(screen, "Cats of Moscow");
+        binding.titleLabel.performClick();
+
+        List<String> rows = SignedIn.texts(destinations(screen));
+        assertTrue(rows.contains("Old Cars Club"));
+        assertFalse(rows.contains("Cats of Moscow"));
+        pickDestination(screen, "Old Cars Club"); // closes the picker, which would hear the next test's groups
     }
 
     @Test
