@@ -182,7 +182,7 @@ public class SelectDateDialog extends BaseBindingDialog<DialogSelectDateBinding,
             if (hr > 23) {
                 hr -= 24;
             }
-            int min = realMinute - 120 - hr * 60;
+            int min = realMinute % 60;
             SimpleDateFormat format = new SimpleDateFormat("kk:mm", Locale.getDefault());
             Calendar calen = Calendar.getInstance();
             calen.set(0, 0, 0, hr, min);
@@ -208,9 +208,9 @@ public class SelectDateDialog extends BaseBindingDialog<DialogSelectDateBinding,
         binding.timeLine.postDelayed(() -> {
 
             int widthPx = binding.timeLine.getWidth();
-            int minutesInPx = widthPx / 1700;
+            double minutesInPx = (double) widthPx / 1700;
             int minute = (calendar.get(Calendar.HOUR_OF_DAY) + 2) * 60 + calendar.get(Calendar.MINUTE) + 10;
-            int scroll = minutesInPx * minute - binding.horscroll.getWidth() / 2;
+            int scroll = (int) (minutesInPx * minute - binding.horscroll.getWidth() / 2.0);
             binding.horscroll.scrollTo(scroll, 0);
         }, 1000);
         binding.timeLine.getViewTreeObserver().addOnGlobalLayoutListener(() -> syncScrollToTime());
