@@ -68,6 +68,7 @@ public class TimesPickerFragment extends BaseBindingDialog<FragmentTimesPickerBi
     @Override
     public void onDismiss(DialogInterface dialog) {
         presenter.deleteCurrentItem();
+        super.onDismiss(dialog);
     }
 
     @Subscribe
