@@ -379,7 +379,7 @@ public class PostCardPresenter extends RxPresenter<PostView> {
         partnersListFragment.show(((FragmentActivity) view.getContext()).getSupportFragmentManager(), "PostFragment");
     }
 
-    public void publishPost(Post post) {
+    public void deletePost(Post post) {
         repository.removePost(post).compose(new ApplySchedulers())
                 .subscribe(new ErrorAction() {
                     @Override

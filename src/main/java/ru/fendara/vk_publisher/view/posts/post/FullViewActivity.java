@@ -75,7 +75,7 @@ public class FullViewActivity extends BaseActivity<FullViewBinding, TertiaryPost
         new AlertDialog.Builder(this, R.style.MyAlertDialogStyle)
                 .setMessage(R.string.post_warning_deletion)
                 .setPositiveButton(R.string.yes, (dialog, which) -> {
-                    presenter.publishPost(event.post);
+                    presenter.deletePost(event.post);
                     finish();
                 })
                 .setNegativeButton(R.string.cancel, null)
