@@ -730,15 +730,15 @@ public class PostRepository {
         store.addScheduleItem(scheduleItem);
     }
 
-    public void deleteScheduleItem(ScheduleItem scheduleItem) {
+    public void updateScheduleItem(ScheduleItem scheduleItem) {
         store.updateScheduleItem(scheduleItem);
     }
 
-    public void updateScheduleItem(ScheduleItem scheduleItem) {
+    public void deleteScheduleItem(ScheduleItem scheduleItem) {
         store.deleteScheduleItem(scheduleItem);
     }
 
-    public void removeScheduleItem(ScheduleItem scheduleItem) {
+    public void refreshScheduleItem(ScheduleItem scheduleItem) {
         store.refreshScheduleItem(scheduleItem);
     }
 

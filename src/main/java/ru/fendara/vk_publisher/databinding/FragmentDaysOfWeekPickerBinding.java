@@ -348,7 +348,7 @@ public class FragmentDaysOfWeekPickerBinding extends android.databinding.ViewDat
 
         @Override
         public void onClick(android.view.View view) {
-            this.presenter.onDeleteClick(view);
+            this.presenter.onCancelClick(view);
         }
     }
     // dirty flag

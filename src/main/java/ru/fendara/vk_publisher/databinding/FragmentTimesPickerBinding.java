@@ -19,8 +19,8 @@ public class FragmentTimesPickerBinding extends android.databinding.ViewDataBind
     public final android.widget.Button saveButton;
     public final android.widget.LinearLayout scrollContent;
     private final android.widget.LinearLayout rootLayout;
-    private final android.widget.Button cancelButton;
     private final android.widget.Button addTimeButton;
+    private final android.widget.Button cancelButton;
     public final android.widget.ScrollView scrollView;
     public final android.support.v7.widget.RecyclerView timesRecycler;
     // variables
@@ -37,10 +37,10 @@ public class FragmentTimesPickerBinding extends android.databinding.ViewDataBind
         this.scrollContent = (android.widget.LinearLayout) bindings[5];
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.cancelButton = (android.widget.Button) bindings[1];
-        this.cancelButton.setTag(null);
-        this.addTimeButton = (android.widget.Button) bindings[3];
+        this.addTimeButton = (android.widget.Button) bindings[1];
         this.addTimeButton.setTag(null);
+        this.cancelButton = (android.widget.Button) bindings[3];
+        this.cancelButton.setTag(null);
         this.scrollView = (android.widget.ScrollView) bindings[4];
         this.timesRecycler = (android.support.v7.widget.RecyclerView) bindings[6];
         setRootTag(root);
@@ -139,8 +139,8 @@ public class FragmentTimesPickerBinding extends android.databinding.ViewDataBind
         if ((dirtyFlags & 0x3L) != 0) {
 
             this.saveButton.setOnClickListener(firstListenerSchedule);
-            this.cancelButton.setOnClickListener(thirdListenerSchedule);
-            this.addTimeButton.setOnClickListener(secondListenerSchedule);
+            this.addTimeButton.setOnClickListener(thirdListenerSchedule);
+            this.cancelButton.setOnClickListener(secondListenerSchedule);
         }
     }
 
@@ -184,7 +184,7 @@ public class FragmentTimesPickerBinding extends android.databinding.ViewDataBind
 
         @Override
         public void onClick(android.view.View view) {
-            this.presenter.onDeleteClick(view);
+            this.presenter.onCancelClick(view);
         }
     }
     // dirty flag

@@ -61,7 +61,7 @@ public class DaysOfWeekPickerFragment extends BaseBindingDialog<FragmentDaysOfWe
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        presenter.deleteCurrentItem();
+        presenter.refreshCurrentItem();
         super.onDismiss(dialog);
     }
 

@@ -97,9 +97,8 @@ public class SchedulePresenter extends BasePresenter<ErrorView> {
                 .show(((FragmentActivity) view.getContext()).getSupportFragmentManager(), "TimesPickerFragment");
     }
 
-    // PostRepository.updateScheduleItem deletes the item from the store
     public void onDeleteClick(View view) {
-        repository.updateScheduleItem(item);
+        repository.deleteScheduleItem(item);
         EventBus.getDefault().post(new Events.UpdateScheduleItemsEvent());
     }
 }

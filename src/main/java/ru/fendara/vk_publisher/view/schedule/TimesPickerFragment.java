@@ -67,7 +67,7 @@ public class TimesPickerFragment extends BaseBindingDialog<FragmentTimesPickerBi
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        presenter.deleteCurrentItem();
+        presenter.refreshCurrentItem();
         super.onDismiss(dialog);
     }
 

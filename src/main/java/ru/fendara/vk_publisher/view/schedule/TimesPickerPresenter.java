@@ -108,7 +108,7 @@ public class TimesPickerPresenter extends RxPresenter<ErrorView> {
                     }
                 }
             }
-            repository.deleteScheduleItem(currentItem);
+            repository.updateScheduleItem(currentItem);
             EventBus.getDefault().post(new Events.CloseDialogEvent());
             EventBus.getDefault().postSticky(new Events.UpdateScheduleItemsEvent());
         } else {
@@ -179,17 +179,17 @@ public class TimesPickerPresenter extends RxPresenter<ErrorView> {
             for (ScheduleItem item: items) {
                 if ((item.getId() != currentItem.getId()) && (checked)) {
                     item.removeDayOfWeek(i);
-                    repository.deleteScheduleItem(item);
+                    repository.updateScheduleItem(item);
                 }
             }
         }
-        repository.deleteScheduleItem(currentItem);
+        repository.updateScheduleItem(currentItem);
         EventBus.getDefault().post(new Events.CloseDialogEvent());
         EventBus.getDefault().postSticky(new Events.UpdateScheduleItemsEvent());
     }
 
-    public void onDeleteClick(View view) {
-        repository.removeScheduleItem(currentItem);
+    public void onCancelClick(View view) {
+        repository.refreshScheduleItem(currentItem);
         EventBus.getDefault().post(new Events.CloseDialogEvent());
         EventBus.getDefault().postSticky(new Events.UpdateScheduleItemsEvent());
     }
@@ -199,8 +199,8 @@ public class TimesPickerPresenter extends RxPresenter<ErrorView> {
         EventBus.getDefault().postSticky(new Events.UpdateScheduleItemsEvent());
     }
 
-    public void deleteCurrentItem() {
-        repository.removeScheduleItem(getCurrentItem());
+    public void refreshCurrentItem() {
+        repository.refreshScheduleItem(getCurrentItem());
         EventBus.getDefault().postSticky(new Events.UpdateScheduleItemsEvent());
     }
 }
