@@ -451,7 +451,7 @@ public class PostRepository {
             oldPostsOffset = 0;
     }
 
-    public Completable deletePostById(int id) {
+    public Completable deleteFeed(int id) {
         return Completable.create((CompletableOnSubscribe) emitter -> {
             store.deleteFeed(id);
             emitter.onComplete();

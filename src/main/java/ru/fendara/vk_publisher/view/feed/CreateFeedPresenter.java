@@ -65,7 +65,7 @@ public class CreateFeedPresenter extends DrawerPresenter<CreateFeedView> {
     }
 
     public void deleteFeed(Feed feed) {
-        subscribe(userRepository.deletePostById(feed.getId()), new ErrorAction());
+        subscribe(userRepository.deleteFeed(feed.getId()), new ErrorAction());
     }
 
     public void setFeed(Feed feed) {

@@ -84,7 +84,7 @@ public class FeedItemPresenter extends BasePresenter<FeedItemView> {
                 .MyAlertDialogStyle);
         builder.setMessage(R.string.dashboard_warning_delete_feed);
         builder.setPositiveButton(R.string.yes, (dialog, id) ->
-                feedService.deletePostById(feed.getId())
+                feedService.deleteFeed(feed.getId())
                         .compose(new ApplySchedulers())
 
                         .subscribe(new ErrorAction() {
