@@ -43,29 +43,29 @@ public final class AppComponentImpl implements AppComponent {
 
   private Provider<SharedPreferences> sharedPreferences;
 
-  private Provider<PreferenceStore> sessionStore;
+  private Provider<PreferenceStore> preferenceStore;
 
-  private Provider<RealmRepository> vkApiService;
+  private Provider<RealmRepository> realmRepository;
 
-  private Provider<VkDataSource> tokenStore;
+  private Provider<VkDataSource> vkDataSource;
 
-  private Provider<CacheProvider> draftDao;
+  private Provider<CacheProvider> cacheProvider;
 
-  private Provider<FirebaseGroupStore> authStore;
+  private Provider<FirebaseGroupStore> firebaseGroupStore;
 
-  private Provider<PostRepository> configStore;
+  private Provider<PostRepository> postRepository;
 
-  private Provider<BillingManager> networkUtils;
+  private Provider<BillingManager> billingManager;
 
-  private Provider<AnalyticsTracker> connectivityMonitor;
+  private Provider<AnalyticsTracker> analyticsTracker;
 
-  private Provider<VkSessionManager> vkClient;
+  private Provider<VkSessionManager> vkSessionManager;
 
-  private Provider<com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings> firebaseRemoteConfig;
+  private Provider<com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings> firebaseRemoteConfigSettings;
 
-  private Provider<com.google.firebase.remoteconfig.FirebaseRemoteConfig> firebaseAnalytics;
+  private Provider<com.google.firebase.remoteconfig.FirebaseRemoteConfig> firebaseRemoteConfig;
 
-  private Provider<RemoteConfigManager> eventBus;
+  private Provider<RemoteConfigManager> remoteConfigManager;
 
   private MembersInjector<SettingsActivity> settingsActivityInjector;
 
@@ -85,74 +85,74 @@ public final class AppComponentImpl implements AppComponent {
     this.sharedPreferences =
         dagger.internal.DoubleCheck.provider(PreferencesModuleProvidePreferencesFactory.create(builder.storageModule));
 
-    this.sessionStore =
+    this.preferenceStore =
         dagger.internal.DoubleCheck.provider(
             PreferencesModuleProvidePreferenceStoreFactory.create(builder.storageModule, sharedPreferences));
 
-    this.vkApiService =
+    this.realmRepository =
         dagger.internal.DoubleCheck.provider(
             PresenterModuleProvideUserRepositoryFactory.create(
-                builder.apiModule, sessionStore));
+                builder.apiModule, preferenceStore));
 
-    this.tokenStore =
+    this.vkDataSource =
         dagger.internal.DoubleCheck.provider(
             PresenterModuleProvideAnalyticsFactory.create(builder.apiModule, context));
 
-    this.draftDao =
+    this.cacheProvider =
         dagger.internal.DoubleCheck.provider(
             PresenterModuleProvideAuthRepositoryFactory.create(
-                builder.apiModule, sessionStore, tokenStore));
+                builder.apiModule, preferenceStore, vkDataSource));
 
-    this.authStore =
+    this.firebaseGroupStore =
         FirebaseModuleProvideRemoteConfigFactory.create(
-            builder.schedulerModule, sessionStore);
+            builder.schedulerModule, preferenceStore);
 
-    this.configStore =
+    this.postRepository =
         dagger.internal.DoubleCheck.provider(
             PresenterModuleProvideAppRepositoryFactory.create(
                 builder.apiModule,
-                vkApiService,
-                tokenStore,
-                draftDao,
-                authStore));
+                realmRepository,
+                vkDataSource,
+                cacheProvider,
+                firebaseGroupStore));
 
-    this.networkUtils =
+    this.billingManager =
         dagger.internal.DoubleCheck.provider(
             PresenterModuleProvideDataManagerFactory.create(
                 builder.apiModule,
                 context,
-                authStore,
-                configStore,
-                sessionStore));
+                firebaseGroupStore,
+                postRepository,
+                preferenceStore));
 
-    this.connectivityMonitor =
+    this.analyticsTracker =
         dagger.internal.DoubleCheck.provider(ServiceModuleProvideStorageFactory.create(builder.appConfigModule));
 
-    this.vkClient =
+    this.vkSessionManager =
         dagger.internal.DoubleCheck.provider(
             PresenterModuleProvideSessionManagerFactory.create(
                 builder.apiModule,
                 context,
-                networkUtils,
-                connectivityMonitor));
+                billingManager,
+                analyticsTracker));
 
-    this.firebaseRemoteConfig =
+    this.firebaseRemoteConfigSettings =
         FirebaseModuleProvideConfigSettingsFactory.create(builder.schedulerModule);
 
-    this.firebaseAnalytics =
+    this.firebaseRemoteConfig =
         FirebaseModuleProvideConfigFetcherFactory.create(
-            builder.schedulerModule, firebaseRemoteConfig);
+            builder.schedulerModule, firebaseRemoteConfigSettings);
 
-    this.eventBus =
+    this.remoteConfigManager =
         FirebaseModuleProvideConfigHelperFactory.create(
             builder.schedulerModule,
-            firebaseAnalytics,
-            sessionStore,
+            firebaseRemoteConfig,
+            preferenceStore,
             context);
 
     this.settingsActivityInjector =
         SettingsModule.create(
-            vkClient, connectivityMonitor, sessionStore);
+            vkSessionManager, analyticsTracker, preferenceStore);
   }
 
   @Override
@@ -162,37 +162,37 @@ public final class AppComponentImpl implements AppComponent {
 
   @Override
   public PreferenceStore getPreferenceStore() {
-    return sessionStore.get();
+    return preferenceStore.get();
   }
 
   @Override
   public PostRepository getPostRepository() {
-    return configStore.get();
+    return postRepository.get();
   }
 
   @Override
   public FirebaseGroupStore getFirebaseGroupStore() {
-    return authStore.get();
+    return firebaseGroupStore.get();
   }
 
   @Override
   public BillingManager getUtils() {
-    return networkUtils.get();
+    return billingManager.get();
   }
 
   @Override
   public VkSessionManager getAuthStorage() {
-    return vkClient.get();
+    return vkSessionManager.get();
   }
 
   @Override
   public AnalyticsTracker getAnalyticsTracker() {
-    return connectivityMonitor.get();
+    return analyticsTracker.get();
   }
 
   @Override
   public RemoteConfigManager getRemoteConfigManager() {
-    return eventBus.get();
+    return remoteConfigManager.get();
   }
 
   @Override
