@@ -21,16 +21,16 @@ public abstract class RxPresenter<V extends ErrorView> extends BasePresenter<V> 
         disposables.clear();
     }
 
-    protected <T> void subscribe(Observable<T> single, ObserverCallback<T> callback) {
-        subscribe2(single, new ErrorSubscriber<>(callback));
+    protected <T> void subscribe(Observable<T> observable, ObserverCallback<T> callback) {
+        subscribe2(observable, new ErrorSubscriber<>(callback));
     }
 
     protected <T> void subscribe(io.reactivex.Completable completable, ObserverCallback<T> callback) {
         subscribe(completable.toObservable(), callback);
     }
 
-    protected <T> void subscribe(Single<T> observable, ObserverCallback<T> callback) {
-        subscribe(observable.toObservable(), callback);
+    protected <T> void subscribe(Single<T> single, ObserverCallback<T> callback) {
+        subscribe(single.toObservable(), callback);
     }
 
     protected Disposable subscribe(io.reactivex.Completable completable, ErrorAction errorAction) {
@@ -43,8 +43,8 @@ public abstract class RxPresenter<V extends ErrorView> extends BasePresenter<V> 
         return disposable;
     }
 
-    protected <T> Disposable subscribe2(Observable<T> single, ObserverCallback<T> callback) {
-        Disposable disposable = single
+    protected <T> Disposable subscribe2(Observable<T> observable, ObserverCallback<T> callback) {
+        Disposable disposable = observable
                 .compose(new SingleSchedulers<>())
                 .subscribeWith(callback);
 
