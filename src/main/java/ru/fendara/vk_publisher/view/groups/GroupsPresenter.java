@@ -92,8 +92,8 @@ public class GroupsPresenter extends DrawerPresenter<DrawerView> {
         updateView();
         callback = new ObserverCallback<List<Page>>() {
             @Override
-            public void onNext(List<Page> valability) {
-                onGroupsLoaded(valability);
+            public void onNext(List<Page> pageList) {
+                onGroupsLoaded(pageList);
             }
 
             public void onGroupsLoaded(List<Page> groupModels) {
@@ -122,8 +122,8 @@ public class GroupsPresenter extends DrawerPresenter<DrawerView> {
 
         subscribe(userRepository.loadSavedPages(), new ObserverCallback<List<Page>>() {
             @Override
-            public void onNext(List<Page> valability) {
-                onGroupsLoaded(valability);
+            public void onNext(List<Page> pageList) {
+                onGroupsLoaded(pageList);
             }
 
             public void onGroupsLoaded(List<Page> groupModels) {
