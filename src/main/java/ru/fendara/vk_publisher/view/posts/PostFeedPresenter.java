@@ -10,6 +10,7 @@ import java.util.Collections;
 import java.util.List;
 
 import io.reactivex.observers.DisposableSingleObserver;
+import ru.fendara.vk_publisher.BuildConfig;
 import ru.fendara.vk_publisher.R;
 import ru.fendara.vk_publisher.cache.PostRepository;
 import ru.fendara.vk_publisher.custom.ApiResponse;
@@ -156,7 +157,7 @@ public class PostFeedPresenter extends RxPresenter<ErrorView> {
                         } else if (e instanceof ApiResponse.ApiError) {
                             setLoading(false);
                         } else {
-                            if ("release".equals("release"))
+                            if (BuildConfig.BUILD_TYPE.equals("release"))
                                 FirebaseCrash.report(e);
                             timber.log.Timber.e(e);
                         }
@@ -192,7 +193,7 @@ public class PostFeedPresenter extends RxPresenter<ErrorView> {
                         } else if (e instanceof ApiResponse.ApiError) {
                             setLoading(false);
                         } else {
-                            if ("release".equals("release"))
+                            if (BuildConfig.BUILD_TYPE.equals("release"))
                                 FirebaseCrash.report(e);
                         }
                         setLoading(false);
@@ -228,7 +229,7 @@ public class PostFeedPresenter extends RxPresenter<ErrorView> {
                         } else if (e instanceof ApiResponse.ApiError) {
                             setLoading(false);
                         } else {
-                            if ("release".equals("release"))
+                            if (BuildConfig.BUILD_TYPE.equals("release"))
                                 FirebaseCrash.report(e);
                         }
                         setLoading(false);
