@@ -883,7 +883,7 @@ public class RealmRepository {
                         realm.commitTransaction();
                         if (vkUser != null)
                             realm.executeTransaction(transaction -> {
-                                User daysUser = transaction.copyToRealmOrUpdate(vkUser);
+                                transaction.copyToRealmOrUpdate(vkUser);
                             });
                     }
 
@@ -936,7 +936,7 @@ public class RealmRepository {
                     realm.executeTransaction(transaction -> {users.deleteAllFromRealm();});
                     if (user != null)
                         realm.executeTransaction(transaction -> {
-                            User daysUser = transaction.copyToRealmOrUpdate(user);
+                            transaction.copyToRealmOrUpdate(user);
                         });
 
                     closeRealm(realm);

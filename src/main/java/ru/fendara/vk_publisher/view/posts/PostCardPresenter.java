@@ -111,8 +111,7 @@ public class PostCardPresenter extends RxPresenter<PostView> {
             if (!m.group().toLowerCase().matches("(http:|https:).*")) {
                 modifiedURL = "<a href=\"http://" + m.group() + "\">" + found + "</a>";
             }
-            String replacement = modifiedURL;
-            m.appendReplacement(sb, Matcher.quoteReplacement(replacement));
+            m.appendReplacement(sb, Matcher.quoteReplacement(modifiedURL));
         }
 
         m.appendTail(sb);
@@ -125,8 +124,7 @@ public class PostCardPresenter extends RxPresenter<PostView> {
         while (m2.find()) {
             String modifiedURL = "<a href=\"https://m.vk.com/feed?section=search&q=%23" + m2.group(1) + "\">"
                     + m2.group() + "</a>";
-            String replacement = modifiedURL;
-            m2.appendReplacement(sb2, replacement);
+            m2.appendReplacement(sb2, modifiedURL);
         }
 
         m2.appendTail(sb2);
@@ -142,8 +140,7 @@ public class PostCardPresenter extends RxPresenter<PostView> {
             String userName = tag.substring(tag.indexOf('|') + 1);
             String modifiedURL = "<a href=\"https://m.vk.com/" + url + "\">"
                     + userName + "</a>";
-            String replacement = modifiedURL;
-            matcher2.appendReplacement(stringBuffer2, Matcher.quoteReplacement(replacement));
+            matcher2.appendReplacement(stringBuffer2, Matcher.quoteReplacement(modifiedURL));
         }
         matcher2.appendTail(stringBuffer2);
 
@@ -153,8 +150,7 @@ public class PostCardPresenter extends RxPresenter<PostView> {
         Matcher matcher3 = newlineAppender.matcher(stringBuffer2);
         StringBuffer buffer3 = new StringBuffer(stringBuffer2.length());
         while (matcher3.find()) {
-            String replacement = "<br>";
-            matcher3.appendReplacement(buffer3, replacement);
+            matcher3.appendReplacement(buffer3, "<br>");
         }
         matcher3.appendTail(buffer3);
 
