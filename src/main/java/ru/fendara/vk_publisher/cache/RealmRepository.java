@@ -85,13 +85,11 @@ public class RealmRepository {
                 RealmSchema schema = realm.getSchema();
 
                 if (oldVersion < 1) {
-                    final RealmSchema mySchema = schema;
-                    RealmObjectSchema user = mySchema.get("User");
-                    mySchema.get("Post").addRealmObjectField("userOriginal", user);
+                    RealmObjectSchema user = schema.get("User");
+                    schema.get("Post").addRealmObjectField("userOriginal", user);
                 }
                 if (oldVersion < 2) {
-                    final RealmSchema mySchema = schema;
-                    mySchema.create("WaterMark")
+                    schema.create("WaterMark")
                             .addField("id", Integer.class, FieldAttribute.PRIMARY_KEY)
                             .addField("text", String.class)
                             .addField("fontPath", String.class)
@@ -102,7 +100,7 @@ public class RealmRepository {
                             .addField("opacity", int.class)
                             .addField("waterMarkPositionInt", int.class);
 
-                    mySchema.create("Audio")
+                    schema.create("Audio")
                             .addField("dbId", long.class, FieldAttribute.PRIMARY_KEY)
                             .addField("id", int.class)
                             .addField("ownerId", int.class)
@@ -110,67 +108,60 @@ public class RealmRepository {
                             .addField("title", String.class)
                             .addField("url", String.class);
 
-                    RealmObjectSchema audio = mySchema.get("Audio");
-                    mySchema.get("Post").addRealmListField("audiosRealmList", audio);
+                    RealmObjectSchema audio = schema.get("Audio");
+                    schema.get("Post").addRealmListField("audiosRealmList", audio);
                 }
                 if (oldVersion < 3) {
-                    final RealmSchema mySchema = schema;
-                    mySchema.get("User").addField("followersCount", int.class);
-                    mySchema.get("Group").addField("pageTypeInt", int.class);
-                    mySchema.rename("Group", "Page");
-                    mySchema.get("Post").renameField("group", "page");
-                    mySchema.get("Post").renameField("groupOriginal", "pageOriginal");
-                    mySchema.get("Feed").renameField("groupsRealmList", "pageRealmList");
-                    mySchema.get("FeedPreference").renameField("groupsRealmList", "pageRealmList");
+                    schema.get("User").addField("followersCount", int.class);
+                    schema.get("Group").addField("pageTypeInt", int.class);
+                    schema.rename("Group", "Page");
+                    schema.get("Post").renameField("group", "page");
+                    schema.get("Post").renameField("groupOriginal", "pageOriginal");
+                    schema.get("Feed").renameField("groupsRealmList", "pageRealmList");
+                    schema.get("FeedPreference").renameField("groupsRealmList", "pageRealmList");
                 }
                 if (oldVersion < 4) {
-                    final RealmSchema mySchema = schema;
-                    mySchema.create("Video")
+                    schema.create("Video")
                             .addField("dbId", long.class, FieldAttribute.PRIMARY_KEY)
                             .addField("id", int.class)
                             .addField("ownerId", int.class)
                             .addField("title", String.class)
                             .addField("photo320url", String.class);
 
-                    RealmObjectSchema video = mySchema.get("Video");
-                    mySchema.get("Post").addRealmListField("videosRealmList", video);
+                    RealmObjectSchema video = schema.get("Video");
+                    schema.get("Post").addRealmListField("videosRealmList", video);
 
-                    mySchema.get("FeedPreference").addField("hasUserPage", boolean.class);
+                    schema.get("FeedPreference").addField("hasUserPage", boolean.class);
                 }
                 if (oldVersion < 5) {
-                    final RealmSchema mySchema = schema;
-                    mySchema.create("RealmDate").addField("val", Date.class);
-                    mySchema.create("RealmInteger").addField("val", Integer.class);
+                    schema.create("RealmDate").addField("val", Date.class);
+                    schema.create("RealmInteger").addField("val", Integer.class);
 
-                    RealmObjectSchema realmInteger = mySchema.get("RealmInteger");
-                    RealmObjectSchema realmDate = mySchema.get("RealmDate");
+                    RealmObjectSchema realmInteger = schema.get("RealmInteger");
+                    RealmObjectSchema realmDate = schema.get("RealmDate");
 
-                    mySchema.create("ScheduleItem")
+                    schema.create("ScheduleItem")
                             .addField("id", int.class, FieldAttribute.PRIMARY_KEY)
                             .addRealmListField("daysOfWeekRealmList", realmInteger)
                             .addRealmListField("scheduleRealmList", realmDate);
                 }
                 if (oldVersion < 6) {
-                    final RealmSchema mySchema = schema;
-                    RealmObjectSchema page = mySchema.get("Page");
-                    mySchema.get("Post").addRealmObjectField("pageOwner", page);
+                    RealmObjectSchema page = schema.get("Page");
+                    schema.get("Post").addRealmObjectField("pageOwner", page);
                 }
 
                 if (oldVersion < 7) {
-                    final RealmSchema mySchema = schema;
-                    mySchema.get("Gif").addField("accessKey", String.class);
+                    schema.get("Gif").addField("accessKey", String.class);
 
                 }
                 if (oldVersion < 8) {
-                    final RealmSchema mySchema = schema;
-                    RealmObjectSchema gif = mySchema.get("Gif");
-                    mySchema.get("Post").addRealmListField("gifsRealmList", gif);
+                    RealmObjectSchema gif = schema.get("Gif");
+                    schema.get("Post").addRealmListField("gifsRealmList", gif);
                 }
                 if (oldVersion < 9) {
-                    final RealmSchema mySchema = schema;
 
                     // converts the stored access key to a string field
-                    mySchema.get("Photo")
+                    schema.get("Photo")
                             .addField("accessKey_temp", String.class)
                             .transform(new RealmObjectSchema.Function() {
                                 @Override
@@ -183,22 +174,19 @@ public class RealmRepository {
                             .renameField("accessKey_temp", "accessKey");
                 }
                 if (oldVersion < 10) {
-                    final RealmSchema mySchema = schema;
-                    mySchema.get("Post")
-                            .addRealmObjectField("originalPost", mySchema.get("Post"))
+                    schema.get("Post")
+                            .addRealmObjectField("originalPost", schema.get("Post"))
                             .removeField("vkIdOriginal")
                             .removeField("pageOriginal")
                             .removeField("userOriginal");
                 }
                 if (oldVersion < 11) {
-                    final RealmSchema mySchema = schema;
-                    mySchema.create("LastSelectedPostDate")
+                    schema.create("LastSelectedPostDate")
                             .addField("pageId", int.class, FieldAttribute.PRIMARY_KEY)
                             .addField("date", Date.class);
                 }
                 if (oldVersion < 12) {
-                    final RealmSchema mySchema = schema;
-                    mySchema.get("User")
+                    schema.get("User")
                             .addField("isOwner", boolean.class);
                 }
             }
