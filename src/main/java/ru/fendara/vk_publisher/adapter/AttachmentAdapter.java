@@ -41,7 +41,7 @@ public class AttachmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public AddButtonViewHolder(View v) {
             super(v);
 
-            addButton = (AppCompatImageView) v.findViewById(R.id.add_btn);
+            addButton = v.findViewById(R.id.add_btn);
             if (hasLeadingItem())
                 addButton.setVisibility(View.GONE);
         }

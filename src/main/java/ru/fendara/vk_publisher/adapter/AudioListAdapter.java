@@ -74,18 +74,18 @@ public class AudioListAdapter extends BaseAdapter {
             view = inflater.inflate(R.layout.item_audio_list_view, null);
         }
 
-        ImageView audioImg = ((ImageView) view.findViewById(R.id.icon_audio));
+        ImageView audioImg = view.findViewById(R.id.icon_audio);
         audioImg.setOnClickListener((v) -> {
             AppUtils.showDialog(context, null, context.getString(R.string.post_you_cannot_play_audio));
         });
 
         final Audio audio = (Audio) getItem(i);
-        TextView artist = ((TextView) view.findViewById(R.id.artist));
+        TextView artist = view.findViewById(R.id.artist);
         if (audio.getArtist().length() > 33)
             artist.setText(audio.getArtist().substring(0, 33) + "...");
         else
             artist.setText(audio.getArtist());
-        TextView title = ((TextView) view.findViewById(R.id.title));
+        TextView title = view.findViewById(R.id.title);
         if (audio.getTitle().length() > 33)
             title.setText(audio.getTitle().substring(0, 33) + "...");
         else
@@ -93,7 +93,7 @@ public class AudioListAdapter extends BaseAdapter {
 
         if (mode == DisplayMode.COPY_MODE) {
 
-            final ImageView addOrRemove = ((ImageView) view.findViewById(R.id.icon_add_or_remove));
+            final ImageView addOrRemove = view.findViewById(R.id.icon_add_or_remove);
             addOrRemove.setVisibility(View.VISIBLE);
             if (audio.isDeleted()) {
                 addOrRemove.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_add_btn));

@@ -60,7 +60,7 @@ public class CopiedPostsAdapter extends BaseAdapter {
         Post post = (Post) getItem(position);
 
         //заголовок
-        TextView title = (TextView) convertView.findViewById(R.id.groupName);
+        TextView title = convertView.findViewById(R.id.groupName);
         if (post.hasGroup()) {
             if (post.getPage().getName().length() > 20)
                 title.setText(post.getPage().getName().substring(0, 20) + "...");
@@ -71,11 +71,11 @@ public class CopiedPostsAdapter extends BaseAdapter {
         }
 
         //дата публикации
-        TextView date = (TextView) convertView.findViewById(R.id.date);
+        TextView date = convertView.findViewById(R.id.date);
         date.setText(post.getShortDateString());
 
         //кнопка удаления
-        AppCompatImageView tv = (AppCompatImageView) convertView.findViewById(R.id.remove_post);
+        AppCompatImageView tv = convertView.findViewById(R.id.remove_post);
         tv.setOnClickListener(view -> {
             EventBus.getDefault().post(new Events.RemovePostEvent(post, postModel));
         });

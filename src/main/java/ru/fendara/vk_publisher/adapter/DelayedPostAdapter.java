@@ -79,9 +79,9 @@ public class DelayedPostAdapter extends RecyclerView.Adapter {
 
         public DelayedPostViewHolder(View itemView) {
             super(itemView);
-            ownerNameView = (TextView) itemView.findViewById(R.id.textViewPageName);
-            dateView = (TextView) itemView.findViewById(R.id.textViewDate);
-            dateLayout = (LinearLayout) itemView.findViewById(R.id.postDateLayout);
+            ownerNameView = itemView.findViewById(R.id.textViewPageName);
+            dateView = itemView.findViewById(R.id.textViewDate);
+            dateLayout = itemView.findViewById(R.id.postDateLayout);
         }
 
         public TextView getOwnerNameView() {

@@ -81,8 +81,8 @@ public class ScheduleTimeAdapter extends RecyclerView.Adapter<ScheduleTimeAdapte
         public TimeViewHolder(View itemView) {
             super(itemView);
 
-            timeText = (TextView)itemView.findViewById(R.id.textViewTime);
-            deleteIcon = (ImageView)itemView.findViewById(R.id.imageViewDeleteTime);
+            timeText = itemView.findViewById(R.id.textViewTime);
+            deleteIcon = itemView.findViewById(R.id.imageViewDeleteTime);
         }
 
         public TextView getTimeText() {return timeText;}

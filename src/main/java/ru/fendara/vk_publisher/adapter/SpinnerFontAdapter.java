@@ -39,7 +39,7 @@ public class SpinnerFontAdapter extends ArrayAdapter implements SpinnerAdapter {
             view = convertView;
         }
 
-        TextView textView = (TextView) view.findViewById(R.id.text1);
+        TextView textView = view.findViewById(R.id.text1);
         textView.setText(fontPaths.get(position).toString());
         textView.setTypeface(Typeface.createFromFile(names.get(position)));
 

@@ -86,7 +86,7 @@ public class VideoAdapter extends BaseAdapter {
 
         Video video = (Video) getItem(position);
 
-        AppCompatImageView startVideo = (AppCompatImageView) convertView.findViewById(R.id.start_video_icon);
+        AppCompatImageView startVideo = convertView.findViewById(R.id.start_video_icon);
         if(mode == Mode.VIEW_MODE || editable) {
             startVideo.setOnClickListener(v -> {
 
@@ -112,19 +112,19 @@ public class VideoAdapter extends BaseAdapter {
 
 
         //заголовок
-        TextView title = (TextView) convertView.findViewById(R.id.title);
+        TextView title = convertView.findViewById(R.id.title);
         if (video.getTitle().length() > 33) title.setText(video.getTitle().substring(0, 33) + "...");
         else title.setText(video.getTitle());
 
         //миниатюра видео
-        AppCompatImageView image = (AppCompatImageView) convertView.findViewById(R.id.image_of_video);
+        AppCompatImageView image = convertView.findViewById(R.id.image_of_video);
         Picasso.with(image.getContext())
                 .load(video.getPhoto320url())
                 .into(image);
 
         //кнопка добавления/удаления (только в режиме копирования)
         if (mode == Mode.COPY_MODE) {
-            ImageView delete = (ImageView) convertView.findViewById(R.id.icon_add_or_remove);
+            ImageView delete = convertView.findViewById(R.id.icon_add_or_remove);
             delete.setVisibility(View.VISIBLE);
             if(videos.get(position).isDeleted()) {
                 delete.setImageDrawable(android.support.v4.content.ContextCompat.getDrawable(context, R.drawable.ic_add_btn_with_backgr));

@@ -120,8 +120,8 @@ public class WaterMarkAdapter extends RecyclerView.Adapter {
 
         public WaterMarkViewHolder(View v) {
             super(v);
-            image = (ImageView) v.findViewById(R.id.waterMarkImg);
-            deleteButton = (ImageView) v.findViewById(R.id.btnDeleteWaterMark);
+            image = v.findViewById(R.id.waterMarkImg);
+            deleteButton = v.findViewById(R.id.btnDeleteWaterMark);
         }
     }
 

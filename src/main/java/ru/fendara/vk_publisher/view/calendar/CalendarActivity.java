@@ -83,14 +83,14 @@ public class CalendarActivity extends BaseActivity<ViewDataBinding, CalendarPres
             presenter.setGroupId(getIntent().getIntExtra(GROUP_ID_EXTRA, 0));
         }
 
-        dayText = (TextView) findViewById(R.id.calendarDayText);
-        slotsText = (TextView) findViewById(R.id.calendarSlotsText);
-        emptyText = (TextView) findViewById(R.id.calendarEmptyText);
+        dayText = findViewById(R.id.calendarDayText);
+        slotsText = findViewById(R.id.calendarSlotsText);
+        emptyText = findViewById(R.id.calendarEmptyText);
         findViewById(R.id.calendarPrevDay).setOnClickListener(v -> showDay(-1));
         findViewById(R.id.calendarNextDay).setOnClickListener(v -> showDay(1));
 
         adapter = new PostCalendarAdapter();
-        RecyclerView recycler = (RecyclerView) findViewById(R.id.calendarRecycler);
+        RecyclerView recycler = findViewById(R.id.calendarRecycler);
         recycler.setLayoutManager(new LinearLayoutManager(this));
         recycler.setAdapter(adapter);
         showDay(0);

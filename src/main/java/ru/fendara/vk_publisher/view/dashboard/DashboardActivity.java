@@ -276,7 +276,7 @@ public class DashboardActivity extends DrawerActivity<DashboardBinding, Dashboar
     }
 
     public void updateFeeds(List<Feed> pages) {
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerFeed);
+        RecyclerView recyclerView = findViewById(R.id.recyclerFeed);
         FeedAdapter feedAdapter = (FeedAdapter) recyclerView.getAdapter();
 
         feedAdapter.setFeeds(pages);

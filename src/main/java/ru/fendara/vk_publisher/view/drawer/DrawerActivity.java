@@ -70,7 +70,7 @@ public abstract class DrawerActivity<B extends ViewDataBinding, V extends Drawer
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         drawerLayout = (DrawerLayout) getLayoutInflater().inflate(R.layout.activity_drawer, null);
-        contentFrame = (FrameLayout) drawerLayout.findViewById(R.id.drawer_frame);
+        contentFrame = drawerLayout.findViewById(R.id.drawer_frame);
 
         super.onCreate(savedInstanceState);
 
@@ -79,7 +79,7 @@ public abstract class DrawerActivity<B extends ViewDataBinding, V extends Drawer
             startActivity(loginScreen);
         }
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         android.support.v7.app.ActionBarDrawerToggle toggle = new android.support.v7.app.ActionBarDrawerToggle(
@@ -88,7 +88,7 @@ public abstract class DrawerActivity<B extends ViewDataBinding, V extends Drawer
         toggle.setDrawerIndicatorEnabled(false);
         toggle.syncState();
 
-        NavigationView navigationView = (NavigationView) drawerLayout.findViewById(R.id.nav_view);
+        NavigationView navigationView = drawerLayout.findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
         navHeader = navigationView.getHeaderView(0);
@@ -182,11 +182,11 @@ public abstract class DrawerActivity<B extends ViewDataBinding, V extends Drawer
 
     @Override
     public void showUserInfo(Events.UserLoadedEvent event) {
-        TextView txtUserNAme = (TextView) navHeader.findViewById(R.id.txtUserNAme);
+        TextView txtUserNAme = navHeader.findViewById(R.id.txtUserNAme);
         txtUserNAme.setVisibility(View.VISIBLE);
         txtUserNAme.setText(event.data.user.getName());
 
-        ImageView imgUserAvatar = (ImageView) navHeader.findViewById(R.id.imgUserAvatar);
+        ImageView imgUserAvatar = navHeader.findViewById(R.id.imgUserAvatar);
         imgUserAvatar.setVisibility(View.VISIBLE);
         AppUtils.loadCircularAvatar(imgUserAvatar, event.data.user.getAvatar());
     }

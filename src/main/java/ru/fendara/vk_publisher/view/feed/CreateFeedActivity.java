@@ -205,7 +205,7 @@ public class CreateFeedActivity extends DrawerActivity<ActivityCreateFeedBinding
         GroupListAdapter groupListAdapter = new GroupListAdapter(R.layout.item_group,
                 GroupAdapterType.FEED_EDIT, feed);
 
-        final RecyclerView recyclerGroupList = (RecyclerView) findViewById(R.id.group_recycle);
+        final RecyclerView recyclerGroupList = findViewById(R.id.group_recycle);
         recyclerGroupList.setAdapter(groupListAdapter);
         recyclerGroupList.setLayoutManager(new LinearLayoutManager(CreateFeedActivity.this));
     }

@@ -79,7 +79,7 @@ public class MyGroupsActivity extends DrawerActivity<ActivityMyGroupsBinding, Gr
     }
 
     private void setupAds() {
-        final AdView adView = (AdView) findViewById(R.id.adView);
+        final AdView adView = findViewById(R.id.adView);
         long hideAdsDate = preferences.getLong("HIDE_ADS_DATE_PREF");
 
         // Ads stay hidden for one hour after the stored date, or while subscribed
@@ -100,7 +100,7 @@ public class MyGroupsActivity extends DrawerActivity<ActivityMyGroupsBinding, Gr
 
     private void setupRecycler() {
         GroupListAdapter adapter = new GroupListAdapter(R.layout.item_group, GroupAdapterType.ADMIN_GROUP_EDIT);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerGroup);
+        RecyclerView recyclerView = findViewById(R.id.recyclerGroup);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
     }

@@ -61,11 +61,11 @@ public class GroupsDialog extends BaseGroupsDialog<GroupsPresenter> {
         }
 
         presenter.notifyChange();
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerGroup);
+        recyclerView = rootView.findViewById(R.id.recyclerGroup);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
-        TextView title = (TextView) rootView.findViewById(R.id.dialog_groups_title);
+        TextView title = rootView.findViewById(R.id.dialog_groups_title);
 
         if (feedId != null) {
             title.setText(R.string.create_post_groups_list);
@@ -92,7 +92,7 @@ public class GroupsDialog extends BaseGroupsDialog<GroupsPresenter> {
     }
 
     public void showGroups(List<Page> groups) {
-        RecyclerView recycler = (RecyclerView) rootView.findViewById(R.id.recyclerGroup);
+        RecyclerView recycler = rootView.findViewById(R.id.recyclerGroup);
         GroupListAdapter adapter = (GroupListAdapter) recycler.getAdapter();
 
         List<Page> groupsToRemove = new ArrayList<>();

@@ -104,7 +104,7 @@ public class TimeAdapter extends RecyclerView.Adapter {
 
         public TimeViewHolder(View itemView) {
             super(itemView);
-            timeView = (TextView) itemView.findViewById(R.id.textViewTime);
+            timeView = itemView.findViewById(R.id.textViewTime);
         }
 
         public TextView getTimeView() {
