@@ -7,13 +7,8 @@ import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
 import io.reactivex.Completable;
-import io.reactivex.functions.Consumer;
-import io.reactivex.functions.Function;
-import io.reactivex.CompletableOnSubscribe;
 import io.reactivex.Observable;
-import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.Single;
-import io.reactivex.SingleOnSubscribe;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -67,7 +62,7 @@ public class PostRepository {
     }
 
     public Single<List<Post>> loadPosts(final PostFilter filter, final boolean isUpdate, final List<SortKey> sortKeys, boolean sharedPreference) {
-        return Single.create((SingleOnSubscribe) emitter -> {
+        return Single.create(emitter -> {
             List<Post> result = new ArrayList<>();
             timber.log.Timber.d("loadPosts");
             int limit = isUpdate ? 500 : 8;
@@ -76,7 +71,7 @@ public class PostRepository {
             if(!AppUtils.isNetworkAvailable(context)) {
                 timber.log.Timber.d("loadPosts offline");
                 EventBus.getDefault().post(new Events.ConnectionEvent());
-                store.loadPosts(limit, isUpdate? newPostsOffset: oldPostsOffset, filter).subscribe((Consumer<List<Post>>) emitter::onSuccess, (Consumer<Throwable>) emitter::onError);
+                store.loadPosts(limit, isUpdate? newPostsOffset: oldPostsOffset, filter).subscribe(emitter::onSuccess, emitter::onError);
 
             } else {
                 if (filter.isGroupType()) {
@@ -136,7 +131,7 @@ public class PostRepository {
     }
 
     public Single<List<Post>> loadFeedPosts(final PostFilter filter, final Boolean forThread, final Integer threadId, final List<SortKey> sortKeys, boolean sharedPreference) {
-        return Single.create((SingleOnSubscribe) emitter -> {
+        return Single.create(emitter -> {
             timber.log.Timber.d("loadFeedPosts threadIdNewsfeedLoading = %s", Thread.currentThread().getId());
             int limit = 3;
             boolean noAds = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext()).
@@ -199,7 +194,7 @@ public class PostRepository {
                 emitter.onSuccess(loadedPosts);
             } else {
                 EventBus.getDefault().post(new Events.ConnectionEvent());
-                store.loadPosts(limit, oldPostsOffset, filter).subscribe((Consumer<List<Post>>) emitter::onSuccess, (Consumer<Throwable>) emitter::onError);
+                store.loadPosts(limit, oldPostsOffset, filter).subscribe(emitter::onSuccess, emitter::onError);
 
             }
         });
@@ -265,12 +260,12 @@ public class PostRepository {
     }
 
     public Single<User> loadCurrentUser() {
-        return Single.create((SingleOnSubscribe) emitter -> {
+        return Single.create(emitter -> {
             try {
                 if(!AppUtils.isNetworkAvailable(context)) {
                     emitter.onSuccess(store.getOwnerUser());
                 } else {
-                    vkLinkParser.getCurrentUser().map((Function<User, User>) user -> {
+                    vkLinkParser.getCurrentUser().map(user -> {
                         this.store.setOwnerUser(user);
                         return user;
                     }).subscribe(new SingleResultObserver<User>() {
@@ -292,7 +287,7 @@ public class PostRepository {
     }
 
     public Single<List<Page>> loadSavedPages() {
-        return Single.create((SingleOnSubscribe) emitter -> {
+        return Single.create(emitter -> {
                     List<Page> savedPages = store.getSavedAdminPages();
                     emitter.onSuccess(savedPages);
                 }
@@ -300,7 +295,7 @@ public class PostRepository {
     }
 
     public Single<List<Page>> loadPages(boolean onlySavedForDefaultNews) {
-        return Single.create((SingleOnSubscribe) emitter -> {
+        return Single.create(emitter -> {
             if(!AppUtils.isNetworkAvailable(context)) {
                 final List<Page> pages = (onlySavedForDefaultNews)? store.getSavedAdminPages(): store.getAdminPages();
                 if(pages.size() > 0) {
@@ -310,7 +305,7 @@ public class PostRepository {
                 }
             } else {
                 vkLinkParser.getUserGroups()
-                        .map((Function<List<Page>, List<Page>>) loadedPages -> {
+                        .map(loadedPages -> {
                             List<Page> filteredPages = new ArrayList<>();
                             for(Page page: loadedPages) {
                                 if(emitter.isDisposed())
@@ -339,18 +334,18 @@ public class PostRepository {
                                 filteredPages.clear();
                             }
                             return filteredPages;
-                        }).subscribe((Consumer<List<Page>>) emitter::onSuccess, (Consumer<Throwable>) emitter::onError);
+                        }).subscribe(emitter::onSuccess, emitter::onError);
             }
         });
     }
 
     public Completable markPagesAsAdmin(boolean decisionFilter) {
-        return Completable.create((CompletableOnSubscribe) emitter -> {
+        return Completable.create(emitter -> {
             if(!AppUtils.isNetworkAvailable(context)) {
                 emitter.onError(new ConnectException());
             } else {
                 vkLinkParser.getUserGroups()
-                        .map((Function<List<Page>, List<Page>>) loadedPages -> {
+                        .map(loadedPages -> {
                             for(Page page: loadedPages) {
                                 if(emitter.isDisposed())
                                     break;
@@ -358,23 +353,23 @@ public class PostRepository {
                                 page.setUserIsAdmin(true);
                             }
                             return loadedPages;
-                        }).subscribe((Consumer<List<Page>>) pages -> {
+                        }).subscribe(pages -> {
                             store.replacePages(pages);
                             emitter.onComplete();
-                        }, (Consumer<Throwable>) emitter::onError);
+                        }, emitter::onError);
             }
         });
     }
 
     public Single<List<Feed>> loadFeeds() {
-        return Single.create((SingleOnSubscribe) emitter -> {
+        return Single.create(emitter -> {
             List<Feed> feeds = store.getAllFeeds();
             emitter.onSuccess(feeds);
         });
     }
 
     public Completable removeFromCategory(Page page) {
-        return Completable.create((CompletableOnSubscribe) emitter -> {
+        return Completable.create(emitter -> {
             try {
                 store.toggleSaved(page);
             } catch (Exception e) {
@@ -386,7 +381,7 @@ public class PostRepository {
     }
 
     public Single<List<Page>> searchPages(String query, int limitCount, int page, Integer threadId, GroupsTab tab) {
-        return Single.create((SingleOnSubscribe) emitter -> {
+        return Single.create(emitter -> {
             String search = query;
             if(!AppUtils.isNetworkAvailable(context)) {
                 emitter.onError(new ConnectException());
@@ -395,21 +390,21 @@ public class PostRepository {
                     search = VkDataSource.normalizeScreenName(search);
                 if(tab != GroupsTab.GROUPS || search.split(" ").length > 1) {
                     vkLinkParser.searchPages(search, limitCount, page, tab)
-                            .map((Function<List<Page>, List<Page>>) loadedPages -> mergePages(threadId, emitter.isDisposed(), loadedPages, null))
-                            .subscribe((Consumer<List<Page>>) emitter::onSuccess, (Consumer<Throwable>) emitter::onError);
+                            .map(loadedPages -> mergePages(threadId, emitter.isDisposed(), loadedPages, null))
+                            .subscribe(emitter::onSuccess, emitter::onError);
                 } else {
                     if(VkDataSource.isNumeric(search)) {
                         vkLinkParser.searchGroupById(search, tab)
-                                .map((Function<List<Page>, List<Page>>) loadedPages -> mergePages(threadId, emitter.isDisposed(), loadedPages, null))
-                                .subscribe((Consumer<List<Page>>) emitter::onSuccess, (Consumer<Throwable>) emitter::onError);
+                                .map(loadedPages -> mergePages(threadId, emitter.isDisposed(), loadedPages, null))
+                                .subscribe(emitter::onSuccess, emitter::onError);
                     } else {
                         List<Page> exactPages = null;
                         if(VkDataSource.isAlphanumeric(search))
                             exactPages = vkLinkParser.searchGroupById(search, tab).blockingGet();
                         final List<Page> finalExactPages = exactPages;
                         vkLinkParser.searchPages(search, limitCount, page, tab)
-                            .map((Function<List<Page>, List<Page>>) loadedPages -> mergePages(threadId, emitter.isDisposed(), loadedPages, finalExactPages))
-                            .subscribe((Consumer<List<Page>>) emitter::onSuccess, (Consumer<Throwable>) emitter::onError);
+                            .map(loadedPages -> mergePages(threadId, emitter.isDisposed(), loadedPages, finalExactPages))
+                            .subscribe(emitter::onSuccess, emitter::onError);
 
                     }
                 }
@@ -438,7 +433,7 @@ public class PostRepository {
     }
 
     public Completable saveFeed(Feed feed) {
-        return Completable.create((CompletableOnSubscribe) emitter -> {
+        return Completable.create(emitter -> {
             store.saveFeed(feed);
             emitter.onComplete();
         });
@@ -452,14 +447,14 @@ public class PostRepository {
     }
 
     public Completable deleteFeed(int id) {
-        return Completable.create((CompletableOnSubscribe) emitter -> {
+        return Completable.create(emitter -> {
             store.deleteFeed(id);
             emitter.onComplete();
         });
     }
 
     public Single<List<Page>> loadPagesById(Integer threadId) {
-        return Single.create((SingleOnSubscribe) emitter -> {
+        return Single.create(emitter -> {
             List<Page> filteredPages = store.getFeedPages(threadId);
             emitter.onSuccess(filteredPages);
         });
@@ -470,7 +465,7 @@ public class PostRepository {
     }
 
     public Single<Post> publishPosts(final List<Post> posts, final PostFilter filter, final TextOverlay overlay) {
-        return Single.create((SingleOnSubscribe) emitter -> {
+        return Single.create(emitter -> {
             try {
                 if(!AppUtils.isNetworkAvailable(context)) {
                     emitter.onError(new ConnectException());
@@ -494,7 +489,7 @@ public class PostRepository {
                                 this.store.savePost(post);
                                 return post;
                             })
-                            .subscribe((Consumer<Post>) createdPost -> {
+                            .subscribe(createdPost -> {
                                 if(createdPost == null)
                                     emitter.onError(new Exception());
                                 if(createdPost.getOriginalPost() != null) {
@@ -505,7 +500,7 @@ public class PostRepository {
                                 if(createdPost.hasGroup()) {
                                     notifier.syncPageGroup(createdPost.getPage());
                                 }
-                            }, (Consumer<Throwable>) throwable -> {
+                            }, throwable -> {
                                 for(Post post: posts) {
                                     if(post.getVkId() == 0) {
                                         store.deletePost(post);
@@ -524,7 +519,7 @@ public class PostRepository {
     }
 
     public Single<Post> updatePost(final Post originalPost, final List<Post> posts, final PostFilter filter) {
-        return Single.create((SingleOnSubscribe) emitter -> {
+        return Single.create(emitter -> {
             try {
                 if(!AppUtils.isNetworkAvailable(context)) {
                     emitter.onError(new ConnectException());
@@ -538,7 +533,7 @@ public class PostRepository {
                                         store.savePost(post);
                                         return post;
                                     })
-                                    .subscribe((Consumer<Post>) createdPost -> {
+                                    .subscribe(createdPost -> {
                                         if(createdPost == null)
                                             emitter.onError(new Exception());
                                         if(createdPost.getOriginalPost() != null) {
@@ -546,7 +541,7 @@ public class PostRepository {
                                             EventBus.getDefault().postSticky(new Events.PostSavingCompletedEvent(createdPost.getOriginalPost(), createdPost, true));
                                         }
                                         emitter.onSuccess(createdPost);
-                                    }, (Consumer<Throwable>) emitter::onError);
+                                    }, emitter::onError);
 
                 }
             } catch (final Exception e) {
@@ -556,7 +551,7 @@ public class PostRepository {
     }
 
     public Observable<List<Post>> loadPostsForDate(final Integer groupId, final boolean onlyOwner, final Calendar startDate) {
-        return Observable.create((ObservableOnSubscribe) emitter -> {
+        return Observable.create(emitter -> {
             List<Post> result = new ArrayList<>();
             List<Integer> pageIds = new ArrayList<>();
             if(groupId == null) {
@@ -578,7 +573,7 @@ public class PostRepository {
     }
 
     public Observable<List<Post>> loadRemotePostsForCalendar(final Integer pageId, final boolean onlyOwner, final Calendar startDate, boolean sharedPreference) {
-        return Observable.create((ObservableOnSubscribe) emitter -> {
+        return Observable.create(emitter -> {
             timber.log.Timber.d("getRemotePostsForCalendar started");
             if(AppUtils.isNetworkAvailable(context)) {
                 List<Post> result = new ArrayList<>();
@@ -634,7 +629,7 @@ public class PostRepository {
     }
 
     public Completable removePost(final Post post) {
-        return Completable.create((CompletableOnSubscribe) (emitter) -> {
+        return Completable.create((emitter) -> {
             if(!AppUtils.isNetworkAvailable(context)) {
                 emitter.onError(new ConnectException());
                 emitter.onComplete();
@@ -653,21 +648,21 @@ public class PostRepository {
     }
 
     public Single<List<Signature>> loadSignatures() {
-        return Single.create((SingleOnSubscribe) emitter -> {
+        return Single.create(emitter -> {
             final List<Signature> signatures = store.getSignatures();
             emitter.onSuccess(signatures);
         });
     }
 
     public Completable saveDefaultSignature(final String sign) {
-        return Completable.create((CompletableOnSubscribe) emitter -> {
+        return Completable.create(emitter -> {
             store.addSignature(sign);
             emitter.onComplete();
         });
     }
 
     public Completable saveSignature(Signature signature) {
-        return Completable.create((CompletableOnSubscribe) emitter -> {
+        return Completable.create(emitter -> {
             store.deleteSignature(signature);
             emitter.onComplete();
         });
@@ -747,7 +742,7 @@ public class PostRepository {
     }
 
     public Completable synchroniseDatabase() {
-        return Completable.create((CompletableOnSubscribe) (emitter) -> {
+        return Completable.create((emitter) -> {
             timber.log.Timber.d("synchroniseDatabase started");
                 if(AppUtils.isNetworkAvailable(context)) {
                 List<Post> queuedPosts;
@@ -784,7 +779,7 @@ public class PostRepository {
     }
 
     public Single<List<Post>> loadPostsByDate(final Integer groupId, final Calendar calendar) {
-        return Single.create((SingleOnSubscribe) emitter -> {
+        return Single.create(emitter -> {
             final List<Post> result = store.getPostsForDay(groupId, calendar);
             emitter.onSuccess(result);
         });

@@ -2,7 +2,6 @@ package ru.fendara.vk_publisher.cache;
 
 import android.content.Context;
 
-import io.reactivex.CompletableOnSubscribe;
 
 import ru.fendara.vk_publisher.utils.AppUtils;
 
@@ -24,7 +23,7 @@ public class RemoteConfigManager {
     }
 
     public void fetchRemoteConfig() {
-            io.reactivex.Completable.create((CompletableOnSubscribe) subscriber -> {
+            io.reactivex.Completable.create(subscriber -> {
                 if (AppUtils.isGooglePlayServicesAvailable(context)) {
                 long cacheTime = 3600l;
                 if (remoteConfig.getInfo().getConfigSettings().isDeveloperModeEnabled()) {

@@ -31,9 +31,7 @@ import com.vk.sdk.api.photo.VKUploadImage;
 import com.vk.sdk.util.VKStringJoiner;
 
 import io.reactivex.Observable;
-import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.Single;
-import io.reactivex.SingleOnSubscribe;
 import io.realm.RealmList;
 
 import java.io.BufferedInputStream;
@@ -106,7 +104,7 @@ public class VkDataSource {
             boolean isGroup,
             final boolean onlyOwner
     ) {
-        return Single.create((SingleOnSubscribe<List<Post>>) emitter -> {
+        return Single.create(emitter -> {
             int ownerUserId = isGroup ? ownerId * (-1) : ownerId;
             VKRequest getPosts =
                     com.vk.sdk.api.VKApi
@@ -212,7 +210,7 @@ public class VkDataSource {
             boolean isGroup,
             final boolean onlyOwner
     ) {
-        return Single.create((SingleOnSubscribe<PostCollection>) emitter -> {
+        return Single.create(emitter -> {
             int groupUserId = isGroup ? groupId * (-1) : groupId;
             VKRequest getPosts = com.vk.sdk.api.VKApi.wall()
                             .get(VKParameters.from(
@@ -321,7 +319,7 @@ public class VkDataSource {
      * @return an Observable wrapping a User object
      */
     private Single<User> getUserInfo(final Integer userId) {
-        return Single.create((SingleOnSubscribe<User>) emitter -> {
+        return Single.create(emitter -> {
             VKRequest vkRequest;
             if (userId == null) {
                 vkRequest = new VKRequest("users.get", VKParameters.from("fields", "photo_max, followers_count"));
@@ -377,7 +375,7 @@ public class VkDataSource {
     }
 
     Single<List<Page>> getUserGroups(){
-        return Single.create((SingleOnSubscribe<List<Page>>) emitter -> {
+        return Single.create(emitter -> {
             VKRequest getUserGroups =
                     com.vk.sdk.api.VKApi
                             .groups()
@@ -469,7 +467,7 @@ public class VkDataSource {
     }
 
     Single<List<Page>> searchPages(String query, int offset, int count, GroupsPresenter.GroupsTab mode) {
-        return Single.create((SingleOnSubscribe<List<Page>>) emitter -> {
+        return Single.create(emitter -> {
             VKRequest search = new VKRequest("");
             if (mode == GroupsPresenter.GroupsTab.MY_GROUPS) {
                 search = com.vk.sdk.api.VKApi
@@ -536,7 +534,7 @@ public class VkDataSource {
     }
 
     public Single<List<Page>> searchGroupById(String query, GroupsPresenter.GroupsTab mode) {
-        return Single.create((SingleOnSubscribe<List<Page>>) emitter -> {
+        return Single.create(emitter -> {
             List<Page> result = new ArrayList<>();
             boolean[] hasResult = {false};
             VKError[] requestError = new VKError[1];
@@ -872,7 +870,7 @@ public class VkDataSource {
     }
 
     Observable<Post> createPost(Post post) {
-        return Observable.create((ObservableOnSubscribe<Post>) poster -> {
+        return Observable.create(poster -> {
             int postIsMarkedAsAds = (post.isMarkedAsAds()) ? 1 : 0;
             String ownerId = post.hasUser() ?
                     String.valueOf(post.getUser().getId()) :
@@ -964,7 +962,7 @@ public class VkDataSource {
     }
 
     public Observable<Post> repostPost(Post post, Post repost) {
-        return Observable.create((ObservableOnSubscribe<Post>) poster -> {
+        return Observable.create(poster -> {
             int postIsMarkedAsAds = (repost.isMarkedAsAds()) ? 1 : 0;
             String object = "wall" + ((post.hasGroup()) ?
                             String.valueOf(post.getPage().getId() * -1) :
@@ -1022,7 +1020,7 @@ public class VkDataSource {
     }
 
     Single<Integer> deletePost(Post post) {
-        return Single.create((SingleOnSubscribe<Integer>) poster -> {
+        return Single.create(poster -> {
             String ownerId = post
                     .hasGroup() ? String.valueOf(post.getPage().getId() * (-1)) : String.valueOf(post.getOwnerId());
             VKRequest request = com.vk.sdk.api.VKApi.wall()
@@ -1066,7 +1064,7 @@ public class VkDataSource {
     }
 
     Observable<Post> uploadPhotos(Post post, TextOverlay textOverlay) {
-        return Observable.create((ObservableOnSubscribe<Post>) poster -> {
+        return Observable.create(poster -> {
             boolean[] isAllLoaded = {false};
 
             List<Photo> photosToUpload = new ArrayList<>();
@@ -1267,7 +1265,7 @@ public class VkDataSource {
     }
 
     Single<List<Post>> getPostponedPosts(final Integer owner) {
-        return Single.create((SingleOnSubscribe<List<Post>>) emitter -> {
+        return Single.create(emitter -> {
             VKRequest getPosts = com.vk.sdk.api.VKApi
                     .wall()
                     .get(VKParameters.from(

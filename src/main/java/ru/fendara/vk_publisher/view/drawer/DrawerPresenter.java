@@ -1,6 +1,5 @@
 package ru.fendara.vk_publisher.view.drawer;
 
-import io.reactivex.functions.Function;
 import io.reactivex.Observable;
 
 import java.util.List;
@@ -38,7 +37,7 @@ public abstract class DrawerPresenter<V extends DrawerView> extends RxPresenter<
                         emitter.onError(new Exception());
                     }
                 }),
-                userRepository.loadSavedPages().map((Function<List<Page>, Integer>) pages -> pages.size()).toObservable(),
+                userRepository.loadSavedPages().map(pages -> pages.size()).toObservable(),
                 Observable.fromCallable(userCache::checkSubscription),
                 (user, pagesCount, subscribed) -> new UserData(user, (int) pagesCount, (boolean) subscribed));
         subscribe(userInfo, new ObserverCallback<UserData>() {
