@@ -94,7 +94,7 @@ public class WaterMarkAdapter extends RecyclerView.Adapter {
                             if (f.exists())
                                 f.delete();
 
-                            App.getInstance().getComponent().getPostRepository().savePost(watermarks.get(position));
+                            App.getInstance().getComponent().getPostRepository().deleteSettings(watermarks.get(position));
                             removeAt(position);
                         });
 

@@ -460,7 +460,7 @@ public class PostRepository {
         });
     }
 
-    public PageCollection getPostRecord(int recordId) {
+    public PageCollection getFeedPreference(int recordId) {
         return store.getFeedPreference(recordId);
     }
 
@@ -643,7 +643,7 @@ public class PostRepository {
         });
     }
 
-    public void deleteLocalPost(Post post) {
+    public void linkRepostedPosts(Post post) {
         store.linkRepostedPosts(post);
     }
 
@@ -668,7 +668,7 @@ public class PostRepository {
         });
     }
 
-    public TextOverlay getPostById(int postSettingsId) {
+    public TextOverlay getSettingsById(int postSettingsId) {
         return store.getSettingsById(postSettingsId);
     }
 
@@ -709,11 +709,11 @@ public class PostRepository {
         return watermarkFile.getAbsolutePath();
     }
 
-    public List<TextOverlay> getDraftPosts() {
+    public List<TextOverlay> getAllSettings() {
         return store.getAllSettings();
     }
 
-    public void savePost(TextOverlay textOverlay) {
+    public void deleteSettings(TextOverlay textOverlay) {
         store.deleteSettings(textOverlay);
     }
 

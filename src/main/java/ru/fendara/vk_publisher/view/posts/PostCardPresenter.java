@@ -386,7 +386,7 @@ public class PostCardPresenter extends RxPresenter<PostView> {
     }
 
     public void updatePost(Post post) {
-        repository.deleteLocalPost(post);
+        repository.linkRepostedPosts(post);
         this.post = post;
     }
 

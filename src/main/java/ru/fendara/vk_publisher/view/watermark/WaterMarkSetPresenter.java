@@ -19,7 +19,7 @@ public class WaterMarkSetPresenter extends BasePresenter<ErrorView> {
 
     // PostRepository.getPostById reads an overlay by its id (a new one for an unknown id)
     public TextOverlay loadWatermark(int id) {
-        return repository.getPostById(id);
+        return repository.getSettingsById(id);
     }
 
     // a watermark needs an image: a new bitmap or the file it already has
@@ -31,11 +31,10 @@ public class WaterMarkSetPresenter extends BasePresenter<ErrorView> {
         return true;
     }
 
-    // PostRepository.savePost(TextOverlay) deletes the overlay
     public void deleteWatermark(TextOverlay overlay) {
         if (!TextUtils.isEmpty(overlay.getCaption())) {
             new File(overlay.getCaption()).delete();
         }
-        repository.savePost(overlay);
+        repository.deleteSettings(overlay);
     }
 }

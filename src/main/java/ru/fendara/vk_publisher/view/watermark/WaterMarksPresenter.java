@@ -16,6 +16,6 @@ public class WaterMarksPresenter extends BasePresenter<ErrorView> {
 
     // PostRepository.getDraftPosts lists the saved overlays
     public List<TextOverlay> getWatermarks() {
-        return repository.getDraftPosts();
+        return repository.getAllSettings();
     }
 }

@@ -64,8 +64,8 @@ public class WaterMarksActivityTest {
     public void setUp() {
         play = SignedIn.start();
         repository = App.getInstance().getComponent().getPostRepository();
-        for (TextOverlay overlay : repository.getDraftPosts()) {
-            repository.savePost(overlay);
+        for (TextOverlay overlay : repository.getAllSettings()) {
+            repository.deleteSettings(overlay);
         }
     }
 
@@ -110,7 +110,7 @@ public class WaterMarksActivityTest {
         WaterMarksActivity list = screen.setup().get();
         makeTextWatermark(list, "(c) Ivan");
 
-        List<TextOverlay> saved = repository.getDraftPosts();
+        List<TextOverlay> saved = repository.getAllSettings();
         assertEquals(1, saved.size());
         assertEquals("(c) Ivan", saved.get(0).getText());
         assertNotNull(BitmapFactory.decodeFile(saved.get(0).getCaption()));

@@ -113,7 +113,7 @@ public class CreatePostPresenter extends RxPresenter<CreatePostView> {
   }
 
   public void loadTargets() {
-    PageCollection pageCollection = repository.getPostRecord(postFilter.getFeedId());
+    PageCollection pageCollection = repository.getFeedPreference(postFilter.getFeedId());
 
     if (mode != PostAction.REPOST) {
       postponed = pageCollection.isEnabled();
