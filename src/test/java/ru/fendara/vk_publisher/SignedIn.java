@@ -36,6 +36,13 @@ public final class SignedIn {
         return play;
     }
 
+    /** The test's own purchase, seen the way the app sees it: on its next start (with a new, empty store). */
+    public static void becomePro(InAppBillingService play) {
+        play.addPurchase(RuntimeEnvironment.getApplication().getPackageName(), "subscription_month", "subs");
+        App.getInstance().onCreate();
+        settle();
+    }
+
     /** A fresh default event bus, as in a new process. */
     public static void newEventBus() throws ReflectiveOperationException {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");

@@ -69,11 +69,8 @@ public class WaterMarksActivityTest {
         }
     }
 
-    // the test's own purchase, seen the way the app sees it: on its next start
     private void becomePro() {
-        play.addPurchase(RuntimeEnvironment.getApplication().getPackageName(), "subscription_month", "subs");
-        App.getInstance().onCreate();
-        SignedIn.settle();
+        SignedIn.becomePro(play);
         repository = App.getInstance().getComponent().getPostRepository();
     }
 

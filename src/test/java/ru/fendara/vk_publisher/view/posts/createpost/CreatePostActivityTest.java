@@ -220,9 +220,7 @@ public class CreatePostActivityTest {
 
     @Test
     public void chosenDestinationLeavesThePickerWithPro() {
-        play.addPurchase(RuntimeEnvironment.getApplication().getPackageName(), "subscription_month", "subs");
-        App.getInstance().onCreate(); // the app sees a purchase on its next start, with a new store
-        SignedIn.settle();
+        SignedIn.becomePro(play);
         App.getInstance().getComponent().getPostRepository().markPagesAsAdmin(true).blockingAwait();
         CreatePostActivity screen = openFromDashboard();
         CreatePostBinding binding = DataBindingUtil.findBinding(screen.findViewById(R.id.okButton));
