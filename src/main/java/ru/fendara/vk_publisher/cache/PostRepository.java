@@ -19,8 +19,10 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -209,7 +211,7 @@ public class PostRepository {
             return;
         if(sortKeys.size() == 1 && sortKeys.contains(SortKey.FILTER_ONLY_OWNER))
             return;
-        List<Post> filteredPosts = new ArrayList<>();
+        Set<Post> filteredPosts = new LinkedHashSet<>();
         for(Post post: posts) {
             for(SortKey sortKey: sortKeys) {
                 switch (sortKey) {
@@ -770,6 +772,8 @@ public class PostRepository {
                 }
                 timber.log.Timber.d("synchroniseDatabase completed");
                 emitter.onComplete();
+            } else {
+                emitter.onError(new ConnectException());
             }
         });
     }

@@ -2,8 +2,17 @@ package ru.fendara.vk_publisher.cache;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+
+import io.reactivex.observers.TestObserver;
+import io.reactivex.schedulers.Schedulers;
+
+import java.net.ConnectException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
@@ -17,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import ru.fendara.vk_publisher.App;
 import ru.fendara.vk_publisher.SignedIn;
 import ru.fendara.vk_publisher.custom.SortKey;
+import ru.fendara.vk_publisher.model.FeedType;
 import ru.fendara.vk_publisher.model.Page;
 import ru.fendara.vk_publisher.model.Post;
 import ru.fendara.vk_publisher.model.PostFilter;
@@ -54,6 +64,28 @@ public class PostRepositoryTest {
         for (Post post : posts) {
             assertTrue(post.hasPhotos());
         }
+
+        // a post with a photo and a GIF shows once when both filters are chosen
+        Post both = newPost(new Page(101, true), "photo and gif", new Date());
+        both.setGallery(posts.get(0).getGallery());
+        repository.resetOffset(FeedType.GROUP);
+        both.setGifs(repository.loadPosts(PostFilter.createGroupPostFilter(new Page(103, false)), false,
+                Collections.singletonList(SortKey.FILTER_WITH_GIFS), true).blockingGet().get(0).getGifs());
+        TestObserver<Post> published = repository.publishPosts(Collections.singletonList(both),
+                PostFilter.createGroupPostFilter(group), null).subscribeOn(Schedulers.io()).test();
+        SignedIn.settle(); // the photo's upload answers on the main thread
+        published.assertValueCount(1);
+        repository.resetOffset(FeedType.GROUP);
+        posts = repository.loadPosts(PostFilter.createGroupPostFilter(group), false,
+                Arrays.asList(SortKey.FILTER_WITH_IMAGES, SortKey.FILTER_WITH_GIFS), true).blockingGet();
+        assertEquals(1, posts.stream().filter(post -> "photo and gif".equals(post.getBody())).count());
+    }
+
+    @Test
+    public void synchronisationOfflineEndsWithAConnectionError() {
+        ConnectivityManager manager = (ConnectivityManager) App.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(null);
+        repository.synchroniseDatabase().test().assertError(ConnectException.class);
     }
 
     @Test
