@@ -48,6 +48,9 @@ public class ScheduleItem$$Parcelable
             parcel .writeInt(identity);
         } else {
             parcel .writeInt(identitySet .put(scheduleItem));
+            parcel .writeInt(scheduleItem.getId());
+            parcel .writeList(scheduleItem.getDaysOfWeek());
+            parcel .writeList(scheduleItem.getSchedule());
         }
     }
 
@@ -74,6 +77,9 @@ public class ScheduleItem$$Parcelable
             scheduleItem = new ScheduleItem();
             identitySet .put(reservedIdentity, scheduleItem);
             identitySet .put(identity, scheduleItem);
+            scheduleItem.setId(parcel .readInt());
+            parcel .readList(scheduleItem.getDaysOfWeek(), ScheduleItem.class.getClassLoader());
+            parcel .readList(scheduleItem.getSchedule(), ScheduleItem.class.getClassLoader());
         }
         return scheduleItem;
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 
@@ -39,6 +40,21 @@ public class PostParcelTest {
         assertEquals("u1280", copy.getGallery().get(0).getUrl1280());
         assertEquals("Song", copy.getAudios().get(0).getTitle());
         assertEquals(new Date(1000L), copy.getDate());
+    }
+
+    @Test
+    public void scheduleItemSurvivesParcel() {
+        ScheduleItem item = new ScheduleItem(Arrays.asList(1, 3), Collections.singletonList(new Date(3600000L)));
+        item.setId(4);
+
+        Parcel parcel = Parcel.obtain();
+        parcel.writeParcelable(Parcels.wrap(item), 0);
+        parcel.setDataPosition(0);
+        ScheduleItem copy = Parcels.unwrap(parcel.readParcelable(ScheduleItem.class.getClassLoader()));
+
+        assertEquals(4, copy.getId());
+        assertEquals(Arrays.asList(1, 3), copy.getDaysOfWeek());
+        assertEquals(Collections.singletonList(new Date(3600000L)), copy.getSchedule());
     }
 
     @Test
