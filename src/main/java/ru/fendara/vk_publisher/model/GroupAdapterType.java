@@ -29,6 +29,9 @@ public enum GroupAdapterType {
             case FEED_EDIT:
                 result = appContext.getString(R.string.group_adapter_type_feed_edit);
                 break;
+            case CREATE_POST_DESTINATION:
+                result = appContext.getString(R.string.create_post_select_destination);
+                break;
             default:
                 throw new IllegalArgumentException();
         }
