@@ -25,6 +25,19 @@ public final class DrawerActivity_MembersInjector<
 
   private Provider<AnalyticsTracker> imageLoaderProvider;
 
+  public DrawerActivity_MembersInjector(
+      Provider<V> presenterProvider,
+      Provider<PreferenceStore> preferencesProvider,
+      Provider<VkSessionManager> sessionProvider,
+      Provider<RemoteConfigManager> analyticsProvider,
+      Provider<AnalyticsTracker> imageLoaderProvider) {
+    this.presenterProvider = presenterProvider;
+    this.preferencesProvider = preferencesProvider;
+    this.sessionProvider = sessionProvider;
+    this.analyticsProvider = analyticsProvider;
+    this.imageLoaderProvider = imageLoaderProvider;
+  }
+
   @Override
   public void injectMembers(DrawerActivity<B, V> instance) {
     if (instance == null) {
